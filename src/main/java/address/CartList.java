@@ -1,0 +1,13 @@
+package address;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Untyped items list, created empty so it is never null.
+ */
+public class CartList implements Serializable
+{
+	public List items = new ArrayList();
+}

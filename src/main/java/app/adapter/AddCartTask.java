@@ -1,0 +1,45 @@
+package app.adapter;
+
+class AddCartTask implements Runnable {
+  final GoodsCartAdapter adapter;
+  private final GoodsCartAdapter.GoodsViewHolder holder;
+  private final String quantity;
+
+  AddCartTask(GoodsCartAdapter goodsCartAdapter, GoodsCartAdapter.GoodsViewHolder paramGoodsViewHolder, String paramString)
+  {
+    adapter = goodsCartAdapter;
+    holder = paramGoodsViewHolder;
+    quantity = paramString;
+  }
+
+  /**
+   * A negative quantity marks a removal, which picks which success or failure message is sent. Any
+   * exception, including a network failure, is sent as 4098.
+   */
+  public void run()
+  {
+    try
+    {
+      Boolean success = Boolean.valueOf(adapter.requestAddCart(holder, quantity, holder.specButton.getText().toString()).booleanValue());
+
+      if (Integer.parseInt(this.quantity) < 0)
+      {
+        if (success.booleanValue()) {
+          adapter.cartHandler.sendEmptyMessage(4100);
+        }
+        else
+          adapter.cartHandler.sendEmptyMessage(4099);
+      }
+      else if (success.booleanValue()) {
+        adapter.cartHandler.sendEmptyMessage(4101);
+      }
+      else
+        adapter.cartHandler.sendEmptyMessage(4097);
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+      adapter.cartHandler.sendEmptyMessage(4098);
+    }
+  }
+}

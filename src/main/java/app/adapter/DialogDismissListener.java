@@ -1,0 +1,25 @@
+package app.adapter;
+
+import android.view.View;
+
+/**
+ * Closes the spec dialog, and does nothing if it is already gone.
+ */
+class DialogDismissListener
+  implements View.OnClickListener
+{
+  final GoodsCartAdapter adapter;
+
+  DialogDismissListener(GoodsCartAdapter paramGoodsCartAdapter)
+  {
+    adapter = paramGoodsCartAdapter;
+  }
+
+  public void onClick(View v)
+  {
+    if ((adapter.specDialog != null) && (adapter.specDialog.isShowing()))
+    {
+      adapter.specDialog.dismiss();
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package app.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import java.util.ArrayList;
+
+// 以碎片列表为数据源的分页适配器。
+public class FragmentListAdapter extends android.support.v4.app.ag_2 {
+    ArrayList fragments;
+
+    public FragmentListAdapter(FragmentManager fm, ArrayList fragments) {
+        super(fm);
+
+        this.fragments = fragments;
+    }
+
+    @Override
+    public int b() {
+        // The list must not be null, since its size is read directly.
+        return fragments.size();
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return (Fragment) fragments.get(position);
+    }
+}

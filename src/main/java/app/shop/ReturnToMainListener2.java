@@ -1,0 +1,25 @@
+package app.shop;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.veldaza.android.activity.MainActivity;
+
+/**
+ * Same action as ReturnToMainListener, used for the pay button inside the cart popup.
+ */
+class ReturnToMainListener2 implements View.OnClickListener {
+	final GoodsMessageHandler handler;
+
+	ReturnToMainListener2(GoodsMessageHandler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent mainIntent = new Intent(handler.fragment.q(), MainActivity.class);
+		handler.fragment.a(mainIntent);
+		MainActivity.carRadio.setChecked(true);
+		handler.fragment.q().finish();
+	}
+}

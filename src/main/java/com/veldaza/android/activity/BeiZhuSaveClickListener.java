@@ -1,0 +1,33 @@
+package com.veldaza.android.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Validates the remark text and hands it back to the caller that started this screen for a result.
+ */
+class BeiZhuSaveClickListener implements View.OnClickListener {
+	final BeiZhuActivity activity;
+
+	BeiZhuSaveClickListener(BeiZhuActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View view) {
+		// Trimmed first, so input made only of spaces counts as empty.
+		String str = activity.remarkEdit.getText().toString().trim();
+	      if(CommonUtils.StringUtils.isEmpty(str)) {
+	         Toast.makeText(activity, "您还没有填写内容", 0).show();
+	      } else if(str.length() > 30) {
+	         Toast.makeText(activity, "备注过长(最多30字)", 0).show();
+	      } else {
+	         Intent intent = new Intent(activity, OrderPreActivity.class);
+	         intent.putExtra("beizhuinfo", str);
+	         // The caller must check for result code 547 to read the "beizhuinfo" extra.
+	         activity.setResult(547, intent);
+	         activity.finish();
+	      }
+
+	}
+}

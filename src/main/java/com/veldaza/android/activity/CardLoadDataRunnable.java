@@ -1,0 +1,30 @@
+package com.veldaza.android.activity;
+
+import android.os.Message;
+
+class CardLoadDataRunnable implements Runnable {
+
+	final CardActivity activity;
+
+	CardLoadDataRunnable(CardActivity activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+		Message message = new Message();
+
+		try {
+			this.activity.pendingCards = this.activity.fetchCards();
+
+			if (this.activity.pendingCards == null || this.activity.pendingCards.size() <= 0) {
+				this.activity.handler.sendEmptyMessage(8194);
+			} else {
+				message.what = 8193;
+				message.arg1 = this.activity.pendingCards.size();
+				this.activity.handler.sendMessage(message);
+			}
+		} catch (Exception e) {
+			this.activity.handler.sendEmptyMessage(8195);
+		}
+	}
+}

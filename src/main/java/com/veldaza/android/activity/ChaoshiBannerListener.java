@@ -1,0 +1,31 @@
+package com.veldaza.android.activity;
+
+import android.view.View;
+
+import com.veldaza.android.lib.CycleViewPager;
+import com.veldaza.android.util.NavigationClickBinder;
+
+import common.StringUtils;
+import com.veldaza.android.activity.BannerItem;
+
+class ChaoshiBannerListener implements CycleViewPager.BannerClickListener {
+
+	final ChaoshiActivity activity;
+
+	ChaoshiBannerListener(ChaoshiActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onBannerClick(BannerItem advert, int position, View view) {
+		if (this.activity.cycleViewPager.isCycling()) {
+			int cycleIndex = position - 1;
+			if (StringUtils.isEmpty(advert.linkUrl)) {
+				return;
+			}
+
+			NavigationClickBinder.bindNavigationClick(this.activity,
+					advert.typeId, advert.channelId, advert.sourceId,
+					advert.remark, view);
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.veldaza.android.activity;
+
+/**
+ * Fetches one goods page for the current class and page index, off the UI thread.
+ */
+class ChaoshiListLoadGoodsTask implements Runnable {
+
+    final ChaoshiListActivity activity;
+
+    ChaoshiListLoadGoodsTask(ChaoshiListActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void run() {
+        try {
+            java.util.List items = activity.loadGoodsPage(activity.pageIndex, activity.classId);
+            if (items != null && items.size() > 0) {
+                // Page one replaces the list; later pages append.
+                if (activity.pageIndex == 1)
+                    activity.pendingList.clear();
+                activity.pendingList.addAll(items);
+
+                activity.handler.sendEmptyMessage(16385);
+            } else {
+                activity.handler.sendEmptyMessage(16384);
+            }
+        } catch (Exception ex) {
+            activity.handler.sendEmptyMessage(36865);
+        }
+    }
+}

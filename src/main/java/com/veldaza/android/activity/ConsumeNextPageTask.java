@@ -1,0 +1,36 @@
+package com.veldaza.android.activity;
+
+import android.os.Message;
+
+/**
+ * Background load of the next consume page into pendingRecords.
+ */
+class ConsumeNextPageTask implements Runnable {
+
+    final MyConsumeActivity activity;
+
+    ConsumeNextPageTask(MyConsumeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // pageIndex goes up before the fetch and is never rolled back, so a failed or empty
+            // page is skipped next time.
+            activity.pageIndex += 1;
+            Message msg = new Message();
+            activity.pendingRecords = activity.fetchConsumeRecords(activity.memberId, activity.password, activity.pageIndex);
+            if (activity.pendingRecords != null && activity.pendingRecords.size() > 0) {
+                msg.arg1 = activity.pendingRecords.size();
+                msg.arg2 = activity.pendingRecords.size();
+                msg.what = 4097;
+                activity.handler.sendMessage(msg);
+            } else {
+                activity.handler.sendEmptyMessage(4098);
+            }
+        } catch (Exception e) {
+            activity.handler.sendEmptyMessage(4099);
+        }
+    }
+}

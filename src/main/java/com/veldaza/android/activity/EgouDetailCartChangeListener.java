@@ -1,0 +1,20 @@
+package com.veldaza.android.activity;
+
+/**
+ * Any cart change clears the adapter cache and triggers a 1002 summary refresh; the quantity
+ * passed in is ignored.
+ */
+class EgouDetailCartChangeListener implements CartData.CartListenerHolder.CartSyncListener {
+
+    final EgouDetailActivity activity;
+
+    EgouDetailCartChangeListener(EgouDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+	public void onCartChanged(int cartQuantity) {
+		activity.goodsAdapter.clearCache();
+		activity.handler.sendEmptyMessage(1002);
+	}
+}

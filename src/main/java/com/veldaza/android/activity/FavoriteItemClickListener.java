@@ -1,0 +1,27 @@
+package com.veldaza.android.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Opens the merchant detail for the tapped favorite under the extra keys that screen reads.
+ */
+class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
+
+    final MyFavoriteActivity activity;
+
+    FavoriteItemClickListener(MyFavoriteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View v, int position, long id) {
+        ApiModels.Favorite favorite = activity.favorites.get(position);
+        Intent intent = new Intent(activity, MerchantDetail2Activity.class);
+        intent.putExtra("merchantID", favorite.id);
+        intent.putExtra("Send_Price", favorite.sendPrice);
+        intent.putExtra("StoreName", favorite.name);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package com.veldaza.android.activity;
+
+import android.view.View;
+
+/**
+ * Click handler that opens the cart popup for the store screen.
+ */
+class FlowerStoreRefreshClick implements View.OnClickListener {
+    final FlowerStoreAct store;
+
+    FlowerStoreRefreshClick(FlowerStoreAct store) {
+        this.store = store;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The store activity is passed twice, once as owner and once as context.
+        FlowerStoreAct.showCartPopup(store, store);
+    }
+}

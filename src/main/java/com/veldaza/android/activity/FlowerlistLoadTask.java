@@ -1,0 +1,49 @@
+package com.veldaza.android.activity;
+
+import com.veldaza.android.util.ShopDataLoader;
+
+import java.util.List;
+
+/**
+ * Loads categories on demand, then one page of goods. Results are sent as 16388 (categories),
+ * 16384 (empty), 16385 (page) or 36865 (error).
+ */
+class FlowerlistLoadTask implements Runnable {
+    final FlowerlistActivity activity;
+
+    FlowerlistLoadTask(FlowerlistActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Load the area's categories once if they are not cached yet
+            if (ShopDataLoader.categoryMap == null || ShopDataLoader.categoryMap.get(Integer.valueOf(activity.areaId)) == null
+                    || ((List) ShopDataLoader.categoryMap.get(Integer.valueOf(activity.areaId))).size() == 0) {
+                ShopDataLoader.loadChannelCategories(activity.channelId, activity.areaId);
+            }
+            // Filter tabs are built only once, on the first load where this area has non-empty
+            // categories. firstLoad then blocks repeats.
+            if (!(ShopDataLoader.categoryMap == null || ShopDataLoader.categoryMap.get(Integer.valueOf(activity.areaId)) == null || ((List) ShopDataLoader.categoryMap.get(Integer.valueOf(activity.areaId))).size() <= 0 || !activity.firstLoad)) {
+                activity.handler.sendEmptyMessage(16388);
+                activity.firstLoad = false;
+            }
+            List tempList = FlowerlistActivity.requestGoods(activity, activity.pageIndex, activity.classId);
+            // An empty page is reported as 16384 even past page 1, and pageIndex is not advanced.
+            if (tempList == null || tempList.size() <= 0) {
+                activity.handler.sendEmptyMessage(16384);
+                return;
+            }
+            // Page 1 replaces the list; the list is changed on this background thread before the
+            // UI is notified.
+            if (activity.pageIndex == 1) {
+                activity.goodsList.clear();
+            }
+            activity.goodsList.addAll(tempList);
+            activity.handler.sendEmptyMessage(16385);
+        } catch (Exception e) {
+            activity.handler.sendEmptyMessage(36865);
+        }
+    }
+}

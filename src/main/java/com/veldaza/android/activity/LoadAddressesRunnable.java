@@ -1,0 +1,34 @@
+package com.veldaza.android.activity;
+
+import java.util.List;
+
+class LoadAddressesRunnable implements Runnable{
+		final MyAddrActivity activity;
+		
+		LoadAddressesRunnable(MyAddrActivity activity){
+			this.activity=activity;
+		}
+		
+		@Override
+		public void run() {
+			try {
+				List<Models.Address> addrList = activity.fetchAddressList(activity.page);
+				if (addrList != null && addrList.size() > 0) {
+					if (activity.page == 1) {
+						activity.addressList.clear();
+					}
+					activity.addressList.addAll(addrList);
+					activity.handler.sendEmptyMessage(4096);
+				} else {
+					if (activity.page != 1) {
+						activity.handler.sendEmptyMessage(4099);
+					} else {
+						activity.handler.sendEmptyMessage(4101);
+					}
+				}
+			} catch (Exception e) {
+				activity.handler.sendEmptyMessage(4100);
+			}
+		}
+		
+	}

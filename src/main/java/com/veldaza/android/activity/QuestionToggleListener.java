@@ -1,0 +1,38 @@
+package com.veldaza.android.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.veldaza.android.R;
+
+/**
+ * Shows or hides an answer using one shouldLoad flag on the activity, so that flag is shared by
+ * every row.
+ */
+class QuestionToggleListener implements View.OnClickListener {
+        final QustionActivity.QuestionAdapter adapter;
+
+        private final ImageView arrow;
+
+        private final LinearLayout container;
+
+        QuestionToggleListener(QustionActivity.QuestionAdapter adapter, ImageView istView, LinearLayout call) {
+            this.adapter = adapter;
+            this.arrow = istView;
+            this.container = call;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (adapter.activity.shouldLoad) {
+                arrow.setBackground(adapter.activity.getResources().getDrawable(R.drawable.restaurant_youhui_up));
+                container.setVisibility(View.VISIBLE);
+                adapter.activity.shouldLoad = false;
+            } else {
+                arrow.setBackground(adapter.activity.getResources().getDrawable(R.drawable.restaurant_youhui_down));
+                container.setVisibility(View.GONE);
+                adapter.activity.shouldLoad = true;
+            }
+        }
+    }

@@ -1,0 +1,24 @@
+package com.veldaza.android.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Opens the image picker only when external storage is mounted.
+ */
+class UploadClickListener implements View.OnClickListener {
+    final UploadActivity activity;
+
+    UploadClickListener(UploadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        if (this.activity.isSdCardMounted()) {
+            this.activity.pickImage();
+            return;
+        }
+        Toast.makeText(this.activity, "存储卡已拔出，不能上传图片!", 1).show();
+    }
+}

@@ -1,0 +1,37 @@
+package com.veldaza.android.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Turns upload result codes into toasts: 4097 success, 4098 failure, 4099 network or local error.
+ */
+class UploadHandler extends Handler {
+
+    final UploadActivity activity;
+
+    UploadHandler(UploadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage) {
+        super.handleMessage(paramMessage);
+        switch (paramMessage.what) {
+            default:
+                return;
+            case 4098:
+                Toast.makeText(this.activity, "上传失败!", 1).show();
+                return;
+            // Only success closes the screen; failures keep it open so the user can retry.
+            case 4097:
+                Toast.makeText(this.activity, "审核通过后赠送积分!", 1).show();
+                this.activity.finish();
+                return;
+            case 4099:
+                Toast.makeText(this.activity, "请检查网络连接!", 1).show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.veldaza.android.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Validates the dish form, then uploads on a background thread.
+ */
+class UploadSubmitListener implements View.OnClickListener {
+    final UploadActivity activity;
+
+    UploadSubmitListener(UploadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.activity.dishName = this.activity.dishNameInput.getText()
+                .toString().trim();
+        this.activity.price = this.activity.priceInput.getText().toString()
+                .trim();
+        // Checks run in order and stop at the first failure: image, then name, then price.
+        if ((this.activity.imagePath == null)
+                || (this.activity.imagePath.equals(""))) {
+            Toast.makeText(this.activity, "请选择菜品图片", 1).show();
+        } else if ((this.activity.dishName == null)
+                || (this.activity.dishName.equals(""))) {
+            Toast.makeText(this.activity, "请填写菜品名称", 1).show();
+        } else if (this.activity.dishName.length() > 10) {
+            Toast.makeText(this.activity, "菜品名称过长", 1).show();
+        } else if (((this.activity.price == null) || (this.activity.price
+                .equals("")))
+                || (this.activity.price.length() <= 5)) {
+            new Thread(new UploadFileTask(this)).start();
+        } else {
+            Toast.makeText(this.activity, "价格太高,请输入正确的价格!", 1).show();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.veldaza.android.activity;
+
+import android.os.Message;
+
+/**
+ * Fetches the current page into comments and reports the outcome to the handler.
+ */
+class UserCommentFetchTask implements Runnable {
+    final UserCommentActivity activity;
+
+    UserCommentFetchTask(UserCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Message localMessage = new Message();
+        try {
+            this.activity.fetchComments(activity.userId,
+                    activity.pageIndex, activity.comments, activity.keyword);
+            if ((activity.comments != null)
+                    && (activity.comments.size() > 0)) {
+                localMessage.what = 4097;
+                // The count goes in arg1, where the handler uses it to decide whether more pages
+                // exist.
+                localMessage.arg1 = activity.comments
+                        .size();
+                activity.handler.sendMessage(localMessage);
+                return;
+            }
+            localMessage.what = 4098;
+            activity.handler.sendMessage(localMessage);
+            return;
+        } catch (Exception localException) {
+            localMessage.what = 4099;
+            activity.handler.sendMessage(localMessage);
+        }
+    }
+}

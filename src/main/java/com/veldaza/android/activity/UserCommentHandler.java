@@ -1,0 +1,54 @@
+package com.veldaza.android.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Applies comment page results: 4097 data, 4098 empty, 4099 error.
+ */
+class UserCommentHandler extends Handler {
+    final UserCommentActivity activity;
+
+    UserCommentHandler(UserCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage) {
+        if (paramMessage.what == 4097) {
+            this.activity.hideLoading();
+            // arg1 is the fetched count; 10 or more suggests another page, so the more button is
+            // shown.
+            if (paramMessage.arg1 >= 10) {
+                this.activity.showMoreButton();
+            } else {
+                this.activity.hideMoreButton();
+            }
+            // The first page binds a new adapter; later pages append nextComments to the existing
+            // list.
+            if (this.activity.pageIndex == 1) {
+                this.activity.adapter = this.activity.new CommentAdapter();
+                this.activity.commentList.setAdapter(this.activity.adapter);
+            } else {
+                this.activity.comments
+                        .addAll(this.activity.nextComments);
+                this.activity.adapter.notifyDataSetChanged();
+            }
+            return;
+        }
+        // Empty and error results both hide the more button, ending paging.
+        if (paramMessage.what == 4098) {
+            this.activity.hideLoading();
+            this.activity.hideMoreButton();
+            Toast.makeText(this.activity, "没有找到相关信息!", 0).show();
+            return;
+        }
+        if (paramMessage.what == 4099) {
+            this.activity.hideLoading();
+            this.activity.hideMoreButton();
+            Toast.makeText(this.activity, "查询出错!", 0).show();
+            return;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.veldaza.android.activity;
+
+import android.os.Message;
+
+/**
+ * Advances pageIndex, then fetches that page into nextComments.
+ */
+class UserCommentNextPageTask implements Runnable {
+    final UserCommentActivity activity;
+
+    UserCommentNextPageTask(UserCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        UserCommentActivity localUserCommentActivity = this.activity;
+        // pageIndex goes up even if the fetch fails or is empty, so a later request skips this
+        // page.
+        localUserCommentActivity.pageIndex = (1 + localUserCommentActivity.pageIndex);
+        Message localMessage = new Message();
+        try {
+            this.activity.fetchComments(this.activity.userId,
+                    this.activity.pageIndex, this.activity.nextComments,
+                    this.activity.keyword);
+            if ((this.activity.nextComments != null)
+                    && (this.activity.nextComments.size() > 0)) {
+                localMessage.arg1 = this.activity.nextComments.size();
+                localMessage.what = 4097;
+                this.activity.handler.sendMessage(localMessage);
+                return;
+            }
+            localMessage.what = 4098;
+            this.activity.handler.sendMessage(localMessage);
+            return;
+        } catch (Exception localException) {
+            localMessage.what = 4099;
+            this.activity.handler.sendMessage(localMessage);
+        }
+    }
+}

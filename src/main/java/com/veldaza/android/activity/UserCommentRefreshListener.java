@@ -1,0 +1,21 @@
+package com.veldaza.android.activity;
+
+import android.view.View;
+
+/**
+ * Shows the loading view with its text before starting the reload.
+ */
+class UserCommentRefreshListener implements View.OnClickListener {
+    final UserCommentActivity activity;
+
+    UserCommentRefreshListener(UserCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.activity.loadingView.setVisibility(0);
+        this.activity.loadingText.setText("正在载入...");
+        this.activity.startLoading();
+    }
+}

@@ -1,0 +1,24 @@
+package com.veldaza.android.util;
+
+import android.content.Context;
+
+public class LoadingDialogHelper{
+
+	/**
+	 * Only one dialog is held, so dismiss() acts on the most recently shown one.
+	 */
+	private static ProgressDialog2 dialog;
+	
+	public static void show(Context context,Boolean cancel){
+		// Each call creates a new dialog and replaces the held reference.
+		dialog = new ProgressDialog2(context);
+		dialog.setCancelable(cancel);
+		dialog.show();
+	}
+	
+	public static void dismiss(){
+		if(dialog!=null&&dialog.isShowing()){
+			dialog.dismiss();
+		}
+	}
+}

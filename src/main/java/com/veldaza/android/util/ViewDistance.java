@@ -1,0 +1,105 @@
+package com.veldaza.android.util;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.veldaza.android.R;
+
+import adapter.TypedChooseAdapter;
+import model.SortItem;
+
+import java.util.ArrayList;
+
+/**
+ * Sort picker. The item at position i carries id i, which is also its index in sortKeys, so names
+ * and keys must stay in the same order and have the same length.
+ */
+public class ViewDistance extends RelativeLayout {
+    OnSortSelectListener listener;
+    private Context context;
+    private ListView listView;
+
+    private TypedChooseAdapter adapter;
+
+    String[] sortNames = {"默认排序", "销售最高", "距离最近", "评分最高", "起送价最低", "送餐速度最快"};
+    // request keys, in the same order as sortNames
+    final String[] sortKeys = {"", "salesnum", "distinct", "score", "sendprice", "deliverytime"};
+    String title = "智能排序";
+
+    public ViewDistance(Context paramContext) {
+        super(paramContext);
+        initView(paramContext);
+
+    }
+
+    public ViewDistance(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+        initView(paramContext);
+
+    }
+
+    public ViewDistance(Context paramContext, AttributeSet paramAttributeSet,
+                        int paramInt) {
+        super(paramContext, paramAttributeSet, paramInt);
+        initView(paramContext);
+
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    /**
+     * Takes effect only before initView runs. The constructors call initView, so a later call does
+     * not rebuild the list. Replacement names must still line up with sortKeys.
+     */
+    public void setSortNames(String[] sortNames) {
+        this.sortNames = sortNames;
+    }
+
+    public void initView(Context paramContext) {
+        this.context = paramContext;
+        ((LayoutInflater) paramContext
+                .getSystemService("layout_inflater")).inflate(
+                R.layout.view_distance, this, true);
+        this.listView = ((ListView) findViewById(R.id.listView));
+        ArrayList localArrayList = new ArrayList();
+        for (int i = 0; i < this.sortNames.length; i++) {
+            SortItem localSortItem = new SortItem();
+            localSortItem.id = i;
+            localSortItem.className = this.sortNames[i];
+            localArrayList.add(localSortItem);
+        }
+        this.adapter = new TypedChooseAdapter(paramContext, 2, localArrayList,
+                R.drawable.choose_item_right,
+                R.drawable.choose_eara_item_selector);
+        this.adapter.selectItemSilently(0);
+
+        this.listView.setAdapter(this.adapter);
+        this.adapter.setItemClickListener(new DistanceSortListener(this));
+    }
+
+    public void setOnSelectListener(OnSortSelectListener paramOnSortSelectListener) {
+        this.listener = paramOnSortSelectListener;
+    }
+
+    /**
+     * Case-insensitive match on a request key. The loop does not stop at a match, so the last
+     * matching key wins. An empty key selects the default sort at index 0.
+     */
+    public void selectSortKey(String key) {
+        for (int i = 0; i < this.sortKeys.length; i++) {
+            if (!key.equalsIgnoreCase(this.sortKeys[i]))
+                continue;
+            this.adapter.selectItem(i);
+            this.listView.setSelection(i);
+        }
+    }
+
+    public static abstract interface OnSortSelectListener {
+        public abstract void onSelected(String name, String key);
+    }
+}
