@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Untyped items list, created empty so it is never null.
+ * Items list of Regions (so Gson reads each item as a Region), created empty so it is never null.
  */
 public class ShopGroup implements Serializable {
 	public String name;
-	public List items = new ArrayList();
+	public List<Region> items = new ArrayList<Region>();
 }

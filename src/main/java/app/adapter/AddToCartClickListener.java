@@ -3,9 +3,9 @@ package app.adapter;
 import android.view.View;
 
 class AddToCartClickListener implements View.OnClickListener {
-    final ProductActivity host;
+    final GoodsAdapter2 host;
 
-    AddToCartClickListener(ProductActivity productactivity) {
+    AddToCartClickListener(GoodsAdapter2 productactivity) {
         host = productactivity;
     }
 

@@ -15,14 +15,14 @@ import java.util.Map;
  * only through its handler, so it never touches views directly.
  */
 class AddToCartTask2 implements Runnable {
-    final ProductActivity host;
+    final GoodsAdapter2 host;
     private final GoodsDetail good;
     private final int quantity;
     private final GoodItem spec;
-    private final ProductActivity.ProductCardHolder sourceHolder;
+    private final GoodsAdapter2.ViewHolder sourceHolder;
 
-    AddToCartTask2(ProductActivity productactivity, GoodsDetail goodsdetail, int amount, GoodItem gooditem,
-            ProductActivity.ProductCardHolder productcardholder) {
+    AddToCartTask2(GoodsAdapter2 productactivity, GoodsDetail goodsdetail, int amount, GoodItem gooditem,
+            GoodsAdapter2.ViewHolder productcardholder) {
         host = productactivity;
         good = goodsdetail;
         quantity = amount;

@@ -55,7 +55,7 @@ public class CategoryAdapter extends BaseAdapter {
             // the position it was first made for.
             holder.nameText.setText(((ChannelInfo) items.get(position)).channelName);
             // This uses decahnOptions instead of the xcpOptions used by the other lists.
-            SpaceApplication.getImageLoader().a("http://image.veldaza.com" + ((ChannelInfo) items.get(position)).image,
+            SpaceApplication.getImageLoader().displayImage("http://image.veldaza.com" + ((ChannelInfo) items.get(position)).image,
                     holder.categoryImage, new ImageOptions().decahnOptions());
 
             convertView.setTag(holder);

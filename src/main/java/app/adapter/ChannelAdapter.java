@@ -56,7 +56,7 @@ public class ChannelAdapter extends BaseAdapter {
             // rebound here.
             holder.nameText.setText(((ChannelClass) items.get(position)).className);
             // The channel image path is added directly after the image host.
-            SpaceApplication.getImageLoader().a("http://image.veldaza.com" + ((ChannelClass) items.get(position)).image, holder.channelImage,
+            SpaceApplication.getImageLoader().displayImage("http://image.veldaza.com" + ((ChannelClass) items.get(position)).image, holder.channelImage,
                     new ImageOptions().xcpOptions());
 
             convertView.setTag(holder);

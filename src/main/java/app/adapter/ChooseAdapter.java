@@ -146,11 +146,11 @@ public class ChooseAdapter extends ArrayAdapter {
 				s = array[position];
 		}
 
-		// Every item must contain a comma. For example "3,Noodles" shows "Noodles", and "Noodles"
-		// alone throws on arr[1].
-		String[] arr = s.split(",");
+		// The label follows the first comma, so "3,Noodles" shows "Noodles"; an item without a
+		// comma, such as "Noodles", shows whole.
+		String label = s.substring(s.indexOf(",") + 1);
 		
-		viewHolder.text.setText(arr[1]);
+		viewHolder.text.setText(label);
 		
 		viewHolder.text.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 

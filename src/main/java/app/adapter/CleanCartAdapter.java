@@ -106,7 +106,7 @@ public class CleanCartAdapter extends BaseAdapter {
 
         ImageOptions xcpTu = new ImageOptions();
 
-        SpaceApplication.getImageLoader().a("http://image.veldaza.com" + item.remark, holder.image,
+        SpaceApplication.getImageLoader().displayImage("http://image.veldaza.com" + item.remark, holder.image,
                 xcpTu.xcpOptions());
         // 商品的编号。
         holder.nameText.setText(item.code);

@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the spec dialog only if it exists and is showing, so repeated clicks do nothing.
  */
 class DismissPopupListener implements View.OnClickListener {
-    final ProductActivity host;
+    final GoodsAdapter2 host;
 
-    DismissPopupListener(ProductActivity productactivity) {
+    DismissPopupListener(GoodsAdapter2 productactivity) {
         host = productactivity;
     }
 

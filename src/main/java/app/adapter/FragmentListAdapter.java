@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import java.util.ArrayList;
 
 // 以碎片列表为数据源的分页适配器。
-public class FragmentListAdapter extends android.support.v4.app.ag_2 {
+public class FragmentListAdapter extends android.support.v4.app.FragmentPagerAdapter {
     ArrayList fragments;
 
     public FragmentListAdapter(FragmentManager fm, ArrayList fragments) {
@@ -16,13 +16,13 @@ public class FragmentListAdapter extends android.support.v4.app.ag_2 {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The list must not be null, since its size is read directly.
         return fragments.size();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return (Fragment) fragments.get(position);
     }
 }

@@ -35,10 +35,10 @@ import app.model.Record;
 import app.model.SpecGroup;
 import app.util.StringUtils;
 
-import bf.DisplayImageOptions;
-import bf.ImageLoader;
-import bg.ImageScaleType;
-import bj.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -152,24 +152,24 @@ public class GoodsAdapter2 extends BaseAdapter {
 		memberId = preferences.getString("memberID", "-1");
 
 		this.itemImageOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.notice_logo)
-				.c(R.drawable.notice_logo)
-				.d(R.drawable.notice_logo)
-				.a(false).b(true)
-				.d(true).e(false)
+				.showImageOnLoading(R.drawable.notice_logo)
+				.showImageForEmptyUri(R.drawable.notice_logo)
+				.showImageOnFail(R.drawable.notice_logo)
+				.resetViewBeforeLoading(false).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(false)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 				.bitmapConfig(Bitmap.Config.ARGB_8888)
-				.a(new e_2()).handler(new Handler())
+				.displayer(new SimpleBitmapDisplayer()).handler(new Handler())
 				.build();
 		this.specImageOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.upphoto1)
-				.c(R.drawable.upphoto1)
-				.d(R.drawable.upphoto1)
-				.a(false).b(true)
-				.d(true).e(false)
+				.showImageOnLoading(R.drawable.upphoto1)
+				.showImageForEmptyUri(R.drawable.upphoto1)
+				.showImageOnFail(R.drawable.upphoto1)
+				.resetViewBeforeLoading(false).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(false)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 				.bitmapConfig(Bitmap.Config.ARGB_8888)
-				.a(new e_2()).handler(new Handler())
+				.displayer(new SimpleBitmapDisplayer()).handler(new Handler())
 				.build();
 	}
 
@@ -666,37 +666,13 @@ public class GoodsAdapter2 extends BaseAdapter {
 	String errorMessage;
 
 	/**
-	 * Does nothing while loading is true. The worker thread only sets currentGood and posts a
-	 * message, so the negative or positive sign of count chooses removal or addition, and its size
-	 * is ignored.
+	 * Does nothing while loading is true. AddToCartTask2 sends the change to the server cart, then
+	 * sets currentGood and posts the message: the sign of count chooses removal or addition.
 	 */
 	public void changeCount(final ViewHolder holder, final GoodsDetail good,
 			final int count, final GoodItem goodItem) {
 		if (!loading) {
-
-			new Thread(new Runnable() {
-				public void run() {
-					// currentGood is written from the worker thread and read in handleMessage. If
-					// two taps come quickly, both messages can act on the later good.
-					currentGood = good;
-					if (count < 0) {
-
-						if (good.isEnabled()) {// 移除规格模式的商品
-							handler.sendEmptyMessage(1003);
-						} else {// 移除普通模式的商品
-							handler.sendEmptyMessage(1001);
-						}
-
-					} else {
-						if (good.isEnabled()) {// 添加规格模式的商品
-							handler.sendEmptyMessage(1004);
-						} else {// 添加普通模式的商品
-							handler.sendEmptyMessage(1002);
-						}
-					}
-				}
-			}).start();
-
+			new Thread(new AddToCartTask2(this, good, count, goodItem, holder)).start();
 		}
 	}
 

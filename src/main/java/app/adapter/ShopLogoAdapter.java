@@ -51,7 +51,7 @@ public class ShopLogoAdapter extends BaseAdapter {
         } else {
             holder = (ShopLogoHolder) convertView.getTag();
         }
-        SpaceApplication.getImageLoader().a("http://image.veldaza.com" + ((StoreDetail) items.get(position)).logo, holder.logo,
+        SpaceApplication.getImageLoader().displayImage("http://image.veldaza.com" + ((StoreDetail) items.get(position)).logo, holder.logo,
                 new ImageOptions().xcpOptions());
         return convertView;
     }

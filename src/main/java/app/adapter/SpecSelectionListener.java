@@ -16,12 +16,12 @@ import java.util.List;
  * combination matches and updates the price, count and button visibility.
  */
 class SpecSelectionListener implements RadioGroup.OnCheckedChangeListener {
-    final ProductActivity host;
+    final GoodsAdapter2 host;
     private final Button actionButton;
     private final TextView priceView;
     private final RadioGroup specGroup;
 
-    SpecSelectionListener(ProductActivity productactivity, RadioGroup radiogroup, TextView textview, Button button) {
+    SpecSelectionListener(GoodsAdapter2 productactivity, RadioGroup radiogroup, TextView textview, Button button) {
         host = productactivity;
         specGroup = radiogroup;
         priceView = textview;

@@ -87,7 +87,7 @@ public class StoreAdapter extends BaseAdapter {
             if (position - 1 < stores.size()) {
                 StoreSummary store = (StoreSummary) stores.get(position);
 
-                SpaceApplication.getImageLoader().a("http://image.veldaza.com" + store.logo,
+                SpaceApplication.getImageLoader().displayImage("http://image.veldaza.com" + store.logo,
                         holder.sellerImage, new ImageOptions().xcpOptions());
 
                 // 对门店活动图标进行设置。
@@ -118,7 +118,7 @@ public class StoreAdapter extends BaseAdapter {
                             holder.promoBadge.setLayoutParams(lp);
                             break;
                     }
-                    SpaceApplication.getImageLoader().a("http://image.veldaza.com" + store.storeActIcon,
+                    SpaceApplication.getImageLoader().displayImage("http://image.veldaza.com" + store.storeActIcon,
                             holder.promoBadge, new ImageOptions().xcpOptions());
                 } else {
                     holder.promoBadge.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class StoreAdapter extends BaseAdapter {
                         ImageView image = (ImageView) view.findViewById(R.id.youhui_image);
                         TextView text = (TextView) view.findViewById(R.id.youhui_text);
 
-                        SpaceApplication.getImageLoader().a("http://image.veldaza.com" + activity.actIcon,
+                        SpaceApplication.getImageLoader().displayImage("http://image.veldaza.com" + activity.actIcon,
                                 image, new ImageOptions().sortSpeedOptions());
                         text.setText(activity.title);
                         holder.activityLayout.addView(view);

@@ -81,7 +81,7 @@ public class StoreGoodsAdapter extends BaseAdapter {
 
         ImageOptions shopTu = new ImageOptions();
 
-        SpaceApplication.getImageLoader().a("http://image.veldaza.com" + item.goodsImage,
+        SpaceApplication.getImageLoader().displayImage("http://image.veldaza.com" + item.goodsImage,
                 holder.goodsImage, shopTu.xcpOptions());
         // 给购买按钮设置点击监听器。
         holder.buyButton.setOnClickListener(new StoreGoodsClickListener(this, item));

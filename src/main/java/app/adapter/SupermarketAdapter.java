@@ -61,7 +61,7 @@ public class SupermarketAdapter extends BaseAdapter {
             holder = (SupermarketHolder) convertView.getTag();
         }
 
-        SpaceApplication.getImageLoader().a("http://image.veldaza.com" + product.image, holder.image,
+        SpaceApplication.getImageLoader().displayImage("http://image.veldaza.com" + product.image, holder.image,
                 new ImageOptions().xcpOptions()); // 超市图片。
         holder.nameText.setText(product.goodsName); // 超市名称。
         holder.priceText.setText("￥" + product.goodsPrice);// 超市价格。

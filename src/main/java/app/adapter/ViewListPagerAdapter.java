@@ -19,11 +19,11 @@ public class ViewListPagerAdapter extends PagerAdapter{
 		this.views = views;
 	}
 	@Override
-	public void b(View view) {
+	public void finishUpdate(View view) {
 	}
 	
 	@Override
-	public void a(View view, int position, Object object) {
+	public void destroyItem(View view, int position, Object object) {
 		((ViewPager) view).removeView(views.get(position));
 	}
 	
@@ -57,6 +57,6 @@ public class ViewListPagerAdapter extends PagerAdapter{
 	}
 	
 	@Override
-	public void a(View view) {
+	public void startUpdate(View view) {
 	}
 }

@@ -67,10 +67,8 @@ public class YouhuiAdapter extends BaseAdapter {
         ActivityBanner bean = (ActivityBanner) items.get(position);
         holder.titleText.setText(bean.title);
         holder.infoText.setText(bean.description);
-        // This uses the bitmap loader, with the view first and the URL second, not the image
-        // loader used by the other adapters.
-        SpaceApplication.bitmapLoader.a(holder.logoImage, "http://image.veldaza.com"
-                + bean.imageUrl);
+        SpaceApplication.getImageLoader().displayImage("http://image.veldaza.com"
+                + bean.imageUrl, holder.logoImage);
         return convertView;
     }
 

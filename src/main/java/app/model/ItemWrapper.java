@@ -14,7 +14,7 @@ public class ItemWrapper implements Serializable {
 	private static final long SERIAL_VERSION = 1L;
 
 	private String title;//列表主题
-	private List items;//列表内容
+	private List<GoodsDetail> items;//列表内容
 	private int count;//总数
 
 	public int getCount() {

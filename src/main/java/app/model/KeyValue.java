@@ -35,4 +35,16 @@ public class KeyValue {
 		this.extra = extra;
 	}
 
+	public String getStatus() {
+		return name;
+	}
+
+	public String getMessage() {
+		return value;
+	}
+
+	public Object getData() {
+		return extra;
+	}
+
 }

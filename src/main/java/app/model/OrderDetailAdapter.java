@@ -72,7 +72,7 @@ public class OrderDetailAdapter extends BaseAdapter{
 		viewHolder.numView.setText("x" + order.num);
 		viewHolder.priceView.setText("¥ " + order.price);
 		//摘取网络图片
-		SpaceApplication.imageLoader.display(viewHolder.imageView, "http://image.shop.example"+order.img1);
+		SpaceApplication.getImageLoader().displayImage("http://image.shop.example"+order.img1, viewHolder.imageView);
 		// The null check on order comes after order has already been dereferenced above, and a
 		// null parmName would throw here.
 		if(order!=null && order.parmName.equals("")){

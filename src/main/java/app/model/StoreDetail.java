@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import com.veldaza.android.util.StringUtil;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 public class StoreDetail implements Serializable{
 

@@ -14,6 +14,6 @@ class CartButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.showCartPopup(fragment.q());
+		fragment.showCartPopup(fragment.getActivity());
 	}
 }

@@ -15,33 +15,33 @@ class CartMinusListener2 implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		GoodsSectionAdapter.GoodsViewHolder hold = (GoodsSectionAdapter.GoodsViewHolder) v.getTag();
+		GoodsSectionAdapter.FoodViewHolder hold = (GoodsSectionAdapter.FoodViewHolder) v.getTag();
 		if (hold.count > 0) {
 			// Counts below the weight drop straight to 0, so a weight-sized first step also leaves
 			// in one step.
 			if (hold.count >= item.weight) {
 				hold.count -= 1;
-				if (owner.flyListener != null) {
+				if (owner.listener != null) {
 					// Called with null arguments to report a decrease without the fly animation.
-					owner.flyListener.onFlyToCart(null, null, null);
+					owner.listener.onImageLoaded(null, null, null);
 				}
 			}
 			if (hold.count < item.weight) {
 				hold.count = 0;
-				hold.countView.setVisibility(View.INVISIBLE);
+				hold.foodNum.setVisibility(View.INVISIBLE);
 				hold.minusButton.setVisibility(View.INVISIBLE);
 			}
-			hold.countView.setText(String.valueOf(hold.count));
+			hold.foodNum.setText(String.valueOf(hold.count));
 			// Zero removes the stored goods; any other count saves the new quantity.
 			if (hold.count == 0) {
-				owner.cartStore.removeGoods(owner.shopId, item.goodsId);
+				owner.imageLoader.removeGoods(owner.shopId, item.goodsId);
 				hold.minusButton.setVisibility(View.GONE);
-				hold.countView.setVisibility(View.GONE);
+				hold.foodNum.setVisibility(View.GONE);
 			} else {
-				hold.countView.setVisibility(View.VISIBLE);
+				hold.foodNum.setVisibility(View.VISIBLE);
 				hold.minusButton.setVisibility(View.VISIBLE);
 				item.setMinCount(hold.count);
-				owner.cartStore.saveGoods(owner.context, item);
+				owner.imageLoader.saveGoods(owner.context, item);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ class CartPlusListener2 implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		GoodsSectionAdapter.GoodsViewHolder hold = (GoodsSectionAdapter.GoodsViewHolder) v.getTag();
+		GoodsSectionAdapter.FoodViewHolder hold = (GoodsSectionAdapter.FoodViewHolder) v.getTag();
 		// Checked against the count before the jump, so a weight above status or level can still
 		// push it past them.
 		if (hold.count < item.status) {
@@ -28,20 +28,20 @@ class CartPlusListener2 implements View.OnClickListener {
 				} else {
 					hold.count += 1;
 				}
-				hold.countView.setVisibility(View.VISIBLE);
+				hold.foodNum.setVisibility(View.VISIBLE);
 				hold.minusButton.setVisibility(View.VISIBLE);
-				hold.countView.setText(String.valueOf(hold.count));
+				hold.foodNum.setText(String.valueOf(hold.count));
 				// Saving and the fly animation run only when a fly listener is set.
-				if (owner.flyListener != null) {
+				if (owner.listener != null) {
 					item.setMinCount(hold.count);
-					owner.cartStore.saveGoods(owner.context, item);
+					owner.imageLoader.saveGoods(owner.context, item);
 					int[] location = new int[2];
 					// Window coordinates of the item image give the start of the fly-to-cart
 					// animation.
-					hold.image.getLocationInWindow(location);
-					Drawable drawable = hold.image.getDrawable();
-					owner.flyListener.onFlyToCart(drawable, location,
-							hold.image);
+					hold.foodImage.getLocationInWindow(location);
+					Drawable drawable = hold.foodImage.getDrawable();
+					owner.listener.onImageLoaded(drawable, location,
+							hold.foodImage);
 				}
 			} else {
 				ToastUtil.showCenter(owner.context, "亲，该商品限购" + item.level + "哦！",

@@ -59,19 +59,19 @@ public class CouponFragment extends Fragment {
 		emptyView = (LinearLayout) rootView.findViewById(R.id.ll_no);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		// Without a stored member id, "-1" is sent as the user id.
-		prefs = q().getSharedPreferences("memberID", 0);
+		prefs = getActivity().getSharedPreferences("memberID", 0);
 		memberId = prefs.getString("memberID","-1");
 		listView.setOnRefreshListener(new CouponRefreshListener(this));
 		listView.setOnItemClickListener(new CouponItemClickListener(this));
-		couponAdapter = new CouponAdapter(q());
+		couponAdapter = new CouponAdapter(getActivity());
 		listView.setAdapter(couponAdapter);
 		return rootView;
 	}
 
 	@Override
-	public void I(){
+	public void onResume(){
 		// Loads the first page whenever this lifecycle callback runs.
-		super.I();
+		super.onResume();
 		new CouponLoadTask().execute();
 	}
 
@@ -188,7 +188,7 @@ public class CouponFragment extends Fragment {
 		}
 
 		protected void onLoadFinished(String[] result) {
-			listView.m();
+			listView.onRefreshComplete();
 		}
 	}
 
@@ -201,7 +201,7 @@ public class CouponFragment extends Fragment {
 		params.put("userId", String.valueOf(phone));
 		params.put("pageCount", String.valueOf(page));
 		String url = "Account/MyCoupons";
-		String rs = ApiClient.request(url, params);
+		String rs = ApiClient.requestBody(url, params);
 		JSONObject obj = new JSONObject(rs);
 		String status = obj.getString("status");
 		if (status.equals("SUCCESS")) {

@@ -9,13 +9,13 @@ class CouponRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		owner.page = 1;
 		owner.new CouponLoadTask().execute();
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		owner.new CouponLoadTask().execute();
 	}
 }

@@ -24,7 +24,7 @@ class FavoriteHandler2 extends Handler{
 		switch (msg.what) {
 		case 4097: {
 			host.dismissLoading();
-			host.listView.m();
+			host.listView.onRefreshComplete();
 			host.emptyLayout.setVisibility(View.GONE);
 			// Page 1 needs a new adapter; later pages were appended to the same list, so notifying
 			// is enough.
@@ -39,11 +39,11 @@ class FavoriteHandler2 extends Handler{
 			break;
 		case 4099: {
 			host.dismissLoading();
-			host.listView.m();
+			host.listView.onRefreshComplete();
 			host.emptyLayout.setVisibility(View.VISIBLE);
 			host.listView.setVisibility(View.GONE);
 			Toast.makeText(
-					host.q(),
+					host.getActivity(),
 					StringUtils.isEmpty(host.errorMessage) ? "请求异常！请刷新"
 							: host.errorMessage, Toast.LENGTH_SHORT).show();
 		}
@@ -52,16 +52,16 @@ class FavoriteHandler2 extends Handler{
 			host.dismissLoading();
 			host.emptyLayout.setVisibility(View.VISIBLE);
 			host.listView.setVisibility(View.GONE);
-			host.listView.m();
+			host.listView.onRefreshComplete();
 			host.adapter.notifyDataSetChanged();
-			Toast.makeText(host.q(), host.errorMessage, Toast.LENGTH_SHORT).show();
+			Toast.makeText(host.getActivity(), host.errorMessage, Toast.LENGTH_SHORT).show();
 		}
 			break;
 		case 4101: {
 			host.dismissLoading();
-			host.listView.m();
+			host.listView.onRefreshComplete();
 			host.adapter.notifyDataSetChanged();
-			Toast.makeText(host.q(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+			Toast.makeText(host.getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
 		}
 
 			break;

@@ -29,12 +29,12 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener{
        		i = new Intent();
    	    	i.putExtra("merchantID", goods.storeId);
    	    	i.putExtra("goodsid", goods.storeGoodsId);
-   		    i.setClass(host.q(),
+   		    i.setClass(host.getActivity(),
    				NewShopcontentActivity.class);
    		    host.startActivity(i);
        	}else{
        		// Flower goods use different extra keys: "GoodsID", and flag -1.
-       		i = new Intent(host.q(), FlowerDetailActivity.class);
+       		i = new Intent(host.getActivity(), FlowerDetailActivity.class);
 
     	    i.putExtra("GoodsID", goods.storeGoodsId);
     	    i.putExtra("flag", -1);

@@ -12,7 +12,7 @@ class FavoriteRefreshListener implements PullToRefreshBase.OnRefreshListener2{
 	
 	// reload from the first page
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// loadData2 keeps page as is, so it must be reset first.
 		host.page = 1;
 		host.loadData2();
@@ -20,7 +20,7 @@ class FavoriteRefreshListener implements PullToRefreshBase.OnRefreshListener2{
 
 	// load the next page
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// Relies on the handler having advanced page after the last load.
 		host.loadData2();
 	}

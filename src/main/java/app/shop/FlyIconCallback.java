@@ -15,7 +15,7 @@ class FlyIconCallback implements GoodsSectionAdapter.FlyIconCallbackInterface {
 	}
 
 	@Override
-	public void onFlyIcon(Drawable drawable, int[] coord, ImageView iconView) {
+	public void onImageLoaded(Drawable drawable, int[] coord, ImageView iconView) {
 		handler.fragment.startFlyAnimation(drawable, coord);
 	}
 }

@@ -63,10 +63,10 @@ public class GoodsFragment extends LazyFragment {
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.prlist);
 		emptyLayout = (LinearLayout)rootView.findViewById(R.id.ll_no);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		prefs = q().getSharedPreferences("memberID", 0);
+		prefs = getActivity().getSharedPreferences("memberID", 0);
 		// Without a stored id, "-1" is sent as the user id.
 		userId = prefs.getString("memberID", "-1");
-		adapter = new FavoriteGoodsAdapter(q(), goods);
+		adapter = new FavoriteGoodsAdapter(getActivity(), goods);
 		listView.setOnRefreshListener(new FavoriteRefreshListener(this));
 		listView.setOnItemClickListener(new FavoriteItemClickListener(this));
 		
@@ -95,7 +95,7 @@ public class GoodsFragment extends LazyFragment {
 	}
 	private void showLoading(){
 		if(loadingDialog==null){
-		loadingDialog = LoadingDialog.show(q());
+		loadingDialog = LoadingDialog.show(getActivity());
 		loadingDialog.setLoadingMessage("正在加载中...");
 		}
 		loadingDialog.show();
@@ -154,7 +154,7 @@ public class GoodsFragment extends LazyFragment {
 	 * A new adapter over the same goods list, reattached for page 1 loads.
 	 */
 	final void refreshAdapter(){
-		adapter = new FavoriteGoodsAdapter(q(),goods);
+		adapter = new FavoriteGoodsAdapter(getActivity(),goods);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 	}
@@ -290,7 +290,7 @@ public class GoodsFragment extends LazyFragment {
 		@Override
 		protected void onPreExecute() {
 
-			progressDialog = new ProgressDialog(q());
+			progressDialog = new ProgressDialog(getActivity());
 			progressDialog.setMessage("请稍候...");
 			// Not cancellable; every branch of showResult dismisses it.
 			progressDialog.setCancelable(false);
@@ -312,17 +312,17 @@ public class GoodsFragment extends LazyFragment {
 					// goods is a raw List, so this removes by index, not by object.
 					GoodsFragment.this.goods.remove(position);
 					adapter.notifyDataSetChanged();
-					Toast.makeText(q(), "取消收藏成功！",
+					Toast.makeText(getActivity(), "取消收藏成功！",
 							Toast.LENGTH_SHORT).show();
 
 				} else {
 					progressDialog.dismiss();
-					Toast.makeText(q(), "取消收藏失败！",
+					Toast.makeText(getActivity(), "取消收藏失败！",
 							Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				progressDialog.dismiss();
-				Toast.makeText(q(), "取消收藏失败！",
+				Toast.makeText(getActivity(), "取消收藏失败！",
 						Toast.LENGTH_SHORT).show();
 			}
 		}

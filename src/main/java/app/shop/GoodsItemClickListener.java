@@ -20,10 +20,10 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (fragment.selectedView != null) {
-			fragment.selectedView.setBackgroundColor(fragment.r()
+			fragment.selectedView.setBackgroundColor(fragment.getResources()
 					.getColor(R.color.activitybackg));
 		}
-		view.setBackgroundColor(fragment.r().getColor(R.color.white));
+		view.setBackgroundColor(fragment.getResources().getColor(R.color.white));
 		TextView whatcatd2 = (TextView) view.findViewById(R.id.section_tv);
 		// The row's section_tv must hold an integer section index; any other text makes parseInt
 		// throw.

@@ -43,13 +43,13 @@ import app.model.StoreDetail;
 import com.veldaza.android.R;
 import com.veldaza.android.util.ApiClient;
 import com.veldaza.android.util.LoadingDialog;
-import com.veldaza.android.view.BaseFragment;
+import com.veldaza.android.view.LazyFragment;
 
 /**
  * Store goods list screen: the left list shows goods grouped by category, a header pins the
  * current category, and a bottom bar shows the cart total against the store's minimum order price.
  */
-public class GoodsListFragment extends BaseFragment implements View.OnTouchListener,
+public class GoodsListFragment extends LazyFragment implements View.OnTouchListener,
         SectionIndexer {
     private final static String ARGUMENT_ID = "goodsid";
     private final static String ARGUMENT_BUSINESS_STATUS = "BusinessStatus";
@@ -135,9 +135,9 @@ public class GoodsListFragment extends BaseFragment implements View.OnTouchListe
      * places, so whichever happens last starts the load.
      */
     @Override
-    protected void loadWhenVisible() {
+    protected void loadData() {
         // 只有加载完页面才可以加载数据
-        if (ready && visibleToUser) {
+        if (ready && visible) {
             loadDataAsync();
         }
     }
@@ -156,16 +156,16 @@ public class GoodsListFragment extends BaseFragment implements View.OnTouchListe
         args.putInt(ARGUMENT_BUSINESS_STATUS, store.businessStatus);
         // The store fields are copied into the arguments so they can be restored by reading the
         // Bundle again.
-        f.g(args);
+        f.setArguments(args);
 
         return f;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        final Bundle args = n();
+        final Bundle args = getArguments();
         goodsId = args.getInt(ARGUMENT_ID);
         businessStatus = args.getInt(ARGUMENT_BUSINESS_STATUS);
         storeId = args.getInt(ARGUMENT_STOREID);
@@ -177,7 +177,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnTouchListe
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.newgoodslistmain, container,
                 false);
@@ -186,7 +186,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnTouchListe
         cartNumBadge = (Button) view.findViewById(R.id.shop_car_num_bg);
         priceText = (TextView) view.findViewById(R.id.shop_price);
         payButton = (Button) view.findViewById(R.id.shop_pay);
-        decorView = (ViewGroup) q().getWindow().getDecorView();
+        decorView = (ViewGroup) getActivity().getWindow().getDecorView();
         animLayer = createAnimLayer();
         cartButton.setOnClickListener(new CartButtonListener(this));
         goodsListView = (ListView) view.findViewById(R.id.listView);
@@ -198,19 +198,19 @@ public class GoodsListFragment extends BaseFragment implements View.OnTouchListe
     }
 
     private void initAdapters() {
-        localDb = new LocalDbManager(q());
+        localDb = new LocalDbManager(getActivity());
         goodsListView
                 .setOnItemClickListener(new GoodsItemClickListener(this));
-        sectionAdapter = new GoodsSectionAdapter(q(),
+        sectionAdapter = new GoodsSectionAdapter(getActivity(),
                 goodsSections, storeId, businessStatus);
-        // Must be set before loadWhenVisible, or that call returns without loading.
+        // Must be set before loadData, or that call returns without loading.
         ready = true;
-        loadWhenVisible();
+        loadData();
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         // A business status of 1 locks the cart: the button is disabled, the price is cleared, and
         // any open cart popup is closed.
         if (businessStatus == 1) {
@@ -220,7 +220,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnTouchListe
             cartNumBadge.setVisibility(View.GONE);
             cartButton.setBackgroundResource(R.drawable.shop_show_item2_cart_grad);
             priceText.setText("");
-            priceText.setTextColor(r().getColor(R.color.red_81));
+            priceText.setTextColor(getResources().getColor(R.color.red_81));
             payButton.setBackgroundResource(R.drawable.shopcart_button_normal);
             payButton.setText("商家休息中");
             payButton.setFocusable(false);
@@ -229,7 +229,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnTouchListe
                 popupWindow = null;
             }
         } else {
-            sectionAdapter.refresh();
+            sectionAdapter.clearCounts();
             // Message 1002 makes the handler reread the cart from the local database and redraw
             // the bottom bar.
             handler.sendEmptyMessage(1002);
@@ -298,7 +298,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnTouchListe
 
     final void showLoading() {
         if (progressDialog == null) {
-            progressDialog = LoadingDialog.createDialog(q());
+            progressDialog = LoadingDialog.show(getActivity());
             progressDialog.setLoadingMessage("正在加载中...");
         }
         progressDialog.show();
@@ -335,7 +335,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnTouchListe
      * fragment's bounds.
      */
     private FrameLayout createAnimLayer() {
-        FrameLayout animLayer = new FrameLayout(q());
+        FrameLayout animLayer = new FrameLayout(getActivity());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
         animLayer.setLayoutParams(layoutParams);
@@ -353,7 +353,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnTouchListe
         int y = start_location[1];
         parent.addView(vg);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                dpToPx(q(), 60), dpToPx(q(), 60));
+                dpToPx(getActivity(), 60), dpToPx(getActivity(), 60));
         layoutParams.leftMargin = x;
         layoutParams.topMargin = y;
         vg.setPadding(5, 5, 5, 5);
@@ -373,7 +373,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnTouchListe
                 ScaleAnimation.RELATIVE_TO_SELF, 0.1f);
         scaleAnimation.setDuration(animDuration);
         scaleAnimation.setFillAfter(true);
-        ImageView img = new ImageView(q());
+        ImageView img = new ImageView(getActivity());
         img.setImageDrawable(drawable);
         View view = addFlyView(animLayer, img, start_location);
         view.setAlpha(0.6f);
@@ -410,7 +410,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnTouchListe
 
     /**
      * Runs on a worker thread, so UI changes go through the handler (2001 shows the reminder,
-     * 36865 reports an error). Each goods entry becomes one list row tagged with its category
+     * 9001 reports an error). Each goods entry becomes one list row tagged with its category
      * index i. On failure the list comes back empty.
      */
     public List fetchGoodsList() throws Exception {
@@ -451,7 +451,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnTouchListe
             return result;
         } else {
             errorMessage = kvResult.getValue();
-            handler.sendEmptyMessage(36865);
+            handler.sendEmptyMessage(9001);
         }
         return result;
     }
@@ -490,15 +490,15 @@ public class GoodsListFragment extends BaseFragment implements View.OnTouchListe
     }
 
     public void setWindowAlpha(float bgAlpha) {
-        WindowManager.LayoutParams attributes = q().getWindow()
+        WindowManager.LayoutParams attributes = getActivity().getWindow()
                 .getAttributes();
         attributes.alpha = bgAlpha;
-        q().getWindow().setAttributes(attributes);
+        getActivity().getWindow().setAttributes(attributes);
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
         // Clears any leftover flying icons when this lifecycle callback runs.
         onLowMemory();
     }

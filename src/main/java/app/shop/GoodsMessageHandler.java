@@ -30,19 +30,19 @@ class GoodsMessageHandler extends Handler {
 			fragment.dismissLoading();
 			// New adapters are built from the freshly fetched list; goodsId of -1 means no goods
 			// item to scroll to.
-			fragment.sectionAdapter = new GoodsSectionAdapter(fragment.q(), fragment.goodsSections, fragment.storeId,
+			fragment.sectionAdapter = new GoodsSectionAdapter(fragment.getActivity(), fragment.goodsSections, fragment.storeId,
 					fragment.businessStatus);
-			fragment.categoryAdapter = new SectionAdapter(fragment.q(), fragment.goodsSections);
+			fragment.categoryAdapter = new SectionAdapter(fragment.getActivity(), fragment.goodsSections);
 			fragment.sectionListView.setAdapter(fragment.sectionAdapter);
 			if (fragment.goodsId != -1)
-				fragment.sectionListView.setSelection(fragment.sectionAdapter.getPositionForGoods(fragment.goodsId));
+				fragment.sectionListView.setSelection(fragment.sectionAdapter.findPositionById(fragment.goodsId));
 			fragment.goodsListView.setAdapter(fragment.categoryAdapter);
 			fragment.sectionListView.setOnScrollListener(fragment.scrollListener);
-			fragment.sectionAdapter.setFlyIconCallback(new FlyIconCallback(this));
+			fragment.sectionAdapter.setListener(new FlyIconCallback(this));
 			break;
 		case 9001:
 			fragment.dismissLoading();
-			Toast.makeText(fragment.q(),
+			Toast.makeText(fragment.getActivity(),
 					StringUtils.isEmpty(fragment.errorMessage) ? "操作失败啦，请重新刷新" : fragment.errorMessage, Toast.LENGTH_SHORT)
 					.show();
 			break;
@@ -79,10 +79,10 @@ class GoodsMessageHandler extends Handler {
 					fragment.popCartNumBadge.setText(String.valueOf(fragment.cartCount));
 				if (fragment.popPriceText != null) {
 					fragment.popPriceText.setText("￥" + String.valueOf(fragment.totalAmount));
-					fragment.popPriceText.setTextColor(fragment.r().getColor(R.color.textred));
+					fragment.popPriceText.setTextColor(fragment.getResources().getColor(R.color.textred));
 				}
 				fragment.priceText.setText("￥" + fragment.totalAmount);
-				fragment.priceText.setTextColor(fragment.r().getColor(R.color.textred));
+				fragment.priceText.setTextColor(fragment.getResources().getColor(R.color.textred));
 				BigDecimal sp = new BigDecimal(fragment.storeSendPrice);
 				BigDecimal tp = new BigDecimal(fragment.totalAmount);
 				// The amount still needed to reach the store's minimum order price; when it is
@@ -119,7 +119,7 @@ class GoodsMessageHandler extends Handler {
 				fragment.cartButton.setText("");
 				fragment.cartNumBadge.setText(String.valueOf(fragment.cartCount));
 				fragment.priceText.setText("购物车是空的");
-				fragment.priceText.setTextColor(fragment.r().getColor(R.color.red_81));
+				fragment.priceText.setTextColor(fragment.getResources().getColor(R.color.red_81));
 				fragment.payButton.setBackgroundResource(R.drawable.shopcart_button_normal);
 				fragment.payButton.setText(fragment.storeSendPrice + "元起送");
 				fragment.payButton.setFocusable(false);
@@ -142,7 +142,7 @@ class GoodsMessageHandler extends Handler {
 			fragment.cartButton.setText("");
 			fragment.cartNumBadge.setText("0");
 			fragment.priceText.setText("购物车是空的");
-			fragment.priceText.setTextColor(fragment.r().getColor(R.color.red_81));
+			fragment.priceText.setTextColor(fragment.getResources().getColor(R.color.red_81));
 			fragment.payButton.setBackgroundResource(R.drawable.shopcart_button_normal);
 			fragment.payButton.setText(fragment.storeSendPrice + "元起送");
 			fragment.payButton.setFocusable(false);

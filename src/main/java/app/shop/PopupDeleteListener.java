@@ -14,7 +14,7 @@ class PopupDeleteListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Acts only while the static popup window exists; otherwise the click does nothing.
 		if(GoodsListFragment.popupWindow!=null){
-			host.cartStore.clearCart(host.storeId);
+			host.localDb.removeStoreGoods(host.storeId);
 			host.sectionAdapter.clearCounts();
 			host.handler.sendEmptyMessage(3001);
 		}

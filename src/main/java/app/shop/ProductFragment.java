@@ -52,11 +52,11 @@ public class ProductFragment extends LazyFragment {
 		emptyLayout = (LinearLayout) rootView.findViewById(R.id.ll_no);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		
-		memberPrefs = q().getSharedPreferences("memberID", 0);
+		memberPrefs = getActivity().getSharedPreferences("memberID", 0);
 		// Without a stored id, "-1" is sent as the user id.
 		userId = memberPrefs.getString("memberID", "-1");
 		
-		locationPrefs = q().getSharedPreferences("locationInfo", 0);
+		locationPrefs = getActivity().getSharedPreferences("locationInfo", 0);
 		// Coordinates load only when latitude and address are both saved; otherwise they stay null
 		// and the request sends "null" for lng and lat.
 		if(locationPrefs.getString("latitude", null)!=null && locationPrefs.getString("address", null)!=null)
@@ -65,7 +65,7 @@ public class ProductFragment extends LazyFragment {
 			longitude = Double.valueOf(locationPrefs.getString("longitude", null));
 		}
 		
-		adapter = new FavoriteShopAdapter(q(), stores); 
+		adapter = new FavoriteShopAdapter(getActivity(), stores); 
 		listView.setOnRefreshListener(new ProductRefreshListener(this));
 		listView.setOnItemClickListener(new ProductItemClickListener(this));
 		
@@ -84,7 +84,7 @@ public class ProductFragment extends LazyFragment {
 	}
 	private void showLoading(){
 		if(loadingDialog==null){
-		loadingDialog = LoadingDialog.show(q());
+		loadingDialog = LoadingDialog.show(getActivity());
 		loadingDialog.setLoadingMessage("正在加载中...");
 		}
 		loadingDialog.show();
@@ -153,7 +153,7 @@ public class ProductFragment extends LazyFragment {
 	 * A new adapter over the same stores list, reattached for page 1 loads.
 	 */
 	final void refreshAdapter(){
-		adapter = new FavoriteShopAdapter(q(),stores);
+		adapter = new FavoriteShopAdapter(getActivity(),stores);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 	}

@@ -24,7 +24,7 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Position is shifted by one, which assumes one header row above the items; position 0
 		// would index -1 and throw.
-		StoreDetail detail = (StoreDetail) owner.items
+		StoreDetail detail = (StoreDetail) owner.stores
 				.get(position - 1);
 		if (detail != null) {
 			// Channel 1 passes the id as "merchantID", channels 3 to 5 as "storeId", and any other
@@ -32,17 +32,17 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
 			if (detail.channelId == 1) {
 				Intent intent1 = new Intent();
 				intent1.putExtra("merchantID", detail.id);
-				intent1.setClass(owner.q(),
+				intent1.setClass(owner.getActivity(),
 						NewShopcontentActivity.class);
 				owner.startActivity(intent1);
 			} else if (detail.channelId == 3 || detail.channelId == 4
 					|| detail.channelId == 5) {
 				Intent intent1 = new Intent();
 				intent1.putExtra("storeId", detail.id);
-				intent1.setClass(owner.q(), FlowerStoreAct.class);
+				intent1.setClass(owner.getActivity(), FlowerStoreAct.class);
 				owner.startActivity(intent1);
 			} else {
-				Intent intent1 = new Intent(owner.q(),
+				Intent intent1 = new Intent(owner.getActivity(),
 						EGouActivity.class);
 				intent1.putExtra("ChannelID", detail.channelId);
 				owner.startActivity(intent1);

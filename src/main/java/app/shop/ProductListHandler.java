@@ -23,49 +23,49 @@ class ProductListHandler extends Handler {
 		switch (msg.what) {
 		// a page of data was loaded
 		case 4097:
-			owner.hideLoading();
-			owner.emptyView.setVisibility(View.GONE);
+			owner.dismissLoading();
+			owner.emptyLayout.setVisibility(View.GONE);
 			// Page 1 rebuilds the list view; later pages only refresh the adapter already shown.
 			if (owner.page == 1) {
-				owner.showList();
+				owner.refreshAdapter();
 			} else {
 				owner.adapter.notifyDataSetChanged();
 			}
-			owner.listView.m();
+			owner.listView.onRefreshComplete();
 			// The page advances only after a non-empty load, so the next pull-up asks for the
 			// following page.
 			owner.page++;
 			break;
 		// the request failed
 		case 4099:
-			owner.hideLoading();
-			owner.listView.m();
+			owner.dismissLoading();
+			owner.listView.onRefreshComplete();
 			// A failure at any page hides the whole list behind the empty view.
-			owner.emptyView.setVisibility(View.VISIBLE);
+			owner.emptyLayout.setVisibility(View.VISIBLE);
 			owner.listView.setVisibility(View.GONE);
 			// Falls back to a fixed message when the owner has no error text.
 			Toast.makeText(
-					owner.q(),
+					owner.getActivity(),
 					StringUtils
 							.isEmpty(owner.errorMessage) ? "请求异常！请刷新"
 							: owner.errorMessage, Toast.LENGTH_SHORT).show();
 			break;
 		// a later page came back empty
 		case 4100:
-			owner.hideLoading();
+			owner.dismissLoading();
 			owner.adapter.notifyDataSetChanged();
-			owner.listView.m();
-			Toast.makeText(owner.q(), "没有更多数据了!",
+			owner.listView.onRefreshComplete();
+			Toast.makeText(owner.getActivity(), "没有更多数据了!",
 					Toast.LENGTH_SHORT).show();
 			break;
 		// the first page came back empty
 		case 4101:
-			owner.hideLoading();
-			owner.emptyView.setVisibility(View.VISIBLE);
+			owner.dismissLoading();
+			owner.emptyLayout.setVisibility(View.VISIBLE);
 			owner.listView.setVisibility(View.GONE);
 			owner.adapter.notifyDataSetChanged();
-			owner.listView.m();
-			Toast.makeText(owner.q(), "暂无数据!", Toast.LENGTH_SHORT)
+			owner.listView.onRefreshComplete();
+			Toast.makeText(owner.getActivity(), "暂无数据!", Toast.LENGTH_SHORT)
 					.show();
 			break;
 		default:

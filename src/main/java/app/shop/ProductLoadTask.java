@@ -14,15 +14,15 @@ class ProductLoadTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			List data = owner.loadProducts(
-					owner.categoryId, owner.page);
+			List data = owner.fetchStores(
+					owner.userId, owner.page);
 
 			if (data != null && data.size() > 0) {
 				// Page 1 replaces the items; later pages append.
 				if (owner.page == 1) {
-					owner.items.clear();
+					owner.stores.clear();
 				}
-				owner.items.addAll(data);
+				owner.stores.addAll(data);
 				owner.handler.sendEmptyMessage(4097);
 			} else if (owner.page != 1) {
 				owner.handler

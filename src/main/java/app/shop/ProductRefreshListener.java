@@ -9,15 +9,15 @@ class ProductRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		owner.page = 1;
 		owner.loadData();
 
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
-		owner.loadData();
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+		owner.loadData3();
 
 	}
 }

@@ -17,11 +17,11 @@ class ReturnToMainListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent mainIntent = new Intent(handler.fragment.q(), MainActivity.class);
-		handler.fragment.a(mainIntent);
+		Intent mainIntent = new Intent(handler.fragment.getActivity(), MainActivity.class);
+		handler.fragment.startActivity(mainIntent);
 		// The tab is checked through a static field on MainActivity, which must be set before this
 		// listener can run.
 		MainActivity.carRadio.setChecked(true);
-		handler.fragment.q().finish();
+		handler.fragment.getActivity().finish();
 	}
 }

@@ -17,9 +17,9 @@ class ReturnToMainListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent mainIntent = new Intent(handler.fragment.q(), MainActivity.class);
-		handler.fragment.a(mainIntent);
+		Intent mainIntent = new Intent(handler.fragment.getActivity(), MainActivity.class);
+		handler.fragment.startActivity(mainIntent);
 		MainActivity.carRadio.setChecked(true);
-		handler.fragment.q().finish();
+		handler.fragment.getActivity().finish();
 	}
 }

@@ -25,14 +25,14 @@ class ReviewHandler extends Handler {
 			break;
 		case 1002:
 			fragment.listView.onRefreshComplete();
-			// On page 1 a new adapter is bound, resetting the list to the refreshed data. Later
-			// pages only notify.
+			// On page 1 a new adapter is bound, resetting the list to the refreshed data. The
+			// adapter keeps its own copy, so later pages hand it the whole list again.
 			if (fragment.page == 1) {
 				fragment.adapter = new CommentAdapter(fragment.getActivity(), fragment.reviews);
 				fragment.listView.setAdapter(fragment.adapter);
 				fragment.adapter.notifyDataSetChanged();
 			} else {
-				fragment.adapter.notifyDataSetChanged();
+				fragment.adapter.updateData(fragment.reviews, false);
 			}
 			// Advanced after display, so the next pull-up asks for the following page. For
 			// example, page 1 is shown, then page becomes 2.

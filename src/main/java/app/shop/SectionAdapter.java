@@ -107,9 +107,9 @@ public class SectionAdapter extends BaseAdapter {
 		// Skips duplicates in input order; the second pass through the set drops nothing more but
 		// keeps order.
 		for (int i = 0; i < collections.size(); i++) {
-			if (!data.contains(new Section(((GoodsSelection) collections.get(i)).category.title,
+			if (!data.contains(new Section(((GoodsSelection) collections.get(i)).category.className,
 					((GoodsSelection) collections.get(i)).getCount()))) {
-				data.add(new Section(((GoodsSelection) collections.get(i)).category.title,
+				data.add(new Section(((GoodsSelection) collections.get(i)).category.className,
 						((GoodsSelection) collections.get(i)).getCount()));
 			}
 

@@ -50,13 +50,13 @@ class SectionScrollListener implements AbsListView.OnScrollListener {
 				CategoryInfo categoryInfo = selection.getCategory();
 				fragment.headerText.setText(categoryInfo.className);
 				if (fragment.selectedView != null) {
-					fragment.selectedView.setBackgroundColor(fragment.r()
+					fragment.selectedView.setBackgroundColor(fragment.getResources()
 							.getColor(R.color.activitybackg));
 				}
 				// The section index is used as a child index of the other list, so the highlight
 				// is on a visible child only while that row is on screen.
 				fragment.selectedView = fragment.goodsListView.getChildAt(section);
-				fragment.selectedView.setBackgroundColor(fragment.r()
+				fragment.selectedView.setBackgroundColor(fragment.getResources()
 						.getColor(R.color.white));
 			}
 			// The next row starts a new category, so the header is moved up by how much the top

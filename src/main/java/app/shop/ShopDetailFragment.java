@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.model.ConfigItem;
 import app.model.KeyValue;
 import app.model.StoreDetail;
-import image.ImageFetcher;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,14 +23,14 @@ import com.veldaza.android.R;
 import com.veldaza.android.util.ApiClient;
 import com.veldaza.android.util.ImageOptions;
 import com.veldaza.android.util.LoadingDialog;
-import com.veldaza.android.view.LazyLoadFragment;
+import com.veldaza.android.view.LazyFragment;
 
 import org.json.JSONObject;
 
 /**
  * 商铺详情
  */
-public class ShopDetailFragment extends LazyLoadFragment
+public class ShopDetailFragment extends LazyFragment
 {
 	/**
 	 * Holds the logged-in member id under the key "memberID"; a missing entry reads back as "-1",
@@ -47,8 +47,8 @@ public class ShopDetailFragment extends LazyLoadFragment
 	private String storeName;
 
 	/**
-	 * Set only in loadFavorite; the click listener and detail loader call equals on it, so both
-	 * must run after loadFavorite has filled it.
+	 * Set only in loadData; the click listener and detail loader call equals on it, so both
+	 * must run after loadData has filled it.
 	 */
 	String memberId;
 
@@ -76,7 +76,7 @@ public class ShopDetailFragment extends LazyLoadFragment
 
 	ImageView favIcon;
 
-	private ImageFetcher imageLoader = ImageFetcher.getInstance();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	private LoadingDialog loadingDialog = null;
 
@@ -120,10 +120,10 @@ public class ShopDetailFragment extends LazyLoadFragment
 		addrView = (TextView) view.findViewById(R.id.shop_time);
 		sendView = (TextView) view.findViewById(R.id.shop_psongfs);
 		activityList = (LinearLayout) view.findViewById(R.id.activitylist);
-		// Must be set before loadFavorite, which does nothing until both this flag and visible are
+		// Must be set before loadData, which does nothing until both this flag and visible are
 		// true.
 		viewCreated = true;
-		loadFavorite();
+		loadData();
 		return view;
 	}
 
@@ -205,7 +205,7 @@ public class ShopDetailFragment extends LazyLoadFragment
 			TextView shop_zhuanxiang = (TextView) iv
 					.findViewById(R.id.shop_zhuanxiang1);
 			// The icon value is a path appended to a fixed image host.
-			imageLoader.display("http://image.veldaza.com"+ item.icon, shop_zhuanImg, new ImageOptions().sortSpeedOptions());
+			imageLoader.displayImage("http://image.veldaza.com"+ item.icon, shop_zhuanImg, new ImageOptions().sortSpeedOptions());
 			shop_zhuanxiang.setText(item.explain);
 			activityList.addView(iv);
 		}
@@ -250,7 +250,7 @@ public class ShopDetailFragment extends LazyLoadFragment
 	}
 
 	@Override
-	protected void loadFavorite()
+	protected void loadData()
 	{
 		if (viewCreated && visible) {
 			// Re-read on each call, so logging in and coming back picks up the new id.

@@ -2,10 +2,12 @@ package app.shop;
 
 import java.util.List;
 
-import reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
+
+import app.model.ItemWrapper;
 
 /** Carries the generic list type used to parse the store goods with Gson. */
-class StoreGoodsTypeToken extends TypeCapture<List<CategoryInfo>> {
+class StoreGoodsTypeToken extends TypeToken<List<ItemWrapper>> {
     final StoreGoodsLoader loader;
 
     StoreGoodsTypeToken(StoreGoodsLoader loader) {

@@ -12,7 +12,7 @@ import app.adapter.CommentAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.veldaza.android.util.LoadingDialog;
-import com.veldaza.android.view.BaseFragment;
+import com.veldaza.android.view.LazyFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Review tab for a store. It shows the three score fields in a list header and pages through
  * reviews with pull-down and pull-up.
  */
-public class StoreReviewFragment extends BaseFragment {
+public class StoreReviewFragment extends LazyFragment {
 	PullToRefreshListView listView;
 	Handler handler;
 	TextView serviceScoreView; 
@@ -83,9 +83,9 @@ public class StoreReviewFragment extends BaseFragment {
 		// BOTH enables pull-down (reload page 1) and pull-up (next page).
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		
-		// Set before loadIfVisible so the visibility check can see the view exists.
+		// Set before loadData so the visibility check can see the view exists.
 		viewCreated = true;
-		loadIfVisible();
+		loadData();
 		return rootContainer;
 	}
 
@@ -129,8 +129,8 @@ public class StoreReviewFragment extends BaseFragment {
 	
 	// Loads only once the view exists and the page is shown to the user.
 	@Override
-    protected void loadIfVisible() {
-        if(viewCreated && userVisible){
+    protected void loadData() {
+        if(viewCreated && visible){
         	loadReviews();
         }
     }

@@ -18,14 +18,14 @@ class AddressHandler extends Handler{
 			activity.dismissLoading();
 			switch (msg.what) {
 			case 4096:
-				activity.listView.m();
+				activity.listView.onRefreshComplete();
 				activity.emptyLayout.setVisibility(View.GONE);
 				activity.listView.setVisibility(View.VISIBLE);
 				if (activity.page == 1) {
 					activity.adapter = activity.new AddressAdapter(
 							activity, activity.addressList
 					);
-					activity.listView.a(activity.adapter);
+					activity.listView.setAdapter(activity.adapter);
 					activity.adapter.notifyDataSetChanged();
 				} else {
 					activity.adapter.notifyDataSetChanged();
@@ -33,7 +33,7 @@ class AddressHandler extends Handler{
 				activity.page++;
 				break;
 			case 4100:
-				activity.listView.m();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(activity, "请检查网络连接!", Toast.LENGTH_SHORT)
 						.show();
 				break;
@@ -42,7 +42,7 @@ class AddressHandler extends Handler{
 				activity.listView.setVisibility(View.GONE);
 				break;
 			case 4099:
-				activity.listView.m();
+				activity.listView.onRefreshComplete();
 				activity.adapter.notifyDataSetChanged();
 				Toast.makeText(activity, "没有更多了", Toast.LENGTH_SHORT)
 						.show();

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.veldaza.android.R;
+import app.util.StringUtils;
 
 /**
  * UI-thread handler for home page loading, the ad slots, the address choice dialog and network

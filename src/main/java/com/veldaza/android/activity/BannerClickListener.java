@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.veldaza.android.lib.CycleViewPager;
 
-import com.veldaza.android.activity.BannerItem;
+import app.model.HomeBanner;
 
 /**
  * Opens the tapped banner's link inside GuanggaoActivity, with its description as the title.
  */
-class BannerClickListener implements CycleViewPager.OnBannerClickListener {
+class BannerClickListener implements CycleViewPager.BannerClickListener {
 	final FlowerDetailActivity activity;
 
 	BannerClickListener(FlowerDetailActivity activity) {
@@ -18,10 +18,10 @@ class BannerClickListener implements CycleViewPager.OnBannerClickListener {
 	}
 
 	@Override
-	public void onBannerClick(BannerItem info, int position,
+	public void onBannerClick(HomeBanner info, int position,
                               View imageView) {
-		// Taps are ignored while the pager reports clicks disabled.
-		if (!activity.cycleViewPager.isClickEnabled()) {
+		// Taps are ignored unless the pager loops.
+		if (!activity.cycleViewPager.getInfiniteLoop()) {
 			return;
 		}
 		// The adjusted position is not used afterwards; the link comes only from info.

@@ -3,6 +3,7 @@ package com.veldaza.android.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
+import app.util.StringUtils;
 
 /**
  * Validates the remark text and hands it back to the caller that started this screen for a result.
@@ -17,7 +18,7 @@ class BeiZhuSaveClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Trimmed first, so input made only of spaces counts as empty.
 		String str = activity.remarkEdit.getText().toString().trim();
-	      if(CommonUtils.StringUtils.isEmpty(str)) {
+	      if(StringUtils.isEmpty(str)) {
 	         Toast.makeText(activity, "您还没有填写内容", 0).show();
 	      } else if(str.length() > 30) {
 	         Toast.makeText(activity, "备注过长(最多30字)", 0).show();

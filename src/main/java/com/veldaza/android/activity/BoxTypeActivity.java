@@ -63,7 +63,7 @@ public class BoxTypeActivity extends BaseActivity {
 			if (data != null && data.length() > 0) {
 				for (int i = 0; i < data.length(); i++) {
 					JSONObject obj = data.getJSONObject(i);
-					BoxType boxType = new BoxType(obj);
+					BoxType boxType = new ApiModels.BoxType(obj);
 					result.add(boxType);
 				}
 			}

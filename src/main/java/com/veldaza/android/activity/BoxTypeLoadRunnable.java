@@ -19,7 +19,7 @@ class BoxTypeLoadRunnable implements Runnable {
 				this.activity.handler.sendEmptyMessage(4098);
 			} else {
 				// leading "no limit" entry
-				BoxType boxType = new BoxType();
+				BoxType boxType = new ApiModels.BoxType();
 				boxType.typeId = -1;
 				boxType.typeDesc = "不限";
 				this.activity.boxTypes.add(0, boxType);

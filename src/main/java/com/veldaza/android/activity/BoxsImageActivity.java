@@ -26,7 +26,8 @@ public class BoxsImageActivity extends BaseActivity {
 	private ListView imageGallery;
 	private ImageButton backButton;
 	private AsyncImageLoader bitmapHelper;
-	private ArrayList images = new ArrayList();
+	ArrayList images = new ArrayList();
+	ImageAdapter adapter;
 
 	private String boxName;
 
@@ -55,6 +56,15 @@ public class BoxsImageActivity extends BaseActivity {
 		if (imagePath != null && !imagePath.equals("")) {
 			imagePaths = imagePath.split(",");
 
+		}
+		// Each picture is added to images as it arrives, and the list shows it.
+		adapter = new ImageAdapter();
+		imageGallery.setAdapter(adapter);
+		bitmapHelper = new AsyncImageLoader();
+		if (imagePaths != null) {
+			for (String path : imagePaths) {
+				bitmapHelper.loadDrawable(path, new BoxsImageLoadCallback(this));
+			}
 		}
 		backButton.setOnClickListener(new BoxsImageCloseListener(this));
 	}

@@ -176,6 +176,8 @@ public class CardActivity extends BaseActivity {
 	}
 
 	final void refreshCards() {
+		// A filter change starts again from the first page.
+		pageIndex = 1;
 		showLoading();
 		new Thread(new CardLoadDataRunnable(this)).start();
 	}
@@ -198,7 +200,7 @@ public class CardActivity extends BaseActivity {
 			url = "ecard!cardList.do";
 			params.put("areaID", String.valueOf(areaId));
 		}
-		params.put("cityID", String.valueOf(AppConfig.cityId));
+		params.put("cityID", String.valueOf(AppConfig.cachedCount));
 		params.put("longitude", String.valueOf(this.longitude));
 		params.put("latitude", String.valueOf(this.latitude));
 		params.put("merchantType", String.valueOf(this.merchantType));
@@ -210,23 +212,6 @@ public class CardActivity extends BaseActivity {
 				for (int i = 0; i < data.length(); i++) {
 					JSONObject obj = data.getJSONObject(i);
 					MerchantSummary merchant = new MerchantSummary(obj);
-					result.add(merchant);
-					// Each merchant is added sixteen times in a row, so a page of 3 merchants
-					// yields 48 list entries.
-					result.add(merchant);
-					result.add(merchant);
-					result.add(merchant);
-					result.add(merchant);
-					result.add(merchant);
-					result.add(merchant);
-					result.add(merchant);
-					result.add(merchant);
-					result.add(merchant);
-					result.add(merchant);
-					result.add(merchant);
-					result.add(merchant);
-					result.add(merchant);
-					result.add(merchant);
 					result.add(merchant);
 				}
 			}
@@ -263,7 +248,7 @@ public class CardActivity extends BaseActivity {
 		// The title order is 美食, 排序, 商圈/距离 while the views are type, area/distance, score, so tabs
 		// 1 and 2 are then retitled from their views.
 		expandTabView.initTabs(filterTitles, filterViews);
-	    expandTabView.setTabTitle(typeView.getSelectedText(), 0);
+	    expandTabView.setTabTitle(typeView.getSelectedType(), 0);
 	    if (isFromNearby ) {
 	       expandTabView.setTabTitle(distanceView.getTitle(), 1);
 	    }
@@ -277,7 +262,7 @@ public class CardActivity extends BaseActivity {
 	 * 初始化栏目选择事件
 	 */
 	final void setFilterListeners() {
-		typeView.setOnTypeSelectListener(new CardTypeListener(this));
+		typeView.setOnTypeSelectedListener(new CardTypeListener(this));
 		distanceView.setOnSelectListener(new CardDistanceListener(this));
 		scoreView.setOnScoreListener(new CardScoreListener(this));
 		areaView.setOnSelectListener(new CardViewAreaListener(this));
@@ -287,7 +272,7 @@ public class CardActivity extends BaseActivity {
 	 * Closes the popup, then retitles the tab of the view that fired; a view not in filterViews
 	 * only closes the popup.
 	 */
-	private void updateFilterTab(View view, String text) {
+	void updateFilterTab(View view, String text) {
 		expandTabView.dismissPopup();
 		int idx = indexOfFilterView(view);
 		if (idx >= 0) {

@@ -18,7 +18,6 @@ class CardPrefetchRunnable implements Runnable {
 		try {
 			if (ShopDataLoader.areaMap == null || ShopDataLoader.areaMap.size() == 0) {
 				ShopDataLoader.loadAreas();
-				ShopDataLoader.loadAreas();
 			}
 
 			if (ShopDataLoader.areaMap != null && ShopDataLoader.areaMap.size() > 0) {

@@ -2,7 +2,7 @@ package com.veldaza.android.activity;
 
 import com.veldaza.android.view.TypeView;
 
-class CardTypeListener implements TypeView.OnTypeSelectListener {
+class CardTypeListener implements TypeView.OnTypeSelectedListener {
 
 	final CardActivity activity;
 

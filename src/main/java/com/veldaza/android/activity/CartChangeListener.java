@@ -1,11 +1,11 @@
 package com.veldaza.android.activity;
 
-import cart.CartNotifier;
+import app.shop.CartAdapter;
 
 /**
  * Drops the adapter cache and posts 1002, so the footer is rebuilt on the UI thread.
  */
-class CartChangeListener implements CartNotifier.CartSyncListener {
+class CartChangeListener implements CartAdapter.QuantityListener {
 	final FlowerDetailActivity activity;
 
 	CartChangeListener(FlowerDetailActivity activity) {
@@ -13,7 +13,7 @@ class CartChangeListener implements CartNotifier.CartSyncListener {
 	}
 
 	@Override
-	public void onCartChanged(int storeId) {
+	public void onQuantityChanged(int storeId) {
 		activity.goodsAdapter.clearCache();
 		activity.handler.sendEmptyMessage(1002);
 	}

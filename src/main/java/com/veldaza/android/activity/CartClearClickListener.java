@@ -17,7 +17,7 @@ class CartClearClickListener implements
 	@Override
 	public void onClick(View arg0) {
 		if (FlowerDetailActivity.popupWindow != null) {
-			activity.cartManager.clearByStore(activity.storeId);
+			activity.cartManager.removeStoreGoods(activity.storeId);
 			activity.goodsAdapter.clearCache();
 			activity.handler.sendEmptyMessage(3001);
 		}

@@ -11,7 +11,7 @@ final GuigeChooseActiity activity;
 @Override
 public void onClick(View v) {
 	if (GuigeChooseActiity.popupWindow != null) {
-		activity.cartData.removeItem(activity.selectedItem.shopId);
+		activity.localDbManager.removeStoreGoods(activity.goodsItem.shopId);
 		activity.handler.sendEmptyMessage(3001);
 	}
 }

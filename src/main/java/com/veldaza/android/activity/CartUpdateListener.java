@@ -1,6 +1,11 @@
 package com.veldaza.android.activity;
 
-class CartUpdateListener implements CartData.CartListenerHolder.CartSyncListener {
+import java.util.List;
+
+import app.adapter.FlowerAdapter;
+import app.shop.CartAdapter;
+
+class CartUpdateListener implements CartAdapter.QuantityListener {
     final EGouActivity owner;
 
     CartUpdateListener(EGouActivity owner) {
@@ -8,9 +13,9 @@ class CartUpdateListener implements CartData.CartListenerHolder.CartSyncListener
     }
 
     @Override
-    public void onCartChanged(int count) {
-        for (ImageLoader.ImageLoadTask holder : owner.categoryAdapters) {
-            holder.refresh();
+    public void onQuantityChanged(int count) {
+        for (FlowerAdapter holder : (List<FlowerAdapter>) owner.categoryAdapters) {
+            holder.clearCache();
         }
         owner.handler.sendEmptyMessage(1002);
     }

@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.veldaza.android.R;
+import com.veldaza.android.util.ApiClient;
 import com.veldaza.android.util.MyApplication;
 
 public class CatchRedPacket extends Activity{
@@ -29,7 +30,7 @@ public class CatchRedPacket extends Activity{
 		initViews();
 		webView.getSettings().setJavaScriptEnabled(true);
 		// The page is loaded with an empty tel value, and JavaScript is on for it.
-		webView.loadUrl("http://m.example-city.example/redpaper?tel=");
+		webView.loadUrl(ApiClient.url("http://m.example-city.example/redpaper?tel="));
     	webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
     	webView.getSettings().setLoadWithOverviewMode(true);
     	// Routes link navigation through this client rather than an outside browser.

@@ -20,7 +20,7 @@ import java.util.List;
 public class ChannelActivity extends BaseActivity {
 
 	GridView channelGrid;
-	List channels;
+	List<ChannelItem> channels;
 	CategoryAdapter channelAdapter;
 
 	private LoadingDialog loadingDialog = null;

@@ -95,7 +95,7 @@ public class ChaoshiActivity extends Activity {
         loadData();
         storeGridView.setOnItemClickListener(new ChaoshiGoodsItemClickListener(this));
         classGridView.setOnItemClickListener(new ChaoshiClassItemClickListener(this));
-        listView.a(new ChaoshiStoreClickListener(this));
+        listView.setOnItemClickListener(new ChaoshiStoreClickListener(this));
     }
 
     public void initViews() {
@@ -135,7 +135,7 @@ public class ChaoshiActivity extends Activity {
         backButton = (ImageButton) findViewById(R.id.back);
         backButton.setOnClickListener(new ChaoshiCloseListener(this));
         listView = (PullToRefreshListView) findViewById(R.id.rnl_list);
-        listView.a(new ChaoshiRefreshListener(this));
+        listView.setOnRefreshListener(new ChaoshiRefreshListener(this));
 
         ListView actualListView = listView.getRefreshableView();
         // The header must be added to the inner ListView before any adapter is set on it, so the
@@ -294,19 +294,19 @@ public class ChaoshiActivity extends Activity {
         // first banner at the end, so N adverts give N + 2 views; with 3 adverts the views are
         // [3,1,2,3,1]. The fake ends are what let the pager wrap around. Both lookups need
         // advertList to hold at least one item, or get() throws.
-        viewPagerViews.add(ImageFactory.create(this, ((BannerItem) advertList.get(advertList.size() - 1)).bigImage));
+        viewPagerViews.add(ImageFactory.createBannerView(this, ((BannerItem) advertList.get(advertList.size() - 1)).bigImage));
         for (int i = 0; i < advertList.size(); i++) {
-            viewPagerViews.add(ImageFactory.create(this, ((BannerItem) advertList.get(i)).bigImage));
+            viewPagerViews.add(ImageFactory.createBannerView(this, ((BannerItem) advertList.get(i)).bigImage));
         }
-        viewPagerViews.add(ImageFactory.create(this, ((BannerItem) advertList.get(0)).bigImage));
-        cycleViewPager.setCycleEnabled(true);
+        viewPagerViews.add(ImageFactory.createBannerView(this, ((BannerItem) advertList.get(0)).bigImage));
+        cycleViewPager.setInfiniteLoop(true);
         // The padded views go in together with the unpadded advertList, so the pager sees two
         // lists whose lengths differ by two.
         cycleViewPager.setData(viewPagerViews, advertList, pageChangeListener, 0);
-        cycleViewPager.setAutoScrollEnabled(true);
+        cycleViewPager.setAutoScrolling(true);
         // The auto-scroll interval is in milliseconds, so each banner stays for three seconds.
         cycleViewPager.setScrollInterval(3000);
-        cycleViewPager.applySettings();
+        cycleViewPager.positionIndicators();
     }
 
     final void showStoreGoods() {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import common.StringUtils;
+import app.util.StringUtils;
 import com.veldaza.android.activity.AdItem;
 
 class ChaoshiActivityHandler extends Handler {
@@ -20,7 +20,7 @@ class ChaoshiActivityHandler extends Handler {
 		case 4097: {
 			this.activity.hideLoading();
 			this.activity.listView.onRefreshComplete();
-			this.activity.channelAdapter.setData(this.activity.pendingList);
+			this.activity.channelAdapter.setShops(this.activity.pendingList);
 			this.activity.listView.setAdapter(this.activity.channelAdapter);
 			this.activity.channelAdapter.notifyDataSetChanged();
 			activity.pageIndex++;

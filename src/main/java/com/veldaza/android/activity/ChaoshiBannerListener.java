@@ -5,8 +5,8 @@ import android.view.View;
 import com.veldaza.android.lib.CycleViewPager;
 import com.veldaza.android.util.NavigationClickBinder;
 
-import common.StringUtils;
-import com.veldaza.android.activity.BannerItem;
+import app.util.StringUtils;
+import app.model.HomeBanner;
 
 class ChaoshiBannerListener implements CycleViewPager.BannerClickListener {
 
@@ -16,8 +16,8 @@ class ChaoshiBannerListener implements CycleViewPager.BannerClickListener {
 		this.activity = activity;
 	}
 
-	public void onBannerClick(BannerItem advert, int position, View view) {
-		if (this.activity.cycleViewPager.isCycling()) {
+	public void onBannerClick(HomeBanner advert, int position, View view) {
+		if (this.activity.cycleViewPager.getInfiniteLoop()) {
 			int cycleIndex = position - 1;
 			if (StringUtils.isEmpty(advert.linkUrl)) {
 				return;

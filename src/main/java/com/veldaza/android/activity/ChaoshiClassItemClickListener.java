@@ -17,7 +17,7 @@ class ChaoshiClassItemClickListener implements OnItemClickListener {
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		ChannelClass item = this.activity.goodsClassList.get(position);
+		ChannelClass item = (ChannelClass) this.activity.goodsClassList.get(position);
 		if (item != null) {
 			Intent itemIntent = new Intent();
 			itemIntent.putExtra("classname", item.className);

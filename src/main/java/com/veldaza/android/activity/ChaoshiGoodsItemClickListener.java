@@ -17,7 +17,7 @@ class ChaoshiGoodsItemClickListener implements OnItemClickListener {
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		TimedSaleProduct item = this.activity.storeGoodsList.get(position);
+		TimedSaleProduct item = (TimedSaleProduct) this.activity.storeGoodsList.get(position);
 		if (item != null) {
 			Intent itemIntent = new Intent();
 			itemIntent.putExtra("GoodsID", item.id);

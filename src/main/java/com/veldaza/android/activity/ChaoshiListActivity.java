@@ -67,6 +67,7 @@ public class ChaoshiListActivity extends BaseActivity {
     String keyword;
     String queryText;
     TextView labelView;
+    String labelText;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,7 +89,7 @@ public class ChaoshiListActivity extends BaseActivity {
         // The first goods page is requested by message 16388 through the handler, not by a direct
         // call, so it runs after onCreate has finished.
         handler.sendEmptyMessage(16388);
-        gridView.a(new ChaoshiListGoodsClickListener(this));
+        gridView.setOnItemClickListener(new ChaoshiListItemClickListener(this));
     }
 
     public void initViews() {
@@ -116,7 +117,7 @@ public class ChaoshiListActivity extends BaseActivity {
         tabGridView = (MyGridView) findViewById(R.id.typrgridv);
         tabGridView.setOnItemClickListener(new ChaoshiListCategoryClickListener(this));
         gridView = (PullToRefreshGridView) findViewById(R.id.rnl_list);
-        gridView.a(new ChaoshiListRefreshListener(this));
+        gridView.setOnRefreshListener(new ChaoshiListRefreshListener(this));
         gridView.setMode(PullToRefreshBase.Mode.BOTH);
     }
 
@@ -131,7 +132,7 @@ public class ChaoshiListActivity extends BaseActivity {
         new Thread(new ChaoshiListLoadCategoryTask(this)).start();
     }
 
-    private void loadClassParents(Integer classId) throws Exception {
+    void loadClassParents(Integer classId) throws Exception {
         ApiResponse response = ApiClient.request("api/Common/GoodsClassParents?ClassID=" + classId);
         if ("SUCCESS".equalsIgnoreCase(response.getStatus())) {
             JSONArray msgList = (JSONArray) response.getData();
@@ -171,7 +172,7 @@ public class ChaoshiListActivity extends BaseActivity {
         loadingDialog.show();
     }
 
-    private List loadGoodsPage(int pageIndex, Integer classId) throws Exception {
+    List loadGoodsPage(int pageIndex, Integer classId) throws Exception {
         List result = new ArrayList<>();
         // Every parameter is concatenated into the query unencoded. A null longitude or latitude
         // becomes "null", and search is always sent empty.
@@ -210,7 +211,7 @@ public class ChaoshiListActivity extends BaseActivity {
         mTextArray.add("智能排序");
         mTextArray.add("热销");
         mTextArray.add("价格");
-        expandTabView.setTabs(mTextArray, tabViews);
+        expandTabView.initTabs(mTextArray, tabViews);
         expandTabView.setTabTitle(sortView.getSortLabel(), 0);
         expandTabView.setTabTitle(salesSortView.getSortLabel(), 1);
         expandTabView.setTabTitle(priceSortView.getSortLabel(), 2);
@@ -223,7 +224,7 @@ public class ChaoshiListActivity extends BaseActivity {
         priceSortView.setOnSortChangedListener(new ChaoshiListGPriceCallback(this));
     }
 
-    private void selectTab(View view, String sortTitle) {
+    void selectTab(View view, String sortTitle) {
         expandTabView.dismissPopup();
         int tabIndex = findTabIndex(view);
         // The title is set only when it actually changes. A view that matches no tab gives -1 and

@@ -23,6 +23,7 @@ class ChaoshiListCategoryClickListener implements android.widget.AdapterView.OnI
             ChannelClass selected = (ChannelClass)activity.classList.get(position);
             if (selected != null) {
                 activity.classId = selected.id;
+                activity.pageIndex = 1;
                 activity.loadClasses();
             }
         }

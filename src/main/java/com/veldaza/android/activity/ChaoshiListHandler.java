@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Runs on the UI thread, applying results posted by the goods and category tasks.
@@ -23,7 +23,7 @@ class ChaoshiListHandler extends Handler {
         super.handleMessage(msg);
         // Every message ends the loading state and the pull-to-refresh first, whatever its code.
         activity.hideLoading();
-        activity.gridView.m();
+        activity.gridView.onRefreshComplete();
         switch (msg.what) {
 
             case 16388:
@@ -57,7 +57,7 @@ class ChaoshiListHandler extends Handler {
                 } else {
                     activity.listAdapter.notifyDataSetChanged();
                 }
-                activity.gridView.m();
+                activity.gridView.onRefreshComplete();
                 // Advances only after a page arrived, so an empty or failed load retries the same
                 // page.
                 activity.pageIndex++;

@@ -14,13 +14,13 @@ class ChaoshiListRefreshListener implements com.handmark.pulltorefresh.library.P
     }
 
     @Override
-    public void a(PullToRefreshBase v) {
+    public void onPullDownToRefresh(PullToRefreshBase v) {
         activity.pageIndex = 1;
         activity.reloadData();
     }
 
     @Override
-    public void b(PullToRefreshBase v) {
+    public void onPullUpToRefresh(PullToRefreshBase v) {
         activity.reloadData();
     }
 }

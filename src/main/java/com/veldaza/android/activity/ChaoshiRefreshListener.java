@@ -14,14 +14,14 @@ class ChaoshiRefreshListener implements com.handmark.pulltorefresh.library.PullT
     }
 
     @Override
-    public void a(PullToRefreshBase v) {
+    public void onPullDownToRefresh(PullToRefreshBase v) {
         // Resetting to page one first makes the load task clear the list before adding.
         activity.pageIndex = 1;
         activity.loadData();
     }
 
     @Override
-    public void b(PullToRefreshBase v) {
+    public void onPullUpToRefresh(PullToRefreshBase v) {
         activity.loadInBackground();
     }
 }

@@ -2,6 +2,10 @@ package com.veldaza.android.activity;
 
 import android.view.View;
 
+import java.util.List;
+
+import app.adapter.FlowerAdapter;
+
 class CheckoutClickListener implements View.OnClickListener {
     final EGouActivity owner;
 
@@ -12,9 +16,9 @@ class CheckoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (EGouActivity.cartPopup == null) return;
-        owner.topBarHelper.clearCart(owner.shopId);
-        for (ImageLoader.ImageLoadTask holder : owner.categoryAdapters) {
-            holder.refresh();
+        owner.topBarHelper.removeStoreGoods(owner.shopId);
+        for (FlowerAdapter holder : (List<FlowerAdapter>) owner.categoryAdapters) {
+            holder.clearCache();
         }
         owner.handler.sendEmptyMessage(3001);
     }

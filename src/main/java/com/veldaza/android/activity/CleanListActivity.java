@@ -39,7 +39,7 @@ import app.db.LocalDbManager;
 import app.model.KeyValue;
 import app.shop.CartAdapter;
 import app.shop.GoodsItem;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -202,7 +202,7 @@ public class CleanListActivity extends BaseActivity {
 
     public void loadMoreGoods() {
         showProgress();
-        new Thread(new CleanListRefreshCartTask(this)).start();
+        new Thread(new CleanListLoadGoodsTask(this)).start();
     }
 
     /**
@@ -221,7 +221,7 @@ public class CleanListActivity extends BaseActivity {
         // stack dialogs.
         if (this.progressDialog == null) {
             this.progressDialog = LoadingDialog.show(this);
-            this.progressDialog.setMessage("正在加载中...");
+            this.progressDialog.setLoadingMessage("正在加载中...");
         }
         this.progressDialog.show();
     }
@@ -235,7 +235,7 @@ public class CleanListActivity extends BaseActivity {
      * This runs on a worker thread and blocks on the network. It returns an empty list both for an
      * empty page and for a failed request.
      */
-    private List fetchGoods(int paramPage, Integer classIdFilter) throws Exception {
+    List fetchGoods(int paramPage, Integer classIdFilter) throws Exception {
         List list = new ArrayList();
         Map params = new HashMap();
         params.put("lng", String.valueOf(this.longitude));
@@ -280,7 +280,7 @@ public class CleanListActivity extends BaseActivity {
         this.adapter = new CleanCartAdapter(this, this.goodsList);
         this.listView.setAdapter(this.adapter);
         this.adapter.notifyDataSetChanged();
-        this.adapter.setDrawableCallback(new DrawableCallbackListener(this));
+        this.adapter.setQuantityListener(new DrawableCallbackListener(this));
     }
 
     final void initFilterTabs() {
@@ -294,9 +294,9 @@ public class CleanListActivity extends BaseActivity {
         ArrayList arrayList = new ArrayList();
         arrayList.add("全部分类");
         arrayList.add("智能排序");
-        this.expandTabView.setTabs(arrayList, this.tabViews);
-        this.expandTabView.setTitle(this.avgConsumption.getShowText(), 0);
-        this.expandTabView.setTitle(this.storeGdPx.getShowText(), 1);
+        this.expandTabView.initTabs(arrayList, this.tabViews);
+        this.expandTabView.setTabTitle(this.avgConsumption.getAllCategory(), 0);
+        this.expandTabView.setTabTitle(this.storeGdPx.getSortLabel(), 1);
     }
 
     final void loadStoreData() {
@@ -304,13 +304,13 @@ public class CleanListActivity extends BaseActivity {
         // triggered through the handler with code 16389.
         if (!StringUtils.isEmpty(this.className)) {
             switchTab(this.avgConsumption, this.className);
-            this.avgConsumption.setShowText(this.className);
+            this.avgConsumption.selectByLabel(this.className);
             this.goodsClassId = this.classId;
             showProgress();
             this.handler.sendEmptyMessage(16389);
         }
         this.avgConsumption.setOnSelectListener(new AvgConsumptionUpdateListener(this));
-        this.storeGdPx.setOnSelectListener(new CleanListGdPxCallback(this));
+        this.storeGdPx.setOnSortChangedListener(new CleanListGdPxCallback(this));
     }
 
     static void updateTabTitle(CleanListActivity activity, View selectedView, String labelText) {
@@ -321,11 +321,11 @@ public class CleanListActivity extends BaseActivity {
      * Collapses the open tab and, if the view matches a tab, sets its title when the text has
      * changed.
      */
-    private void switchTab(View selectedView, String labelText) {
-        this.expandTabView.collapse();
+    void switchTab(View selectedView, String labelText) {
+        this.expandTabView.dismissPopup();
         int index = findTabIndex(selectedView);
-        if (index >= 0 && !this.expandTabView.getTitle(index).equals(labelText)) {
-            this.expandTabView.setTitle(labelText, index);
+        if (index >= 0 && !this.expandTabView.getTabTitle(index).equals(labelText)) {
+            this.expandTabView.setTabTitle(labelText, index);
         }
     }
 
@@ -344,7 +344,7 @@ public class CleanListActivity extends BaseActivity {
         activity.showCartPopup(context);
     }
 
-    private void showCartPopup(Context context) {
+    void showCartPopup(Context context) {
         View popView = LayoutInflater.from(context).inflate(com.veldaza.android.R.layout.shop_show_item2, null);
         Button clearBtn = (Button) popView.findViewById(com.veldaza.android.R.id.delet_carlist);
         this.popListView = (ListView) popView.findViewById(com.veldaza.android.R.id.listView3);
@@ -408,7 +408,7 @@ public class CleanListActivity extends BaseActivity {
         activity.animateToCart(drawable, coordinates);
     }
 
-    private void animateToCart(Drawable drawable, int[] coordinates) {
+    void animateToCart(Drawable drawable, int[] coordinates) {
         // Without an image or start point no animation runs, but the handler still gets 1002, as
         // after the popup opens.
         if (drawable == null || coordinates == null) {

@@ -1,9 +1,11 @@
 package com.veldaza.android.activity;
 
+import app.shop.CartAdapter;
+
 /**
  * When an item quantity changes, refresh the list and recompute cart totals.
  */
-class CleanListCartChangeListener implements com.veldaza.android.activity.CartListenerHolder.CartSyncListener {
+class CleanListCartChangeListener implements CartAdapter.QuantityListener {
 
     final CleanListActivity activity;
 
@@ -13,7 +15,7 @@ class CleanListCartChangeListener implements com.veldaza.android.activity.CartLi
 
     @Override
     public void onQuantityChanged(int newQuantity) {
-        activity.adapter.refresh();
+        activity.adapter.clearCache();
         activity.handler.sendEmptyMessage(1002);
     }
 }

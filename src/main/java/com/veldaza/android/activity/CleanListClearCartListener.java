@@ -16,8 +16,8 @@ class CleanListClearCartListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.cartPopup != null) {
-            activity.cartHelper.clearCart(activity.storeId);
-            activity.adapter.refresh();
+            activity.cartHelper.removeStoreGoods(activity.storeId);
+            activity.adapter.clearCache();
             // The list refreshes before the cart-cleared message resets the bar.
             activity.handler.sendEmptyMessage(3001);
         }

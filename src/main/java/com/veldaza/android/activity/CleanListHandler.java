@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import com.veldaza.android.R;
 
-import common.StringUtils;
-import com.veldaza.android.activity.CartItem;
+import app.util.StringUtils;
+import app.shop.GoodsItem;
 
 import java.math.BigDecimal;
 
@@ -28,7 +28,7 @@ class CleanListHandler extends Handler {
         super.handleMessage(msg);
         // Every message closes the progress dialog and the pull-to-refresh first.
         activity.dismissProgress();
-        activity.listView.m();
+        activity.listView.onRefreshComplete();
         switch (msg.what) {
 
             case 2001:
@@ -42,7 +42,7 @@ class CleanListHandler extends Handler {
             case 1002:
                 // recompute the cart count and total price
                 activity.cartItems = activity.cartHelper
-                        .getCartItems(Integer.valueOf(activity.storeId));
+                        .getGoodsByStore(Integer.valueOf(activity.storeId));
                 // Count and total are reset before summing so a repeated message never adds twice.
                 activity.pendingCount = 0;
                 activity.defaultLat = "0";
@@ -55,16 +55,16 @@ class CleanListHandler extends Handler {
                     // Total sums price times count as BigDecimal, e.g. 2.5 x 3 plus 1.2 x 1 gives
                     // "8.7", avoiding double rounding in the sum.
                     for (int i = 0; i < activity.cartItems.size(); i++) {
-                        CartItem info = (CartItem) activity.cartItems
+                        GoodsItem info = (GoodsItem) activity.cartItems
                                 .get(i);
                         activity.defaultLat = (new BigDecimal(activity.defaultLat))
                                 .add(
-                                        (new BigDecimal(info.price))
+                                        (new BigDecimal(info.category))
                                                 .multiply(new BigDecimal(info
-                                                        .count.intValue()))).toString();
+                                                        .minCount.intValue()))).toString();
 
                         activity.pendingCount = activity.pendingCount
-                                + info.count.intValue();
+                                + info.minCount.intValue();
                     }
 
                     activity.shopCarNumBg.setText(
@@ -182,7 +182,7 @@ class CleanListHandler extends Handler {
                 } else {
                     activity.adapter.notifyDataSetChanged();
                 }
-                activity.listView.m();
+                activity.listView.onRefreshComplete();
                 // Advanced only after a page arrived, so the next load asks for the next page.
                 activity.pageIndex++;
                 break;

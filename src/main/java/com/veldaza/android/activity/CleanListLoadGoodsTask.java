@@ -20,14 +20,14 @@ class CleanListLoadGoodsTask implements Runnable {
             // per store.
             if (ShopDataLoader.categoryMap == null
                     || ShopDataLoader.categoryMap.get(activity.storeId) == null
-                    || ShopDataLoader.categoryMap.get(Integer.valueOf(activity.storeId))
+                    || ((java.util.List) ShopDataLoader.categoryMap.get(Integer.valueOf(activity.storeId)))
                     .size() == 0) {
                 ShopDataLoader
                         .loadChannelCategories(activity.channelId, activity.storeId);
             }
             if (ShopDataLoader.categoryMap != null && ShopDataLoader.categoryMap.get(
-                    activity.storeId) != null && ShopDataLoader.categoryMap
-                    .get(activity.storeId).size() > 0) {
+                    activity.storeId) != null && ((java.util.List) ShopDataLoader.categoryMap
+                    .get(activity.storeId)).size() > 0) {
                 // Filter tabs are built only on the first load with categories, then never again.
                 if (activity.firstLoad) {
                     activity.handler.sendEmptyMessage(16388);

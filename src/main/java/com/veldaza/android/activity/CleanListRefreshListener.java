@@ -14,13 +14,13 @@ class CleanListRefreshListener implements com.handmark.pulltorefresh.library.Pul
     }
 
     @Override
-    public void a(PullToRefreshBase v) {
+    public void onPullDownToRefresh(PullToRefreshBase v) {
         activity.pageIndex = 1;
         activity.loadMoreGoods();
     }
 
     @Override
-    public void b(PullToRefreshBase v) {
+    public void onPullUpToRefresh(PullToRefreshBase v) {
         activity.loadMoreGoods();
     }
 }

@@ -171,7 +171,7 @@ public class CommentActivity extends BaseActivity {
             JSONArray resultArray = (JSONArray) result.getExtra();
             for (int i = 0; i < resultArray.length(); i++) {
                 JSONObject obj = resultArray.getJSONObject(i);
-                gradeList.add(new CodeItem(obj));
+                gradeList.add(new ApiModels.CodeItem(obj));
             }
         }
         return gradeList;
@@ -193,7 +193,7 @@ public class CommentActivity extends BaseActivity {
         // new one.
         if (this.progressDialog == null) {
             this.progressDialog = LoadingDialog.show(this);
-            this.progressDialog.setMessage("\u59dd\uff45\u6e6a\u9354\u72ba\u6d47\u6d93\ufffd...");
+            this.progressDialog.setLoadingMessage("\u59dd\uff45\u6e6a\u9354\u72ba\u6d47\u6d93\ufffd...");
         }
         this.progressDialog.show();
     }

@@ -24,7 +24,7 @@ class ConfirmDeleteListener implements
    @Override
    public void onClick(DialogInterface dialog, int which) {
       // Storage is updated before reloading so loadCart sees the removal.
-      owner.activity.cartManager.removeShop(item.id);
+      owner.activity.cartManager.removeStoreGoods(item.id);
       owner.activity.contentLayout.removeView(itemView);
       owner.activity.loadCart();
       dialog.dismiss();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import model.Contact;
+import app.model.SortableName;
 
 /**
  * Collects the checked contacts and returns them as the result, capped at ten people.
@@ -21,9 +21,9 @@ class ConfirmSelectClickListener implements View.OnClickListener {
       int numSum = 0;
       for (int i = 0; i < SelectPhoneNumberActivity.contacts.size(); i++) {
          // Every position must have an entry in getCheckedItems, or the unboxing throws.
-         if ((Boolean) activity.adapter.getCheckedItems().get(i)) {
-            activity.checkedItems.add(((Contact) SelectPhoneNumberActivity.contacts.get(i)).name);
-            activity.tempContacts.add(((Contact) SelectPhoneNumberActivity.contacts.get(i)).alias);
+         if ((Boolean) activity.adapter.getCheckStates().get(i)) {
+            activity.checkedItems.add(((SortableName) SelectPhoneNumberActivity.contacts.get(i)).name);
+            activity.tempContacts.add(((SortableName) SelectPhoneNumberActivity.contacts.get(i)).alias);
             numSum++;
          }
       }

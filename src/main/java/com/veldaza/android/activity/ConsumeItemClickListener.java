@@ -19,7 +19,7 @@ class ConsumeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View v, int position, long id) {
-        ApiModels.DealRecord record = activity.consumeList.get(position);
+        ApiModels.DealRecord record = (ApiModels.DealRecord) activity.consumeList.get(position);
         if (record.orderTypeId == 0) {
             Toast.makeText(activity, "没有匹配到订单!", Toast.LENGTH_LONG).show();
             return;

@@ -31,9 +31,9 @@ class ConsumeMessageHandler extends Handler {
                 activity.hideFooter();
             }
 
-            // ConsumeLoadTask puts page 1 straight into consumeList, and pendingRecords is added
-            // to it too; arg2 is always a positive size here.
-            if (msg.arg2 >= 0) {
+            // ConsumeLoadTask puts page 1 straight into consumeList; a later page arrives in
+            // pendingRecords and is appended.
+            if (activity.pageIndex > 1) {
                 activity.consumeList.addAll(activity.pendingRecords);
             }
 
@@ -47,8 +47,10 @@ class ConsumeMessageHandler extends Handler {
         } else if (msg.what == 4098) {
             activity.hideLoading();
             activity.hideFooter();
-            // Any empty page, even a later one, clears the whole list.
-            activity.consumeList.clear();
+            // An empty first page clears the list; an empty later page keeps what is shown.
+            if (activity.pageIndex == 1) {
+                activity.consumeList.clear();
+            }
             activity.adapter.notifyDataSetChanged();
             Toast.makeText(activity, "没有找到相关信息!", Toast.LENGTH_SHORT).show();
         } else if (msg.what == 4099) {

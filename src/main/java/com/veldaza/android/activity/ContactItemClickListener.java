@@ -19,7 +19,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
       // Relies on the row view carrying its PhoneViewHolder as tag.
       SelectPhoneNumberActivity.PhoneViewHolder vh = (SelectPhoneNumberActivity.PhoneViewHolder) view.getTag();
       vh.checkBox.toggle();
-      activity.adapter.getCheckedItems().put(position, vh.checkBox.isChecked());
+      activity.adapter.getCheckStates().put(position, vh.checkBox.isChecked());
       activity.adapter.notifyDataSetChanged();
    }
 }

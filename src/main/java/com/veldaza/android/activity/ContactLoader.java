@@ -3,7 +3,7 @@ package com.veldaza.android.activity;
 import java.util.Collections;
 import java.util.HashMap;
 
-import model.Contact;
+import app.model.SortableName;
 import com.veldaza.android.util.PinyinInitials;
 
 /**
@@ -38,12 +38,12 @@ class ContactLoader implements Runnable {
                // First pinyin initial of this name, upper-cased, such as "Z" for a name starting
                // 张.
                String currentLetter = (new StringBuilder(String.valueOf(PinyinInitials
-                     .toInitials(((Contact) SelectPhoneNumberActivity.contacts.get(i)).name)
+                     .toInitials(((SortableName) SelectPhoneNumberActivity.contacts.get(i)).name)
                      .toUpperCase().substring(0, 1).charAt(0)))).toString()
                      .toUpperCase();
                String previewStr = (i - 1) >= 0 ? (new StringBuilder(String
                      .valueOf(PinyinInitials
-                           .toInitials(((Contact) SelectPhoneNumberActivity.contacts
+                           .toInitials(((SortableName) SelectPhoneNumberActivity.contacts
                                  .get(i - 1)).name).toUpperCase()
                            .substring(0, 1).charAt(0)))).toString()
                      .toUpperCase() : "";

@@ -138,12 +138,12 @@ public class CropImageActivity extends BaseActivity implements
 	private void showCropBitmap(Bitmap bp) {
 		cropView.clear();
 		cropView.setImageBitmap(bp);
-		// The view gets the bitmap both as its drawable and through resetBitmap before the
+		// The view gets the bitmap both as its drawable and through setImageBitmapResetBase before the
 		// controller starts cropping it.
-		cropView.resetBitmap(bp, true);
+		cropView.setImageBitmapResetBase(bp, true);
 		cropController = new CropController(CropImageActivity.this, cropView,
 				handler);
-		cropController.startCrop(bp);
+		cropController.setBitmap(bp);
 	}
 
 	@Override
@@ -152,7 +152,7 @@ public class CropImageActivity extends BaseActivity implements
 		case R.id.gl_modify_avatar_save:
 			// Crops the current selection and saves it; the returned file path is handed back to
 			// the caller as the "path" extra.
-			String path=cropController.saveImage(cropController.cropImage());
+			String path=cropController.saveBitmap(cropController.getCroppedBitmap());
 			Intent data=new Intent();
 			data.putExtra("path", path);
 			this.setResult(Activity.RESULT_OK, data);

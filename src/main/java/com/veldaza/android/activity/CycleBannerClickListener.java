@@ -5,8 +5,10 @@ import android.view.View;
 
 import com.veldaza.android.lib.CycleViewPager;
 
+import app.model.HomeBanner;
+
 /**
- * Opens the banner's link in GuanggaoActivity, only while the pager accepts clicks.
+ * Opens the banner's link in GuanggaoActivity, only while the pager loops.
  */
 class CycleBannerClickListener implements CycleViewPager.BannerClickListener {
 
@@ -17,8 +19,8 @@ class CycleBannerClickListener implements CycleViewPager.BannerClickListener {
     }
 
     @Override
-    public void onBannerClick(ApiModels.BannerItem info, int position, View imageView) {
-        if (activity.cycleViewPager.isClickEnabled()) {
+    public void onBannerClick(HomeBanner info, int position, View imageView) {
+        if (activity.cycleViewPager.getInfiniteLoop()) {
             // The position is shifted down by one, but the shifted value is not used afterwards.
             position = position - 1;
 

@@ -20,7 +20,7 @@ class DeleteFavoriteTask implements Runnable {
         try {
             // Reads the list by position on this thread; the list may have changed since the long
             // press.
-            ApiModels.Favorite favorite = owner.owner.activity.favorites.get(position);
+            ApiModels.Favorite favorite = (ApiModels.Favorite) owner.owner.activity.favorites.get(position);
             boolean result = owner.owner.activity.removeFavorite(favorite.favoriteId, owner.owner.activity.memberId, owner.owner.activity.password);
             // A false result sends no message, so nothing changes on screen.
             if (result) {

@@ -1,7 +1,7 @@
 package com.veldaza.android.activity;
 
 /**
- * Background favorite cancel for the current merchant code; any failure is reported to the
+ * Background favorite cancel for the logged-in member; any failure is reported to the
  * activity handler as message 36865.
  */
 class Detail2FetchRunnable implements Runnable {
@@ -14,7 +14,7 @@ class Detail2FetchRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            this.activity.cancelFavorite(this.activity.merchantCode);
+            this.activity.cancelFavorite(this.activity.memberId);
         } catch (Exception ex) {
             this.activity.handler.sendEmptyMessage(36865);
         }

@@ -1,7 +1,7 @@
 package com.veldaza.android.activity;
 
 /**
- * Background reload of the merchant detail; any failure is reported to the activity handler as
+ * Background favorite add for the logged-in member; any failure is reported to the activity handler as
  * message 36865.
  */
 class Detail2ReloadRunnable implements Runnable {
@@ -14,7 +14,7 @@ class Detail2ReloadRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            this.activity.reloadDetail(this.activity.merchantCode);
+            this.activity.addFavorite(this.activity.memberId);
         } catch (Exception ex) {
             this.activity.handler.sendEmptyMessage(36865);
         }

@@ -53,7 +53,7 @@ class DownloadHandler extends Handler{
 				new AlertDialog.Builder(activity)
 						.setTitle("\u93c7\u5b58\u67ca\u93bb\u612e\u305a")
 						.setIcon(R.drawable.ic_detail_base)
-						.setMessage(activity.versionInfo.message)
+						.setMessage(activity.versionInfo.description)
 						.setNeutralButton("\u9359\u6828\u79f7",
 								new DownloadDismissListener(this))
 						.setNegativeButton("\u93c7\u5b58\u67ca",

@@ -3,7 +3,9 @@ package com.veldaza.android.activity;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-class DrawableCallbackListener implements ImageLoader.CleanCartAdapter.QuantityListener {
+import app.adapter.CleanCartAdapter;
+
+class DrawableCallbackListener implements CleanCartAdapter.QuantityListener {
     final CleanListActivity owner;
 
     DrawableCallbackListener(CleanListActivity owner) {
@@ -11,7 +13,7 @@ class DrawableCallbackListener implements ImageLoader.CleanCartAdapter.QuantityL
     }
 
     @Override
-    public void onDrawableLoaded(Drawable drawable, int[] location,
+    public void animateAdd(Drawable drawable, int[] location,
                                  ImageView imageView) {
         owner.animateToCart(drawable, location);
     }

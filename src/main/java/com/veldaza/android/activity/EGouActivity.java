@@ -54,7 +54,6 @@ import app.adapter.ChannelAdapter;
 import app.adapter.FlowerAdapter;
 import app.adapter.GroupBuyAdapter;
 import app.shop.CartAdapter;
-import cart.CartData;
 import app.shop.GoodsItem;
 import app.db.LocalDbManager;
 import app.model.KeyValue;
@@ -73,7 +72,8 @@ public class EGouActivity extends Activity {
 	private RatingBar ratingBar;
 	private Button moreGoodsButton;
 	Button payButton, cartButton, cartBadgeButton;
-	TextView cartCount, priceView;
+	int cartCount;
+	TextView priceView, titleView;
 	int channelId,shopId;
 	ListViewForScrollView shopListView;
 	private FrameLayout animLayer;// 抛物线动画层
@@ -107,7 +107,7 @@ public class EGouActivity extends Activity {
 	List storeList, goodsList;
 	double distance;
 	String currentSortId = "0";
-	Handler handler = new ShopHandler(this);
+	Handler handler = new EGouHandler(this);
 	LocalDbManager topBarHelper;
 	String pendingKey;
 	
@@ -165,13 +165,7 @@ public class EGouActivity extends Activity {
 		payButton = (Button) this.findViewById(R.id.shop_pay);
 		shopListView = (ListViewForScrollView) this
 				.findViewById(R.id.mshalist);
-		shopListView.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView arg0, View view, int position,
-					long id) {		
-
-			}
-		});
+		shopListView.setOnItemClickListener(new EGouItemClickListener(this));
 		storeLogo = (ImageView) this.findViewById(R.id.flowerstorelogo);
 		storeNameView = (TextView) this.findViewById(R.id.flowerstorename);
 		storeNameSubView = (TextView) this.findViewById(R.id.flowerstorename1);
@@ -201,14 +195,7 @@ public class EGouActivity extends Activity {
 		});
 		categoryGridView = (MyGridView) this
 				.findViewById(R.id.goodfenleigridv);
-		categoryGridView.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView arg0, View view,
-					int position, long id) {
-				// The tag stored under R.id.MODELNAME must be a GoodsItem, or this cast fails.
-				CartData.ToCategory(EGouActivity.this, (GoodsItem)view.getTag(R.id.MODELNAME), storeType);			
-			}
-		});
+		categoryGridView.setOnItemClickListener(new EGouItemClickListener2(this));
 	}
 
 	/**
@@ -216,24 +203,24 @@ public class EGouActivity extends Activity {
 	 * 
 	 * @param jsonObject
 	 */
-	private void fillStore(JSONObject jsonObject) {
+	void fillStore(JSONObject jsonObject) {
 		// Clears the earlier categories because onResume reloads the data each time the screen
 		// returns.
 		jinpinLayout.removeAllViews();
 		JSONObject topStoreJson = jsonObject.optJSONObject("MStore");
 		StoreDetail storeModel = new StoreDetail(topStoreJson);
-		storeType=storeModel.storeType;
-		deliveryFee=storeModel.startPrice;
+		storeType=storeModel.areaId;
+		deliveryFee=storeModel.sendPrice;
 		storeName=storeModel.storeName;		
 		// shopId must be set before the goods loop, since every GoodsItem is built with it.
 		shopId=storeModel.id;
-		SpaceApplication.getInstance().displayImage("http://images.example"+storeModel.topImage, topImageView, new ImageOptions().getBannerOptions());	
-		SpaceApplication.getInstance().displayImage("http://images.example"+storeModel.logo, storeLogo, new ImageOptions().getLogoOptions());
+		SpaceApplication.getInstance().displayImage("http://images.example"+storeModel.bigImg, topImageView, new ImageOptions().defaultBannerOptions());	
+		SpaceApplication.getInstance().displayImage("http://images.example"+storeModel.logo, storeLogo, new ImageOptions().xcpOptions());
 		storeNameView.setText(storeModel.storeName);
 		storeNameSubView.setText(storeModel.storeName);
-		ratingBar.setRating(storeModel.score);
-		sendPriceView.setText("起送价:￥"+storeModel.startPrice);
-		shopTimeView.setText(storeModel.businessHours);
+		ratingBar.setRating(storeModel.totalScore);
+		sendPriceView.setText("起送价:￥"+storeModel.sendPrice);
+		shopTimeView.setText(storeModel.businessHour);
 		shopAddressView.setText(storeModel.address);
 		JSONArray jsonarray = jsonObject.optJSONArray("LAppGoodsClass");
 		// Assumes LAppGoodsClass and every LStoreGoods are present; optJSONArray returns null when
@@ -265,11 +252,7 @@ public class EGouActivity extends Activity {
 			categoryAdapters.add(goodsAdapter);
 			itemGridview.setAdapter(goodsAdapter);
 			goodsAdapter.notifyDataSetChanged();
-			goodsAdapter.setGoodsListener(new CartData.IGoodsListener(){
-				public void onGoodsChange(CartData.CartBeta cartData) {
-					flyToCart(cartData.flyView,cartData.startXY);		
-				}			
-			});
+			goodsAdapter.setFlyListener(new EGouImageLoadListener(this));
 			jinpinLayout.addView(categoryView);
 		}
 		handler.sendEmptyMessage(1002);
@@ -300,8 +283,8 @@ public class EGouActivity extends Activity {
 		if (loadingDialog == null) {
 			// The dialog is created lazily once and then reused until dismissLoading sets it back
 			// to null.
-			loadingDialog = LoadingDialog.createDialog(this);
-			loadingDialog.setMessage("正在加载中...");
+			loadingDialog = LoadingDialog.show(this);
+			loadingDialog.setLoadingMessage("正在加载中...");
 		}
 		loadingDialog.show();
 	}
@@ -309,7 +292,7 @@ public class EGouActivity extends Activity {
 	/**
 	 * 添加到购物车动画效果 初始化和销毁资源
 	 */
-	private void flyToCart(Drawable newdraw, int[] initxy) {
+	void flyToCart(Drawable newdraw, int[] initxy) {
 		// 在这设置动画的资源，图片啊，开始位置啊，如果null，则不执行动画效果
 		if (newdraw != null && initxy != null) {
 			// While an animation is running, its view is removed and a new one starts; the finally
@@ -443,24 +426,8 @@ public class EGouActivity extends Activity {
 		showLoading();
 		storeList = new ArrayList();
 		goodsList = new ArrayList();
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					JSONObject jsonObject = requestIndexData();
-					if (jsonObject != null) {
-						// Message 1001 carries the store JSON; 36866 signals an exception, and
-						// 1003 is always sent last, whether or not the request worked.
-						handler.sendMessage(handler.obtainMessage(1001, jsonObject));
-					}
-				} catch (Exception ex) {
-					ex.printStackTrace();
-					handler.sendEmptyMessage(36866);
-				} finally {
-					handler.sendEmptyMessage(1003);
-				}
-			}
-		}).start();
+		// The store data is read on a worker thread and bound by the handler (4001) on the UI thread.
+		new Thread(new LoadGoodsTask(this)).start();
 	}
 
 	/** 远程读取商品类型 */
@@ -473,7 +440,7 @@ public class EGouActivity extends Activity {
 		KeyValue istr = ApiClient.request(
 				"api/AppCommon/Index", paramMap);
 		// On a non-success status the server message is stored and 36865 is sent; null is
-		// returned, so 1001 is never posted.
+		// returned, so LoadGoodsTask reports 9001 and the handler shows the message.
 		if ("SUCCESS".equalsIgnoreCase(istr.getStatus())) {
 			jsonObject = (JSONObject) istr.getData();
 		} else { // 如果返回状态不成功
@@ -484,7 +451,7 @@ public class EGouActivity extends Activity {
 	}
 
 	/** 显示购物车Popup */
-	private void showCartPopup(Context context) {
+	void showCartPopup(Context context) {
 		// 设置 popwindow显示view
 		View popupView = LayoutInflater.from(context).inflate(R.layout.shop_show_item2, null);
 		Button popupDeleteCartButton = (Button) popupView.findViewById(R.id.delet_carlist);
@@ -492,35 +459,11 @@ public class EGouActivity extends Activity {
 		popupPriceView = (TextView) popupView.findViewById(R.id.shop_price1);
 		popupBadgeButton = (Button) popupView.findViewById(R.id.pop_shop_car_num_bg);
 		popupPayButton = (Button) popupView.findViewById(R.id.shop_pay1);
-		popupDeleteCartButton.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				CartData.clearLocalCart();
-				handler.sendEmptyMessage(1004); // 删除购物车
-			}
-		});
+		popupDeleteCartButton.setOnClickListener(new CheckoutClickListener(this));
 
 		CartAdapter adapter = new CartAdapter(context,
 				cartList, shopId);
-		adapter.setQuantityListener(new CartData.ICartListener() {
-			@Override
-			public void onQuantityChange(CartData.CartBeta cartData) {
-				if (cartData.quantity == 0) { // 删除
-					// The assignment inside the call stores the removed row in popupCount and also
-					// passes it as arg1.
-					handler.sendMessage(handler.obtainMessage(1004,
-							popupCount=cartData.position, 0));
-					return;
-				}
-				// The bottom count text is changed only for the row that matches popupCount.
-				if (cartData.position == popupCount) {
-					cartCount.setText(String.valueOf(cartData.quantity));
-					handler.sendEmptyMessage(1002);// 改变底部购物车状态值
-				}
-				handler.sendMessage(handler.obtainMessage(1004,
-						cartData.position, 0));
-			}
-		});
+		adapter.setQuantityListener(new CartUpdateListener(this));
 		cartListView.setAdapter(adapter);
 		cartPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -7,7 +7,11 @@ import android.widget.Toast;
 
 import com.veldaza.android.R;
 
+import app.adapter.GroupBuyAdapter;
+import app.shop.GoodsItem;
+
 import java.math.BigDecimal;
+import app.util.StringUtils;
 
 class EGouHandler extends Handler {
     final EGouActivity owner;
@@ -37,7 +41,7 @@ class EGouHandler extends Handler {
                 owner.payButton.setFocusable(false);
                 break;
             case 1002:
-                owner.cartList = owner.topBarHelper.queryCart(Integer.valueOf(owner.shopId));
+                owner.cartList = owner.topBarHelper.getGoodsByStore(Integer.valueOf(owner.shopId));
                 owner.cartCount = 0;
                 owner.currentSortId = "0";
                 if ((owner.cartList != null) && (owner.cartList.size() > 0)) {
@@ -45,7 +49,7 @@ class EGouHandler extends Handler {
                     owner.cartButton.setBackgroundResource(R.drawable.shop_show_item2_cart);
                     owner.cartBadgeButton.setVisibility(View.VISIBLE);
                     for (int i = 0; i < owner.cartList.size(); ++i) {
-                        CartData.CartItem item = owner.cartList.get(i);
+                        GoodsItem item = (GoodsItem) owner.cartList.get(i);
                         owner.currentSortId = (new BigDecimal(owner.currentSortId).add(new BigDecimal(item.category).multiply(new BigDecimal(item.minCount)))).toString();
                         owner.cartCount += item.minCount;
                     }
@@ -113,7 +117,7 @@ class EGouHandler extends Handler {
             case 4001:
                 owner.dismissLoading();
                 if (owner.storeList != null && owner.storeList.size() > 0) {
-                    owner.storeListAdapter = new ImageLoader.GroupBuyAdapter(owner, owner.storeList);
+                    owner.storeListAdapter = new GroupBuyAdapter(owner, owner.storeList);
                     owner.shopListView.setAdapter(owner.storeListAdapter);
                     owner.storeListAdapter.notifyDataSetChanged();
                 }
@@ -124,7 +128,7 @@ class EGouHandler extends Handler {
                 break;
             case 9001:
                 owner.dismissLoading();
-                Toast.makeText(owner, Utils.StringUtils.isEmpty(owner.errorMessage) ? "" : owner.errorMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner, StringUtils.isEmpty(owner.errorMessage) ? "" : owner.errorMessage, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -3,11 +3,13 @@ package com.veldaza.android.activity;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import app.adapter.FlowerAdapter;
+
 /**
  * When an item image has loaded, starts the fly-to-cart animation from the screen location given
  * in loc.
  */
-class EGouImageLoadListener implements ImageLoader.ImageLoadTask.ImageLoadListener {
+class EGouImageLoadListener implements FlowerAdapter.OnFlyListener {
 
     final EGouActivity activity;
 
@@ -16,7 +18,7 @@ class EGouImageLoadListener implements ImageLoader.ImageLoadTask.ImageLoadListen
     }
 
     @Override
-    public void onImageLoaded(Drawable image, int[] loc, ImageView imageView) {
+    public void onFly(Drawable image, int[] loc, ImageView imageView) {
         activity.flyToCart(image, loc);
     }
 }

@@ -13,7 +13,7 @@ class EGouItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ApiModels.Promotion promotion = owner.storeList.get(position);
+        ApiModels.Promotion promotion = (ApiModels.Promotion) owner.storeList.get(position);
         Intent intent = new Intent(owner, EgouDetailActivity.class);
         intent.putExtra("flag", 1);
         intent.putExtra("GoodsID", promotion.goodsId);

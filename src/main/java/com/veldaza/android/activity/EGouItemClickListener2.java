@@ -20,7 +20,7 @@ class EGouItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView par, View v, int id, long lon) {
         // The position argument is used directly as the index into goodsList, so the list must be
         // in the same order as the adapter rows.
-        ApiModels.ChannelClass channelClass = activity.goodsList.get(id);
+        ApiModels.ChannelClass channelClass = (ApiModels.ChannelClass) activity.goodsList.get(id);
         // A null entry at that position opens nothing.
         if (channelClass != null) {
             Intent intent = new Intent();

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import address.Address;
+
 class EditAddressClickListener implements View.OnClickListener{
 		
 		final MyAddrActivity.AddressAdapter adapter;
@@ -18,7 +20,7 @@ class EditAddressClickListener implements View.OnClickListener{
 		@Override
 		public void onClick(View view) {
 			// 编辑地址
-			Models.Address address = (Models.Address) imageView.getTag();
+			Address address = (Address) imageView.getTag();
 			Intent intent = new Intent(adapter.activity,MyAddrNewActivity.class);
 			intent.putExtra("addrdata", address);
 			adapter.activity.startActivity(intent);

@@ -304,8 +304,8 @@ public class EgouDetailActivity extends Activity implements OnClickListener {
 		StoreItem storeInfo = new StoreItem(jsonStore);
 		storeId = storeInfo.id;
 		channelId = storeInfo.channelId;
-		categoryId = storeInfo.categoryId;
-		storeDetailText = storeInfo.detail;// 商店详情
+		categoryId = storeInfo.areaId;
+		storeDetailText = storeInfo.storeDesc;// 商店详情
 		if (memberId.equals("-1")) {
 			// 未登录
 			favoriteButton.setBackgroundResource(R.drawable.fav_unchecked);
@@ -316,7 +316,7 @@ public class EgouDetailActivity extends Activity implements OnClickListener {
 				favoriteButton.setBackgroundResource(R.drawable.fav_unchecked);
 			}
 		}
-		shopNameView.setText(storeInfo.name);
+		shopNameView.setText(storeInfo.storeName);
 		shopAddressView.setText(storeInfo.address);
 		des1View.setText("描述相符"+goods.optInt("DescSupport")+"");
 		des2View.setText("服务态度"+goods.optInt("DescScore")+"");
@@ -326,47 +326,42 @@ public class EgouDetailActivity extends Activity implements OnClickListener {
 			JSONObject storeData1 = goods.optJSONObject("MStoreGoods");
 			storeGoods = new TimedSaleProduct(storeData1);
 			maxSaleNum = storeGoods.maxSaleNum;// 最大的限购数量
-			goodsName = storeGoods.name;// 商品名称
-			goodsPrice = storeGoods.price;// 商品的优惠价格
-			goodsImg = storeGoods.img;//图片
-			goodsNameView.setText(storeGoods.name);
-			goodsXPriceView.setText("￥"+storeGoods.price);
-			goodsYPriceView.setText("￥"+storeGoods.originalPrice);
+			goodsName = storeGoods.goodsName;// 商品名称
+			goodsPrice = storeGoods.goodsPrice;// 商品的优惠价格
+			goodsImg = storeGoods.image;//图片
+			goodsNameView.setText(storeGoods.goodsName);
+			goodsXPriceView.setText("￥"+storeGoods.goodsPrice);
+			goodsYPriceView.setText("￥"+storeGoods.marketPrice);
 			goodsYPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-			goodsAllNumView.setText(storeGoods.allNum + "" + "份");	
+			goodsAllNumView.setText(storeGoods.saleNum + "" + "份");	
 			
 		}else {
 			/**活动商品*/
 			JSONObject activeGoodsJson = goods.optJSONObject("MGoodActive");
 			activeGoods = new Promotion(activeGoodsJson);
-			if (activeGoods.remainTime != null) {
-				countdownView.setRemainingTimes(activeGoods.remainTime);
+			if (activeGoods.durations != null) {
+				countdownView.setRemainingTimes(activeGoods.durations);
 				if (!countdownView.isRunning()) {
 					countdownView.run();
 				}
 			}
 			JSONObject storeData = goods.optJSONObject("MStoreGoods");
 			maxSaleNum = storeData.optInt("MaxSaleNum");
-			goodsName = activeGoods.name;// 商品名称
-			goodsPrice = activeGoods.price;// 商品的优惠价格
-			goodsImg = activeGoods.img;//图片
-			typeId = activeGoods.typeId;
-			goodsNameView.setText(activeGoods.name);
-			goodsXPriceView.setText("￥"+activeGoods.price);
-			goodsYPriceView.setText("￥"+activeGoods.originalPrice);
+			goodsName = activeGoods.goodName;// 商品名称
+			goodsPrice = activeGoods.goodPrice;// 商品的优惠价格
+			goodsImg = activeGoods.goodImg;//图片
+			typeId = activeGoods.typeID;
+			goodsNameView.setText(activeGoods.goodName);
+			goodsXPriceView.setText("￥"+activeGoods.goodPrice);
+			goodsYPriceView.setText("￥"+activeGoods.marketPrice);
 			goodsYPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-			goodsAllNumView.setText(activeGoods.allNum + "" + "份");			
+			goodsAllNumView.setText(activeGoods.saleNum + "" + "份");			
 		}
 	
 		goodsAdapter = new FlowerAdapter(this, recommendGoods);
 		goodsGridView.setAdapter(goodsAdapter);
 		goodsAdapter.notifyDataSetChanged();
-		goodsAdapter.setFlyListener(new FlowerAdapter.FlyListener() {
-			@Override
-			public void loadCompleted(final Drawable drawable, int[] location) {
-				addToCartAnimation(drawable, location);
-			}
-		});
+		goodsAdapter.setFlyListener(new EgouDetailImageLoadListener(this));
 		handler.sendEmptyMessage(ADD_CART_FROM_PAGE);
 	}
 
@@ -420,13 +415,13 @@ public class EgouDetailActivity extends Activity implements OnClickListener {
 				break;
 			case ADD_CART_FROM_PAGE: {
 				// 刷新购物车数量和总价
-				cartGoodsList = cartDao.queryGoods(null, String.valueOf(storeId));
+				cartGoodsList = cartDao.getGoodsByStore(storeId);
 				int count = 0;
 				amount = 0;
 				for (int c = 0; c < cartGoodsList.size(); c++) {
 					GoodsItem cartItem = (GoodsItem) cartGoodsList.get(c);
-					count += cartItem.count;
-					amount += cartItem.totalPrice;
+					count += cartItem.minCount;
+					amount += Double.parseDouble(cartItem.category) * cartItem.minCount;
 				}
 				String priceText = String.format("￥%.2f", amount);
 				shopCarNumBg.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
@@ -479,7 +474,7 @@ public class EgouDetailActivity extends Activity implements OnClickListener {
 		}
 	}
 
-	private void addToCartAnimation(final Drawable drawable, int[] start) {
+	void addToCartAnimation(final Drawable drawable, int[] start) {
 		if (drawable != null && start != null) {
 			if (!overlayBusy) {
 				startFlyAnim(drawable, start);
@@ -713,7 +708,7 @@ public class EgouDetailActivity extends Activity implements OnClickListener {
 						.setPositiveButton("是", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								cartDao.delAll();
+								cartDao.removeStoreGoods(storeId);
 								handler.sendEmptyMessage(ADD_CART_FROM_PAGE);
 								cartPopup.dismiss();
 							}
@@ -723,12 +718,7 @@ public class EgouDetailActivity extends Activity implements OnClickListener {
 
 		/**显示商品*/
 		CartAdapter cartAdapter = new CartAdapter(context, cartGoodsList,storeId);
-		cartAdapter.setQuantityListener(new CartAdapter.QuantityListener() {
-			@Override
-			public void change(int quantity) {
-				handler.sendEmptyMessage(ADD_CART_FROM_PAGE);
-			}
-		});
+		cartAdapter.setQuantityListener(new EgouDetailCartChangeListener(this));
 		cartListView.setAdapter(cartAdapter);
 
 		cartPopup = new PopupWindow(view, ViewGroup.LayoutParams.FILL_PARENT,
@@ -789,35 +779,31 @@ public class EgouDetailActivity extends Activity implements OnClickListener {
 				.findFragmentById(R.id.cycle_viewpager);
 
 		// 将最后一个ImageView添加进来
-		bannerViews.add(ImageFactory.create(this,
-				imageInfos.get(imageInfos.size() - 1).url));
+		bannerViews.add(ImageFactory.createBannerView(this,
+				imageInfos.get(imageInfos.size() - 1).imageUrl));
 		
 		for (int i = 0; i < imageInfos.size(); i++) {
-			bannerViews.add(ImageFactory.create(this, imageInfos.get(i).url));
+			bannerViews.add(ImageFactory.createBannerView(this, imageInfos.get(i).imageUrl));
 
 		}
 		// 将第一个ImageView添加进来
-		bannerViews.add(ImageFactory.create(this, imageInfos.get(0).url));
+		bannerViews.add(ImageFactory.createBannerView(this, imageInfos.get(0).imageUrl));
 
 		// 设置循环，在调用setData方法前调用
-		cycleViewPager.setCycle(true);
+		cycleViewPager.setInfiniteLoop(true);
 		// 设置数据
 		cycleViewPager.setData(bannerViews, imageInfos, bannerListener, 0);
 		//设置轮播
-		cycleViewPager.setAutoScroll(true);
+		cycleViewPager.setAutoScrolling(true);
 		//设置轮播间隔时间
-		cycleViewPager.setScrollTime(3000);
+		cycleViewPager.setScrollInterval(3000);
 		//视图开启
-		cycleViewPager.start();		
+		cycleViewPager.positionIndicators();		
 		
 	}
 
 	/** 轮播监听 */
-	private CycleViewPager.BannerClickListener bannerListener = new CycleViewPager.BannerClickListener() {
-		@Override
-		public void onBannerClick(BannerItem imageInfo) {
-		}
-	};
+	private CycleViewPager.BannerClickListener bannerListener = new CycleBannerClickListener(this);
 
 
 	/** EVENT */
@@ -828,13 +814,13 @@ public class EgouDetailActivity extends Activity implements OnClickListener {
 			if(fromFlag != 1) {
 				GoodsItem goodsItem = cartDao.findGoods(storeId, goodsId, "");
 				if (goodsItem != null) {
-					cartNum = goodsItem.count;
+					cartNum = goodsItem.minCount;
 				}
 				cartNum = cartNum + 1;
 				goodsItem = new GoodsItem(storeId,goodsId,
 						channelId,categoryId,goodsName, "", "", goodsPrice, 0, 0, 0, goodsImg, typeId);
-				goodsItem.setCount(cartNum);
-				goodsItem.setMaxCount(maxSaleNum);
+				goodsItem.setMinCount(cartNum);
+				goodsItem.maxCount = maxSaleNum;
 				cartDao.saveGoods(this, goodsItem);
 				handler.sendEmptyMessage(ADD_CART_FROM_PAGE);
 				break;			

@@ -1,10 +1,12 @@
 package com.veldaza.android.activity;
 
+import app.shop.CartAdapter;
+
 /**
  * Any cart change clears the adapter cache and triggers a 1002 summary refresh; the quantity
  * passed in is ignored.
  */
-class EgouDetailCartChangeListener implements CartData.CartListenerHolder.CartSyncListener {
+class EgouDetailCartChangeListener implements CartAdapter.QuantityListener {
 
     final EgouDetailActivity activity;
 
@@ -13,7 +15,7 @@ class EgouDetailCartChangeListener implements CartData.CartListenerHolder.CartSy
     }
 
     @Override
-	public void onCartChanged(int cartQuantity) {
+	public void onQuantityChanged(int cartQuantity) {
 		activity.goodsAdapter.clearCache();
 		activity.handler.sendEmptyMessage(1002);
 	}

@@ -17,7 +17,7 @@ class EgouDetailClearCartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (EgouDetailActivity.cartPopup != null) {
-            activity.cartDao.clearCartItems(activity.storeId);
+            activity.cartDao.removeStoreGoods(activity.storeId);
             // The adapter cache is cleared so rows do not keep showing the old counts.
             activity.goodsAdapter.clearCache();
             activity.handler.sendEmptyMessage(3001);

@@ -8,7 +8,10 @@ import android.widget.Toast;
 
 import com.veldaza.android.R;
 
+import app.shop.GoodsItem;
+
 import java.math.BigDecimal;
+import app.util.StringUtils;
 
 /**
  * Runs on the thread that owns its Looper and applies the detail page's UI updates; background
@@ -43,7 +46,7 @@ class EgouDetailHandler extends Handler {
 		// 9001: falls back to a generic failure text when errorMessage is empty.
 		case 9001:
 			activity.dismissLoading();
-			Toast.makeText(activity, AppUtils.StringUtils.isEmpty(activity.errorMessage) ? "操作失败啦，请重新刷新" : activity.errorMessage, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, StringUtils.isEmpty(activity.errorMessage) ? "操作失败啦，请重新刷新" : activity.errorMessage, Toast.LENGTH_SHORT).show();
 			break;
 		// 4368 and 4370 set isCollected together with the favorite icon, so the next toggle sends
 		// the opposite request.
@@ -66,7 +69,7 @@ class EgouDetailHandler extends Handler {
 		// 1002: rebuilds the cart summary from the local cart store for this storeId; storeId must
 		// parse as an integer.
 		case 1002:
-			activity.cartGoodsList = activity.cartDao.getCartItems(Integer.valueOf(activity.storeId));
+			activity.cartGoodsList = activity.cartDao.getGoodsByStore(Integer.valueOf(activity.storeId));
 			// Totals are reset first because the loop below accumulates into them.
 			activity.cartQuantity = 0;
 			activity.  defaultSelection = "0";
@@ -76,14 +79,14 @@ class EgouDetailHandler extends Handler {
 				activity.shopCarNumBg.setVisibility(View.VISIBLE);
 
 				for (int i = 0; i < activity.cartGoodsList.size(); i++) {
-					CartData.CartItem cartItem = activity.cartGoodsList.get(i);
+					GoodsItem cartItem = (GoodsItem) activity.cartGoodsList.get(i);
 					// The total is summed with BigDecimal from strings to avoid float rounding;
 					// for example price "12.5" times count 2 plus "3" gives "28.0".
 					BigDecimal old = new BigDecimal(activity.defaultSelection);
 					activity.defaultSelection = old.add(
-							new BigDecimal(cartItem.price).multiply(new BigDecimal(cartItem.count))).
+							new BigDecimal(cartItem.category).multiply(new BigDecimal(cartItem.minCount))).
 							toString();
-					activity.cartQuantity += cartItem.count;
+					activity.cartQuantity += cartItem.minCount;
 				}
 				activity.shopCarNumBg.setText(String.valueOf(activity.cartQuantity));
 

@@ -3,10 +3,12 @@ package com.veldaza.android.activity;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import app.adapter.FlowerAdapter;
+
 /**
  * When the image has loaded, starts the add-to-cart animation from loc.
  */
-class EgouDetailImageLoadListener implements ImageLoader.ImageLoadTask.ImageLoadListener {
+class EgouDetailImageLoadListener implements FlowerAdapter.OnFlyListener {
 
     final EgouDetailActivity activity;
 
@@ -15,7 +17,7 @@ class EgouDetailImageLoadListener implements ImageLoader.ImageLoadTask.ImageLoad
     }
 
     @Override
-    public void onImageLoaded(Drawable image, int[] loc, ImageView imageView) {
-        activity.runAddToCartAnimation(image, loc);
+    public void onFly(Drawable image, int[] loc, ImageView imageView) {
+        activity.addToCartAnimation(image, loc);
     }
 }

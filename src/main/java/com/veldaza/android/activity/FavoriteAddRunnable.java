@@ -13,7 +13,7 @@ class FavoriteAddRunnable implements Runnable{
     public void run() {
         try{
             //添加用户收藏
-            this.listener.activity.addUserStoreSaved(this.listener.activity.userId);
+            this.listener.activity.addFavorite(this.listener.activity.userId);
             // Flip isOpen only after success, so the next press removes the favorite; on failure
             // it stays in add mode.
             listener.activity.isOpen = false;

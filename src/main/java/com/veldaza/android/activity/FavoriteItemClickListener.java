@@ -17,7 +17,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View v, int position, long id) {
-        ApiModels.Favorite favorite = activity.favorites.get(position);
+        ApiModels.Favorite favorite = (ApiModels.Favorite) activity.favorites.get(position);
         Intent intent = new Intent(activity, MerchantDetail2Activity.class);
         intent.putExtra("merchantID", favorite.id);
         intent.putExtra("Send_Price", favorite.sendPrice);

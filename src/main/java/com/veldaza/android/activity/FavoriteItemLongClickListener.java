@@ -28,7 +28,7 @@ class FavoriteItemLongClickListener implements AdapterView.OnItemLongClickListen
                 .create()
                 .show();
 
-        // Returning false lets a normal click also fire after the long press.
-        return false;
+        // Returning true consumes the long press, so it does not also open the favorite.
+        return true;
     }
 }

@@ -11,7 +11,7 @@ class FavoriteRemoveRunnable implements Runnable {
     public void run() {
         try{
             //删除用户收藏
-            this.listener.activity.cancelUserStoreSaved(this.listener.activity.userId);
+            this.listener.activity.removeFavorite(this.listener.activity.userId);
             // After success the next press adds the favorite again; on failure the state stays as
             // it was.
             listener.activity.isOpen = true;

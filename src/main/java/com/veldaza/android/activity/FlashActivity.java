@@ -70,7 +70,7 @@ public class FlashActivity extends BaseActivity {
 		}
 	}
 	
-	private void login(String account,String psw,String token) throws Exception
+	void login(String account,String psw,String token) throws Exception
 	{
 		ApiResponse result = ApiClient.get("api/Account/LoginForGetPush?loginuser="+encodeParam(account)+"&logpwd="+encodeParam(psw)+"&token="+encodeParam(token)+"&plattype=1");
 		if("SUCCESS".equalsIgnoreCase(result.getStatus()))

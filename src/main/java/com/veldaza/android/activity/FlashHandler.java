@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
+import app.util.StringUtils;
 
 /**
  * Splash flow: 1 checks the version, 2 chooses the guide, auto-login or main screen, 3 goes to
@@ -35,7 +36,7 @@ class FlashHandler extends Handler {
                 String pushToken = activity.loginPrefs.getString("PushToken", "");
 
                 // Auto-login is skipped only when both account and password are empty.
-                if (AppUtils.StringUtils.isEmpty(account) && AppUtils.StringUtils.isEmpty(password)) {
+                if (StringUtils.isEmpty(account) && StringUtils.isEmpty(password)) {
                     activity.startActivity(new Intent(activity, MainActivity.class));
                     activity.finish();
                 } else {

@@ -205,7 +205,7 @@ public class FlowerDetailActivity extends Activity implements View.OnClickListen
 
 	Handler handler = new FlowerDetailHandler(this);
 
-	private CycleViewPager.BannerClickListener pageClickListener = new DetailBannerClickListener(this);
+	private CycleViewPager.BannerClickListener pageClickListener = new BannerClickListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -305,7 +305,7 @@ public class FlowerDetailActivity extends Activity implements View.OnClickListen
 		setListViewHeight(reviewListView);
 	}
 
-	private void bindData(JSONObject goodsJson) {
+	void bindData(JSONObject goodsJson) {
 		// The first branch catches every non-empty list, so the "more than 3" branch is never
 		// reached and the all-reviews entry stays hidden whenever reviews exist.
 		if (reviewList.size() > 0) {
@@ -416,7 +416,7 @@ public class FlowerDetailActivity extends Activity implements View.OnClickListen
 		loadingDialog.show();
 	}
 
-	private void animateToCart(Drawable frgImg, int[] startLoc) {
+	void animateToCart(Drawable frgImg, int[] startLoc) {
 		// Without an image or a start position there is nothing to fly, so only the refresh
 		// message (1002) is sent.
 		if (frgImg == null || startLoc == null) {
@@ -630,7 +630,7 @@ public class FlowerDetailActivity extends Activity implements View.OnClickListen
 		return reviews;
 	}
 
-	private void showCartPopup(Context context) {
+	void showCartPopup(Context context) {
 		View contentView = LayoutInflater.from(context).inflate(
 				R.layout.shop_show_item2, null);
 		Button closeButton = (Button) contentView.findViewById(R.id.delet_carlist);
@@ -699,20 +699,20 @@ public class FlowerDetailActivity extends Activity implements View.OnClickListen
 				.findFragmentById(R.id.cycle_viewpager);
 
 		// the last image is put before the first and the first after the last, so the pager can wrap around
-		pageViews.add(ImageFactory.createImage(this,
+		pageViews.add(ImageFactory.createBannerView(this,
 				((BannerItem) this.imageItems.get(this.imageItems
 						.size() - 1)).imageUrl));
 		for (int i = 0; i < imageItems.size(); i++) {
-			pageViews.add(ImageFactory.createImage(this,
+			pageViews.add(ImageFactory.createBannerView(this,
 					((BannerItem) this.imageItems.get(i)).imageUrl));
 		}
 
-		pageViews.add(ImageFactory.createImage(this,
+		pageViews.add(ImageFactory.createBannerView(this,
 				((BannerItem) this.imageItems.get(0)).imageUrl));
-		cycleViewPager.setCycle(true);
+		cycleViewPager.setInfiniteLoop(true);
 		cycleViewPager.setData(pageViews, imageItems, pageClickListener, 0);
-		cycleViewPager.setAutoPlay(true);
-		cycleViewPager.start();
+		cycleViewPager.setAutoScrolling(true);
+		cycleViewPager.positionIndicators();
 	}
 
 	@Override
@@ -821,7 +821,7 @@ public class FlowerDetailActivity extends Activity implements View.OnClickListen
 		getWindow().setAttributes(params);
 	}
 
-	private void collectGoods(Boolean isCol) throws Exception {
+	void collectGoods(Boolean isCol) throws Exception {
 		String resource = new StringBuilder(
 				"api/Common/CollectGood?StoreGoodsID=")
 				.append(String.valueOf(goodsId)).append("&UserID=")

@@ -11,8 +11,8 @@ import com.veldaza.android.R;
 
 import java.math.BigDecimal;
 
-import com.veldaza.android.activity.CartItem;
-import util.StringUtils;
+import app.shop.GoodsItem;
+import app.util.StringUtils;
 
 /**
  * Handler for FlowerDetailActivity that updates the screen; the cart footer is recomputed on
@@ -35,7 +35,7 @@ class FlowerDetailHandler extends Handler {
 			// The list is fetched again each time, so the totals always reflect what cartManager
 			// holds now, never an older copy.
 			activity.cartList = activity.cartManager
-					.getItemsByStore(Integer.valueOf(activity.storeId));
+					.getGoodsByStore(Integer.valueOf(activity.storeId));
 			// Both totals go back to zero before the loop, because 1002 can arrive many times and
 			// must not add to the previous sum.
 			activity.cartItemCount = 0;
@@ -49,7 +49,7 @@ class FlowerDetailHandler extends Handler {
 				// The total is summed with BigDecimal on strings to avoid float drift; an item
 				// with category "12.5" and minCount 3 adds 37.5.
 				for (int k = 0; k < activity.cartList.size(); k++) {
-					final CartItem ca = (CartItem) activity.cartList.get(k);
+					final GoodsItem ca = (GoodsItem) activity.cartList.get(k);
 					// 算钱
 					activity.countText = new BigDecimal(activity.countText)
 							.add(new BigDecimal(ca.category)

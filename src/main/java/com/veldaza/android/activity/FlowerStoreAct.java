@@ -60,8 +60,8 @@ public class FlowerStoreAct extends BaseActivity {
 	 */
 	String storeName;
 	String statusText, errorMessage;
-	String cartCount = "0";
-	TextView cartCountText;
+	String lastValue = "0";
+	TextView titleView;
 	private LoadingDialog loadingDialog = null;
 	private ImageButton backButton;// 返回按钮
 	private ImageButton searchButton;// 搜索按钮
@@ -110,7 +110,7 @@ public class FlowerStoreAct extends BaseActivity {
 	List adapters = new ArrayList();
 	public static PopupWindow cartPopup;
 	int goodsType;
-	Handler handler = new FlowerStoreHandler(this);
+	Handler handler = new StoreCartHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -167,7 +167,7 @@ public class FlowerStoreAct extends BaseActivity {
 	 * 
 	 * @param storeDetail
 	 */
-	private void bindStoreInfo(JSONObject storeDetail) {
+	void bindStoreInfo(JSONObject storeDetail) {
 		// Clears the earlier categories first, because onResume reloads and rebinds on every
 		// return to this screen.
 		goodsContainer.removeAllViews();
@@ -257,24 +257,8 @@ public class FlowerStoreAct extends BaseActivity {
 	private void loadStoreData() {
 
 		showLoading();// 开启加载数据
-		// The request and bindStoreInfo both run on this worker thread; any view update made
-		// inside them must be safe off the UI thread.
-		new Thread(new Runnable() {
-			public void run() {
-				try {
-					JSONObject json = fetchStoreInfo();// 获取商家json信息
-					if (json != null) {
-						bindStoreInfo(json);
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-					// Holds a fixed network error text for the handler; errorMessage is set
-					// separately when the server answers without success.
-					statusText = "网络连接错误，请重试！";// 错误将使用handler显示该文本
-					handler.sendEmptyMessage(36865);
-				}
-			}
-		}).start();// 开启子线程，向服务器发送请求
+		// The request runs on a worker thread; the handler binds the store (4001) on the UI thread.
+		new Thread(new FlowerStoreLoadTask(this)).start();// 开启子线程，向服务器发送请求
 
 	}
 
@@ -325,7 +309,7 @@ public class FlowerStoreAct extends BaseActivity {
 	 * @param drawable
 	 * @param parentLocation
 	 */
-	private void flyToCart(Drawable drawable, int[] parentLocation) {
+	void flyToCart(Drawable drawable, int[] parentLocation) {
 		// With no image or start position there is nothing to animate, so only the handler message
 		// is sent.
 		if (drawable == null || parentLocation == null) {
@@ -457,7 +441,7 @@ public class FlowerStoreAct extends BaseActivity {
 	}
 
 	@SuppressWarnings("deprecation")
-	private void showCartPopup(Context context) {
+	void showCartPopup(Context context) {
 		View popupView = LayoutInflater.from(context).inflate(
 				R.layout.shop_show_item2, null);
 		Button clearButton = (Button) popupView

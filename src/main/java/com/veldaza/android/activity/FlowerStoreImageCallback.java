@@ -3,12 +3,12 @@ package com.veldaza.android.activity;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.veldaza.android.activity.ImageLoader;
+import app.adapter.FlowerAdapter;
 
 /**
  * Runs the fly-to-cart animation once an item image has loaded, starting from the tapped location.
  */
-class FlowerStoreImageCallback implements ImageLoader.ImageLoadListener {
+class FlowerStoreImageCallback implements FlowerAdapter.OnFlyListener {
     final FlowerStoreAct store;
 
     FlowerStoreImageCallback(FlowerStoreAct store) {
@@ -16,8 +16,8 @@ class FlowerStoreImageCallback implements ImageLoader.ImageLoadListener {
     }
 
     @Override
-    public void onImageLoaded(Drawable drawable, int[] startLocation, ImageView cell) {
+    public void onFly(Drawable drawable, int[] startLocation, ImageView cell) {
         // The cell argument is not used; only the drawable and start coordinates matter.
-        FlowerStoreAct.flyToCart(store, drawable, startLocation);
+        store.flyToCart(drawable, startLocation);
     }
 }

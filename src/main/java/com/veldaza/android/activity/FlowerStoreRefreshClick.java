@@ -14,7 +14,7 @@ class FlowerStoreRefreshClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The store activity is passed twice, once as owner and once as context.
-        FlowerStoreAct.showCartPopup(store, store);
+        // The store activity is the context of the popup.
+        store.showCartPopup(store);
     }
 }

@@ -72,7 +72,7 @@ public class FlowerchanActivity extends Activity {
 	 @SuppressWarnings("rawtypes")
 	 List stores = new ArrayList();
 		List goodsList;
-	private CycleViewPager.OnBannerClickListener bannerListener = new FlowchanBannerClick(this);
+	private CycleViewPager.BannerClickListener bannerListener = new FlowerchanBannerClick(this);
 	 Toast toast ;
 	final  Handler handler = new FlowerchanHandler(this);
 
@@ -92,9 +92,9 @@ public class FlowerchanActivity extends Activity {
 			// Loads right after initViews, so gridView and listView are set before the worker
 			// thread's results reach the handler.
 			loadData();
-			 gridView.setOnItemClickListener(new FlowchanGoodsClick(this));
+			 gridView.setOnItemClickListener(new FlowerchanGoodsClick(this));
 			
-			listView.a(new FlowerchanStoreClick(this));
+			listView.setOnItemClickListener(new FlowerchanStoreClick(this));
 			
 		}
 		
@@ -115,11 +115,11 @@ public class FlowerchanActivity extends Activity {
 			gridView=(MyGridView) headerView.findViewById(R.id.flowergridv);
 			
 			backButton=(ImageButton)this.findViewById(R.id.back);
-			backButton.setOnClickListener(new FlowchanBackClick(this));
+			backButton.setOnClickListener(new FlowerchanBackClick(this));
 			listView=(PullToRefreshListView)this.findViewById(R.id.rnl_list);
 			// Pull refresh is set to BOTH, so the same listener gets both pull-down refresh and
 			// pull-up load-more.
-			listView.a(new FlowchanRefreshListener(this));
+			listView.setOnRefreshListener(new FlowerchanRefreshListener(this));
 			@SuppressWarnings("rawtypes")
 			ListView actualListView = (ListView) listView.getRefreshableView();
 			// The banner and goods grid header is added before the adapter, and it scrolls with
@@ -131,7 +131,7 @@ public class FlowerchanActivity extends Activity {
 		}
 		int pageIndex=1;
 		public void loadMore(){
-			new Thread(new FlowchanLoadTask(this)).start();
+			new Thread(new FlowerchanLoadTask(this)).start();
 		}
 		
 		
@@ -140,7 +140,7 @@ public class FlowerchanActivity extends Activity {
 			// Fresh lists on each load so a reload does not add banners and goods to the old ones.
 			goodsList=new ArrayList();
 			banners=new ArrayList();
-			new Thread(new FlowchanInitTask(this)).start();// 开启新线程加载商家
+			new Thread(new FlowerchanInitTask(this)).start();// 开启新线程加载商家
 
 		}
 		
@@ -239,18 +239,18 @@ public class FlowerchanActivity extends Activity {
 			// The list is built as last, all items, then first, so the infinite pager can wrap
 			// around; an empty banners list throws here.
 			bannerViews.add(ImageFactory
-					.create(this, ((HomeBanner)banners.get(banners.size() - 1)).bigImage));
+					.createBannerView(this, ((HomeBanner)banners.get(banners.size() - 1)).bigImage));
 			for (int i = 0; i < banners.size(); i++) {
-				bannerViews.add(ImageFactory.create(this, ((HomeBanner)banners.get(i)).bigImage));
+				bannerViews.add(ImageFactory.createBannerView(this, ((HomeBanner)banners.get(i)).bigImage));
 			}
-			bannerViews.add(ImageFactory.create(this, ((HomeBanner)banners.get(0)).bigImage));
-			cycleViewPager.setInfinite(true);
+			bannerViews.add(ImageFactory.createBannerView(this, ((HomeBanner)banners.get(0)).bigImage));
+			cycleViewPager.setInfiniteLoop(true);
 			cycleViewPager.setData(bannerViews, banners, bannerListener,
 					0);
-			cycleViewPager.setAutoScroll(true);
+			cycleViewPager.setAutoScrolling(true);
 			// Auto scroll moves every 3000 ms.
-			cycleViewPager.setInterval(3000);
-			cycleViewPager.start();
+			cycleViewPager.setScrollInterval(3000);
+			cycleViewPager.positionIndicators();
 		}
 		
 		final void refreshGoods() {

@@ -5,11 +5,11 @@ import android.view.View;
 import com.veldaza.android.lib.CycleViewPager;
 import com.veldaza.android.util.NavigationClickBinder;
 
-import com.veldaza.android.activity.BannerItem;
-import textutil.StringUtils;
+import app.model.HomeBanner;
+import app.util.StringUtils;
 
 /**
- * Banner tap handler; taps are ignored while the pager reports it is not clickable.
+ * Banner tap handler; taps are ignored unless the pager loops.
  */
 class FlowerchanBannerClick implements CycleViewPager.BannerClickListener {
     final FlowerchanActivity activity;
@@ -19,8 +19,8 @@ class FlowerchanBannerClick implements CycleViewPager.BannerClickListener {
     }
 
     @Override
-    public void onBannerClick(BannerItem item, int index, View view) {
-        if (activity.cycleViewPager.isClickable()) {
+    public void onBannerClick(HomeBanner item, int index, View view) {
+        if (activity.cycleViewPager.getInfiniteLoop()) {
             // position is computed but never used; the index appears offset by one for the cycling
             // pager.
             int position = index - 1;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import textutil.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Main-thread handler for the channel screen. 4096 means no stores, 4097 a page loaded, 4098 home
@@ -32,7 +32,7 @@ class FlowerchanHandler extends Handler {
                 activity.dismissLoading();
                 activity.listView.onRefreshComplete();
                 // The adapter is set again on every successful page, which redraws the whole list.
-                activity.listAdapter.setData(activity.stores);
+                activity.listAdapter.setShops(activity.stores);
                 activity.listView.setAdapter(activity.listAdapter);
                 activity.listAdapter.notifyDataSetChanged();
                 // pageIndex advances only after a page loads successfully, so a failed page is

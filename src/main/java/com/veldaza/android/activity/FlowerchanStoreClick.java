@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.veldaza.android.activity.StoreItem;
+import app.model.StoreDetail;
 
 /**
  * Opens the store screen for the tapped store.
@@ -19,7 +19,7 @@ class FlowerchanStoreClick implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // getItemAtPosition allows for header rows in the list; null rows are skipped.
-        StoreItem store = (StoreItem) adapterView.getItemAtPosition(position);
+        StoreDetail store = (StoreDetail) adapterView.getItemAtPosition(position);
         if (store != null) {
             Intent intent = new Intent();
             intent.putExtra("storeId", store.id);

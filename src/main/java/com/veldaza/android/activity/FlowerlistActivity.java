@@ -43,7 +43,7 @@ import app.db.LocalDbManager;
 import app.model.KeyValue;
 import app.shop.CartAdapter;
 import app.shop.GoodsItem;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,92 +105,16 @@ public class FlowerlistActivity extends BaseActivity {
 	private boolean lowMemory = false;//标记是否内存不足
 	private int duration = 900;
 	String OutPriceNum = "0";
-	Handler mHandler = new Handler(){
-		@SuppressWarnings("unchecked")
-		@Override
-		public void handleMessage(Message msg) {
-			switch(msg.what){
-				case 1: //加载成功
-					dismissLoading();
-					List<GoodsItem> result = (List<GoodsItem>) msg.obj;
-					// Page 1 replaces the list; any other page appends to it.
-					if(msg.arg1 == 1){
-						goodsList.clear();
-					}
-					if(result != null){
-						goodsList.addAll(result);
-					}
-					// The filter bar is built on the first successful load only, since
-					// initExpandTab adds to mViewArray and would duplicate tabs if run again.
-					if(reload){
-						//首次加载后初始化筛选栏
-						reload = false;
-						initExpandTab();
-						initFilter();
-					}
-					bindAdapter();
-					gridView.onRefreshComplete();
-					break;
-				case 1002: //更新商品的显示
-					goodsAdapter.notifyDataSetChanged();
-					break;
-				case 36865: //加载失败
-					dismissLoading();
-					if(errorMessage != null){
-						toast.setText(errorMessage);
-						toast.show();
-					}
-					gridView.onRefreshComplete();
-					break;
-				// Sent from initFilter after classId is set from the class name passed in, so the
-				// list reloads from page 1 for that class.
-				case 16389: //按所选分类重新加载
-					pageIndex = 1;
-					refreshGoods();
-					break;
-			}
-		}
-	};
+	Handler handler = new FlowerlistHandler(this);
 
 	//查询
 	public void refreshGoods(){
 		showLoading();
-		new Thread(new Runnable() {
-			public void run() {
-				try {
-					// The page is captured once so the request and the message both use the same
-					// value even if a scroll changes pageIndex meanwhile.
-					int page = pageIndex;
-					List<GoodsItem> goods = requestGoods(page, classId);
-					// An empty later page rolls pageIndex back so the next pull-up asks for the
-					// same page again instead of skipping past the end.
-					if(goods.size() == 0 && page > 1){
-						pageIndex = page - 1; //没有更多数据时，还原之前的页数
-					}
-					// arg1 carries the page number; the handler clears goodsList only when it is
-					// 1, so later pages are appended.
-					mHandler.sendMessage(mHandler.obtainMessage(1, page, 0, goods));
-				} catch (Exception e) {
-					e.printStackTrace();
-					mHandler.sendEmptyMessage(36865);
-				}
-			}
-		}).start();
+		new Thread(new FlowerlistLoadTask(this)).start();
 	}
 	public void loadGoods() {
 		showLoading();
-		new Thread(new Runnable() {
-			public void run() {
-				try {
-					int page = pageIndex;
-					List<GoodsItem> goods = requestGoods(page, classId);
-					mHandler.sendMessage(mHandler.obtainMessage(1, page, 0, goods));
-				} catch (Exception e) {
-					e.printStackTrace();
-					mHandler.sendEmptyMessage(36865);
-				}
-			}
-		}).start();
+		new Thread(new FlowerlistLoadTask(this)).start();
 	}
 
 	final void dismissLoading() {
@@ -202,8 +126,8 @@ public class FlowerlistActivity extends BaseActivity {
 
 	final void showLoading() {
 		if (loadingDialog == null) {
-			loadingDialog = LoadingDialog.createDialog(this);
-			loadingDialog.setMessage("正在加载中...");
+			loadingDialog = LoadingDialog.show(this);
+			loadingDialog.setLoadingMessage("正在加载中...");
 		}
 		loadingDialog.show();
 	}
@@ -218,7 +142,7 @@ public class FlowerlistActivity extends BaseActivity {
 		channelId = getIntent().getIntExtra("ChannelID", -1);
 		areaId = getIntent().getIntExtra("AreaID", -1);
 		sendPrice = getIntent().getStringExtra("Send_Price");
-		storeName = getIntent().getStringExtra("storeName");
+		storeName = getIntent().getStringExtra("StoreName");
 		classId = getIntent().getIntExtra("classid", -1);	
 		channelIdBox = getIntent().getIntExtra("ChannelID", -1);
 		className = getIntent().getStringExtra("classname");
@@ -251,44 +175,16 @@ public class FlowerlistActivity extends BaseActivity {
 		// whole layout.
 		decorView = (ViewGroup) getWindow().getDecorView();
 		mainContent = createMainContent();
-		shop_car.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				//点击购物车
-				showCartPopup(FlowerlistActivity.this);
-			}
-		});
+		shop_car.setOnClickListener(new FlowerlistRefreshClick(this));
 		
-		searchbtn.setOnClickListener(new View.OnClickListener(){			
-			@Override
-			public void onClick(View v) {
-				refreshGoods();//重新加载数据
-			}
-		});
+		searchbtn.setOnClickListener(new FlowerlistReloadClick(this));
 		
 		search = (EditText)this.findViewById(R.id.storesearch);
 		initEditText(this, search);
 		
-		backBtn.setOnClickListener(new View.OnClickListener(){			
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		backBtn.setOnClickListener(new FlowerlistBackClick(this));
 		gridView = (PullToRefreshGridView) this.findViewById(R.id.flower_list);
-		gridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridView>() {
-			@Override
-			public void onRefresh(
-					PullToRefreshBase<GridView> refreshView) {					
-					// Pulling from the top restarts at page 1; pulling from the bottom asks for
-					// the next page.
-					if(refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START){
-						pageIndex = 1;
-					} else {
-						pageIndex = pageIndex + 1;
-					}
-					refreshGoods(); //重新加载数据
-			}
-		});
+		gridView.setOnRefreshListener(new FlowerlistRefreshListener(this));
 		gridView.setMode(PullToRefreshBase.Mode.BOTH);
 		
 	}
@@ -296,9 +192,9 @@ public class FlowerlistActivity extends BaseActivity {
 	@Override
 	public void onResume(){
 		super.onResume();
-		mHandler.sendEmptyMessage(1002);
+		handler.sendEmptyMessage(1002);
 	}
-	private List<GoodsItem> requestGoods(int startNum,Integer classIdBox) throws Exception{
+	List<GoodsItem> requestGoods(int startNum,Integer classIdBox) throws Exception{
 		List<GoodsItem> goods = new ArrayList<GoodsItem>();
 		Map<String,String> params = new HashMap<String,String>();
 		
@@ -333,7 +229,7 @@ public class FlowerlistActivity extends BaseActivity {
 			// On failure the error message is stored and 36865 is posted here, and an empty list
 			// is still returned, so the caller also posts message 1 with no items.
 			errorMessage = jsonResult.getValue();
-			mHandler.sendEmptyMessage(36865);
+			handler.sendEmptyMessage(36865);
 		}
 		return goods;		
 	}
@@ -345,13 +241,7 @@ public class FlowerlistActivity extends BaseActivity {
         goodsAdapter.notifyDataSetChanged();
         
         //点击增加数据后
-        goodsAdapter.setFlyListener(new FlowerAdapter.ImageCallback() {
-			@Override
-			public void doFly(Drawable goodsIcon, int[] startLocation) {
-				
-				flyToCart(goodsIcon, startLocation);
-			}
-		});
+        goodsAdapter.setFlyListener(new FlowerlistImageCallback(this));
 	}
 	/**绑定筛选Adapter*/
 	final void initExpandTab(){
@@ -373,47 +263,15 @@ public class FlowerlistActivity extends BaseActivity {
 		if(!StringUtils.isEmpty(className)){
 			selectTab(consumptionView,className);	
 			consumptionView.selectByLabel(className);
-			// classIndex is still 0 at this point, so classId becomes 0 rather than the index of
-			// the named class.
-			classId = classIndex;
 			showLoading();
-			mHandler.sendEmptyMessage(16389);
+			handler.sendEmptyMessage(16389);
 		}
 		//选择其他分类
-		consumptionView.setOnSelectListener(new ViewAvgConsumption.AvgConsumptionCallback() {				
-			@Override
-				public void getValue(String avgValue,int classIndex2) {
-					selectTab(consumptionView, avgValue);
-					// Reselecting the current class only updates the tab title and does not
-					// reload.
-					if(classIndex != classIndex2){
-						//重新赋值
-						classIndex = classIndex2;
-						classId = classIndex;
-						//重新进行加载分类下的商品数据
-						pageIndex = 1;
-						refreshGoods();
-					}
-			}
-		});
+		consumptionView.setOnSelectListener(new FlowerlistAvgConsumptionCallback(this));
 		//----智能排序函数------
-		sortView.setOnSortChangedListener(new StoreGdPx.StoreSelectedCallback() {
-			@Override
-			public void changeData(int selectedId, String sortLabel) {				
-				selectTab(sortView, sortLabel);
-				// The new sort index is stored but OrderBy is never changed here, so the request
-				// still sends the same order.
-				if(sortIndex != selectedId){	
-					//重新赋值
-					sortIndex = selectedId;
-					//重新进行加载数据
-					pageIndex = 1;
-					refreshGoods();
-				}
-			}
-		});
+		sortView.setOnSortChangedListener(new FlowerlistStoreSelectedCallback(this));
 	}
-	private void selectTab(View view,String classname){
+	void selectTab(View view,String classname){
 		//选中时显示当前选中项
 		expandTabView.dismissPopup();
 		int index = indexOfTab(view);
@@ -442,7 +300,7 @@ public class FlowerlistActivity extends BaseActivity {
         return layout;
     }
 	//-----------------------------购物车弹出列表（主要包括单击事件及对内容的初始化等）-----------------------------------
-	private void showCartPopup(Context context) {
+	void showCartPopup(Context context) {
 		//初始化对象
 		LayoutInflater inflater = LayoutInflater.from(context);	
 		View windowView = inflater.inflate(R.layout.shop_show_item2, null);
@@ -453,26 +311,11 @@ public class FlowerlistActivity extends BaseActivity {
 		popupPayButton = (Button) windowView.findViewById(R.id.shop_pay1);
 		
 		//实现点击清空事件
-		clearButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if(cartGoods != null){
-					cartGoods.clear();
-				}
-				mHandler.sendEmptyMessage(1002);
-			}
-		});
+		clearButton.setOnClickListener(new FlowerlistClearCartClick(this));
 		//初始化购物车适配器
 		CartAdapter cartAdapter = new CartAdapter(context, cartGoods, storeId);
 		//购物车更新时的监听
-		cartAdapter.setQuantityListener(new CartAdapter.CartChangedCallback() {
-			@Override
-			public void add(int storeId, int goodsId, int total,
-					String totalPrice) {
-				//数量改变时更新显示
-				mHandler.sendEmptyMessage(1002);
-			}
-		});		
+		cartAdapter.setQuantityListener(new FlowerlistCartChangedCallback(this));		
 		listView.setAdapter(cartAdapter);
 		
 		//实例化对象
@@ -490,18 +333,13 @@ public class FlowerlistActivity extends BaseActivity {
 		// full opacity.
 		setBackgroundAlpha(0.5f);//设置添加屏幕的背景透明度  
 		//关闭时恢复背景透明度
-		cartPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
-			@Override
-			public void onDismiss() {
-				setBackgroundAlpha(1.0f);
-			}
-		});
+		cartPopup.setOnDismissListener(new FlowerlistPopupDismissListener(this));
 		//---显示在窗口底部
 		cartPopup.showAtLocation(this.shop_car, Gravity.BOTTOM, 0,0);
 		
 		cartPopup.update();
 		//进行弹出列表的更新
-		mHandler.sendEmptyMessage(1002);
+		handler.sendEmptyMessage(1002);
 		
 	}
 	/**
@@ -554,9 +392,9 @@ public class FlowerlistActivity extends BaseActivity {
 	 * @param drawable
 	 * @param start_location
 	 */
-	private void flyToCart(Drawable drawable,int[] start_location) {
+	void flyToCart(Drawable drawable,int[] start_location) {
 		if(drawable == null || start_location == null){
-			mHandler.sendEmptyMessage(1002);
+			handler.sendEmptyMessage(1002);
 			return;
 		}
 		if(!lowMemory){
@@ -632,23 +470,7 @@ public class FlowerlistActivity extends BaseActivity {
         set.addAnimation(translateX);
         
         //设置动画的监听
-        set.setAnimationListener(new Animation.AnimationListener() {
-            
-            //动画播放结束
-            @Override
-            public void onAnimationEnd(Animation animation) {
-            	mHandler.sendEmptyMessage(1002);
-            	// Removes every view on the layer, so overlapping flies end together when the
-            	// first one finishes.
-            	if(mainContent != null)mainContent.removeAllViews(); //清空动画层
-            }
-            
-            public void onAnimationRepeat(Animation animation) {
-            }
-            //动画开始播放
-            public void onAnimationStart(Animation animation) {
-            }
-        });
+        set.setAnimationListener(new FlowerlistAnimationEndListener(this));
         //开启动画
         flyView.startAnimation(set);
 	}

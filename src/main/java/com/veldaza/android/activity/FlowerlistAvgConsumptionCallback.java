@@ -14,7 +14,7 @@ class FlowerlistAvgConsumptionCallback implements ViewAvgConsumption.OnConsumpti
 
     @Override
     public void onSelected(String label, int classId) {
-        FlowerlistActivity.updateLabel(activity, activity.consumptionView, label);
+        activity.selectTab(activity.consumptionView, label);
         // classId is stored before the reload so the request uses it.
         activity.classId = classId;
         activity.showLoading();

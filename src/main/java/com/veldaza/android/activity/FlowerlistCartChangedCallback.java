@@ -1,11 +1,11 @@
 package com.veldaza.android.activity;
 
-import shop.CartListAdapter;
+import app.shop.CartAdapter;
 
 /**
  * Any cart change drops cached counts and recomputes totals through message 1002.
  */
-class FlowerlistCartChangedCallback implements CartListAdapter.CartSyncListener {
+class FlowerlistCartChangedCallback implements CartAdapter.QuantityListener {
     final FlowerlistActivity activity;
 
     FlowerlistCartChangedCallback(FlowerlistActivity activity) {
@@ -13,7 +13,7 @@ class FlowerlistCartChangedCallback implements CartListAdapter.CartSyncListener 
     }
 
     @Override
-    public void onCartChanged(int type) {
+    public void onQuantityChanged(int type) {
         activity.goodsAdapter.clearCache();
         activity.handler.sendEmptyMessage(1002);
     }

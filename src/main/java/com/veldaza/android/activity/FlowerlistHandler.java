@@ -10,7 +10,7 @@ import com.veldaza.android.R;
 import java.math.BigDecimal;
 
 import app.shop.GoodsItem;
-import textutil.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Main-thread handler for the goods list screen. Every message first hides the loading state and
@@ -30,21 +30,21 @@ class FlowerlistHandler extends Handler {
         activity.gridView.onRefreshComplete();
         switch (msg.what) {
             case 1002:
-                // Reloads the cart for this area. sortIndex is reused as the total item count and
+                // Reloads the cart for this store. sortIndex is reused as the total item count and
                 // defaultPrice as the running total string.
-                activity.cartGoods = activity.cartHelper.getGoods(Integer.valueOf(activity.areaId));
+                activity.cartGoods = activity.cartHelper.getGoodsByStore(Integer.valueOf(activity.storeId));
                 activity.sortIndex = 0;
-                activity.defaultPrice = "0";
+                activity.OutPriceNum = "0";
                 if (activity.cartGoods == null || activity.cartGoods.size() <= 0) {
-                    activity.defaultPrice = "0";
-                    activity.shopCarButton.setEnabled(false);
-                    activity.shopCarButton.setText("");
-                    activity.shopCarNumBg.setText(String.valueOf(activity.sortIndex));
-                    activity.shopPriceView.setText("购物车是空的");
-                    activity.shopPriceView.setTextColor(activity.getResources().getColor(R.color.red_81));
-                    activity.shopPayButton.setBackgroundResource(R.drawable.shopcart_button_normal);
-                    activity.shopPayButton.setText(new StringBuilder(String.valueOf(activity.sendPrice)).append("元起送").toString());
-                    activity.shopPayButton.setFocusable(false);
+                    activity.OutPriceNum = "0";
+                    activity.shop_car.setEnabled(false);
+                    activity.shop_car.setText("");
+                    activity.shop_car_num_bg.setText(String.valueOf(activity.sortIndex));
+                    activity.shop_price.setText("购物车是空的");
+                    activity.shop_price.setTextColor(activity.getResources().getColor(R.color.red_81));
+                    activity.shop_pay.setBackgroundResource(R.drawable.shopcart_button_normal);
+                    activity.shop_pay.setText(new StringBuilder(String.valueOf(activity.sendPrice)).append("元起送").toString());
+                    activity.shop_pay.setFocusable(false);
                     // An emptied cart also closes the open cart popup and drops the static
                     // reference to it.
                     if (FlowerlistActivity.cartPopup != null && FlowerlistActivity.cartPopup.isShowing()) {
@@ -52,46 +52,46 @@ class FlowerlistHandler extends Handler {
                         FlowerlistActivity.cartPopup = null;
                     }
                 } else {
-                    activity.shopCarButton.setEnabled(true);
-                    activity.shopCarButton.setBackgroundResource(R.drawable.shop_show_item2_cart);
-                    activity.shopCarNumBg.setVisibility(View.VISIBLE);
+                    activity.shop_car.setEnabled(true);
+                    activity.shop_car.setBackgroundResource(R.drawable.shop_show_item2_cart);
+                    activity.shop_car_num_bg.setVisibility(View.VISIBLE);
                     // Sum up total price and item count of the cart
                     for (int i = 0; i < activity.cartGoods.size(); i++) {
                         GoodsItem goodsItem = (GoodsItem) activity.cartGoods.get(i);
                         // BigDecimal keeps the sum exact. For example, price 12.5 times count 2
                         // plus 3 gives "28.0".
-                        activity.defaultPrice = new BigDecimal(activity.defaultPrice).add(new BigDecimal(goodsItem.category).multiply(new BigDecimal(goodsItem.minCount.intValue()))).toString();
+                        activity.OutPriceNum = new BigDecimal(activity.OutPriceNum).add(new BigDecimal(goodsItem.category).multiply(new BigDecimal(goodsItem.minCount.intValue()))).toString();
                         activity.sortIndex += goodsItem.minCount.intValue();
                     }
-                    activity.shopCarNumBg.setText(String.valueOf(activity.sortIndex));
+                    activity.shop_car_num_bg.setText(String.valueOf(activity.sortIndex));
                     if (activity.popupCarNumBg != null) {
                         activity.popupCarNumBg.setText(String.valueOf(activity.sortIndex));
                     }
                     if (activity.popupPriceView != null) {
-                        activity.popupPriceView.setText("￥" + String.valueOf(activity.defaultPrice));
+                        activity.popupPriceView.setText("￥" + String.valueOf(activity.OutPriceNum));
                         activity.popupPriceView.setTextColor(activity.getResources().getColor(R.color.textred));
                     }
-                    activity.shopPriceView.setText("￥" + activity.defaultPrice);
-                    activity.shopPriceView.setTextColor(activity.getResources().getColor(R.color.textred));
+                    activity.shop_price.setText("￥" + activity.OutPriceNum);
+                    activity.shop_price.setTextColor(activity.getResources().getColor(R.color.textred));
                     // This is the amount still missing to reach the minimum order. Example:
                     // sendPrice 30 and total 28.0 gives 2.0, so checkout stays disabled.
-                    double needcost = new BigDecimal(activity.sendPrice).subtract(new BigDecimal(activity.defaultPrice)).doubleValue();
+                    double needcost = new BigDecimal(activity.sendPrice).subtract(new BigDecimal(activity.OutPriceNum)).doubleValue();
                     if (needcost > 0.0d) {
-                        activity.shopPayButton.setBackgroundResource(R.drawable.shopcart_button_normal);
+                        activity.shop_pay.setBackgroundResource(R.drawable.shopcart_button_normal);
                         // needcost is a double, so the label can show float artefacts such as
                         // 0.30000000000000004.
-                        activity.shopPayButton.setText("还差" + needcost + "元");
-                        activity.shopPayButton.setFocusable(false);
+                        activity.shop_pay.setText("还差" + needcost + "元");
+                        activity.shop_pay.setFocusable(false);
                         if (activity.popupPayButton != null) {
                             activity.popupPayButton.setBackgroundResource(R.drawable.shopcart_button_normal);
                             activity.popupPayButton.setText("还差" + needcost + "元");
                             activity.popupPayButton.setFocusable(false);
                         }
                     } else {
-                        activity.shopPayButton.setText("");
-                        activity.shopPayButton.setBackgroundResource(R.drawable.shopcart_button_ok);
-                        activity.shopPayButton.setFocusable(true);
-                        activity.shopPayButton.setOnClickListener(new CartHomeClick(this));
+                        activity.shop_pay.setText("");
+                        activity.shop_pay.setBackgroundResource(R.drawable.shopcart_button_ok);
+                        activity.shop_pay.setFocusable(true);
+                        activity.shop_pay.setOnClickListener(new CartHomeClick(this));
                         if (activity.popupPayButton != null) {
                             activity.popupPayButton.setText("");
                             activity.popupPayButton.setBackgroundResource(R.drawable.shopcart_button_ok);
@@ -104,7 +104,7 @@ class FlowerlistHandler extends Handler {
                 activity.onLowMemory();
                 return;
             case 2001:
-                activity.totalView.setText(activity.pendingMessage);
+                activity.total.setText(activity.remind);
                 return;
             case 3001:
                 // Assumes cartPopup is non-null; 3001 is only sent by the clear-cart click after
@@ -114,15 +114,15 @@ class FlowerlistHandler extends Handler {
                     FlowerlistActivity.cartPopup = null;
                 }
                 activity.sortIndex = 0;
-                activity.defaultPrice = "0";
-                activity.shopCarButton.setEnabled(false);
-                activity.shopCarButton.setText("");
-                activity.shopCarNumBg.setText("0");
-                activity.shopPriceView.setText("购物车是空的");
-                activity.shopPriceView.setTextColor(activity.getResources().getColor(R.color.red_81));
-                activity.shopPayButton.setBackgroundResource(R.drawable.shopcart_button_normal);
-                activity.shopPayButton.setText(new StringBuilder(String.valueOf(activity.sendPrice)).append("元起送").toString());
-                activity.shopPayButton.setFocusable(false);
+                activity.OutPriceNum = "0";
+                activity.shop_car.setEnabled(false);
+                activity.shop_car.setText("");
+                activity.shop_car_num_bg.setText("0");
+                activity.shop_price.setText("购物车是空的");
+                activity.shop_price.setTextColor(activity.getResources().getColor(R.color.red_81));
+                activity.shop_pay.setBackgroundResource(R.drawable.shopcart_button_normal);
+                activity.shop_pay.setText(new StringBuilder(String.valueOf(activity.sendPrice)).append("元起送").toString());
+                activity.shop_pay.setFocusable(false);
                 return;
             case 16384:
                 activity.goodsAdapter.notifyDataSetChanged();

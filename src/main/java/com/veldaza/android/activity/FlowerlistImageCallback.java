@@ -3,12 +3,12 @@ package com.veldaza.android.activity;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.veldaza.android.activity.ImageLoader;
+import app.adapter.FlowerAdapter;
 
 /**
  * Starts the fly-to-cart animation from the tapped spot once the item image is ready.
  */
-class FlowerlistImageCallback implements ImageLoader.ImageLoadListener {
+class FlowerlistImageCallback implements FlowerAdapter.OnFlyListener {
     final FlowerlistActivity activity;
 
     FlowerlistImageCallback(FlowerlistActivity activity) {
@@ -16,7 +16,7 @@ class FlowerlistImageCallback implements ImageLoader.ImageLoadListener {
     }
 
     @Override
-    public void onImageLoaded(Drawable drawable, int[] startLocation, ImageView cell) {
-        FlowerlistActivity.flyToCart(activity, drawable, startLocation);
+    public void onFly(Drawable drawable, int[] startLocation, ImageView cell) {
+        activity.flyToCart(drawable, startLocation);
     }
 }

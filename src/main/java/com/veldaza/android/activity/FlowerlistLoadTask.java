@@ -18,18 +18,18 @@ class FlowerlistLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Load the area's categories once if they are not cached yet
-            if (ShopDataLoader.categoryMap == null || ShopDataLoader.categoryMap.get(Integer.valueOf(activity.areaId)) == null
-                    || ((List) ShopDataLoader.categoryMap.get(Integer.valueOf(activity.areaId))).size() == 0) {
-                ShopDataLoader.loadChannelCategories(activity.channelId, activity.areaId);
+            // Load the store's categories once if they are not cached yet
+            if (ShopDataLoader.categoryMap == null || ShopDataLoader.categoryMap.get(Integer.valueOf(activity.storeId)) == null
+                    || ((List) ShopDataLoader.categoryMap.get(Integer.valueOf(activity.storeId))).size() == 0) {
+                ShopDataLoader.loadChannelCategories(activity.channelId, activity.storeId);
             }
-            // Filter tabs are built only once, on the first load where this area has non-empty
+            // Filter tabs are built only once, on the first load where this store has non-empty
             // categories. firstLoad then blocks repeats.
-            if (!(ShopDataLoader.categoryMap == null || ShopDataLoader.categoryMap.get(Integer.valueOf(activity.areaId)) == null || ((List) ShopDataLoader.categoryMap.get(Integer.valueOf(activity.areaId))).size() <= 0 || !activity.firstLoad)) {
+            if (!(ShopDataLoader.categoryMap == null || ShopDataLoader.categoryMap.get(Integer.valueOf(activity.storeId)) == null || ((List) ShopDataLoader.categoryMap.get(Integer.valueOf(activity.storeId))).size() <= 0 || !activity.reload)) {
                 activity.handler.sendEmptyMessage(16388);
-                activity.firstLoad = false;
+                activity.reload = false;
             }
-            List tempList = FlowerlistActivity.requestGoods(activity, activity.pageIndex, activity.classId);
+            List tempList = activity.requestGoods(activity.pageIndex, activity.classId);
             // An empty page is reported as 16384 even past page 1, and pageIndex is not advanced.
             if (tempList == null || tempList.size() <= 0) {
                 activity.handler.sendEmptyMessage(16384);

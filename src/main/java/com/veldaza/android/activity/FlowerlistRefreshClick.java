@@ -14,6 +14,6 @@ class FlowerlistRefreshClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FlowerlistActivity.showCartPopup(activity, activity);
+        activity.showCartPopup(activity);
     }
 }

@@ -14,10 +14,10 @@ class FlowerlistStoreSelectedCallback implements StoreGdPx.OnSortChangedListener
 
     @Override
     public void onSortChanged(String label, String sortCode) {
-        FlowerlistActivity.updateLabel(activity, activity.sortView, label);
+        activity.selectTab(activity.sortView, label);
         // The label and order are stored before the reload message, so the load reads the new
         // order.
-        activity.orderBy = sortCode;
+        activity.OrderBy = sortCode;
         activity.showLoading();
         activity.handler.sendEmptyMessage(16389);
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.veldaza.android.R;
 import com.veldaza.android.util.NetworkUtil;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 public class GuanggaoActivity extends BaseActivity {
 	private WebView webView = null;

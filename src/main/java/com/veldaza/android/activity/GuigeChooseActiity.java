@@ -1,6 +1,7 @@
 package com.veldaza.android.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,13 +29,13 @@ import com.veldaza.android.util.ToastUtil;
 import com.veldaza.android.view.FViewGroup;
 
 import app.shop.CartAdapter;
-import com.veldaza.android.activity.CartItem;
+import app.shop.GoodsItem;
 import app.db.LocalDbManager;
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.veldaza.android.activity.ApiResponse;
 import app.model.Attribute;
 import app.model.OptionItem;
-import com.veldaza.android.activity.SpecItem;
+import app.model.GoodsOption;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -57,8 +58,8 @@ public class GuigeChooseActiity extends BaseActivity implements
 	TextView foodNumText;
 	Button reduceButton;
 	Button addButton;
-	CartItem goodsItem;
-	CartItem extraGoods;
+	GoodsItem goodsItem;
+	GoodsItem extraGoods;
 	LocalDbManager localDbManager;
 	private LinearLayout allGuigeLayout;
 	private LinearLayout imageLayout;
@@ -72,7 +73,7 @@ public class GuigeChooseActiity extends BaseActivity implements
 	HashMap specMap;
 	List cartItems;
 	JSONObject optionJson;
-	private SpecItem currentSpec;
+	private GoodsOption currentSpec;
 	String goodsTitle;
 	int selectedCount = 0;
 	// 选中的选项：key 为 "tcwy"+属性组ID，value 为选项ID
@@ -83,25 +84,25 @@ public class GuigeChooseActiity extends BaseActivity implements
 	int index = 0;
 
 	String errorMsg;
-	Handler handler = new ChooseHandler(this);
+	Handler handler = new GuigeChooseHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.guige_main);
 		localDbManager = new LocalDbManager(this);
-		goodsItem = (CartItem) getIntent().getSerializableExtra(
+		goodsItem = (GoodsItem) getIntent().getSerializableExtra(
 				"goodsinfo");
 		goodsTitle=goodsItem.getTitle();
 		initViews();
 		// The title view is set from getImage(), not from goodsTitle.
 		titleText.setText(goodsItem.getImage());
 
-		foodNameText.setText(goodsItem.goodsName);
+		foodNameText.setText(goodsItem.code);
 
-		// Options are fetched only for goods with specFlag 1. Otherwise specMap stays empty and
+		// Options are fetched only for goods with maxCount (the has-spec flag) 1. Otherwise specMap stays empty and
 		// the count rules use goodsItem's own limits.
-		if (1 == goodsItem.specFlag) {
+		if (1 == goodsItem.maxCount) {
 			loadOptions();
 		}
 	}
@@ -126,8 +127,8 @@ public class GuigeChooseActiity extends BaseActivity implements
 				display.widthPixels));
 		img.setScaleType(ImageView.ScaleType.FIT_XY);
 		
-		ImageLoader.getInstance().display(
-				"http://image.takeout.example" + goodsItem.imagePath, img,
+		ImageLoader.getInstance().displayImage(
+				"http://image.takeout.example" + goodsItem.remark, img,
 				new ImageOptions().xcpOptions());
 		imageLayout.addView(img);
 		backButton = (ImageButton) findViewById(R.id.guige_back);
@@ -145,7 +146,7 @@ public class GuigeChooseActiity extends BaseActivity implements
 	public void onClick(View v) {
 		// The lookup runs before the switch, on every click. item is null when no spec matches the
 		// current selection, and the count rules then fall back to the limits stored on goodsItem.
-		SpecItem item = (SpecItem) specMap.get(getSelectedSpecIds());
+		GoodsOption item = (GoodsOption) specMap.get(getSelectedSpecIds());
 		switch (v.getId()) {
 		case R.id.guige_back:
 			finish();
@@ -157,28 +158,28 @@ public class GuigeChooseActiity extends BaseActivity implements
 					// drops below minCount, the count goes straight to 0, so an item is never kept
 					// at a quantity between 0 and minCount. For example, with minCount 3 and count
 					// 3: it becomes 2, then 0, and the item is removed.
-					if (selectedCount >= item.minCount) {
+					if (selectedCount >= item.minSaleNum) {
 						selectedCount--;
 						foodNumText.setText(new StringBuilder().append(
 								selectedCount).toString());
-						goodsItem.setCount(selectedCount);
-						if (goodsItem.specFlag == 1) {
+						goodsItem.setMinCount(selectedCount);
+						if (goodsItem.maxCount == 1) {
 							goodsItem
 									.setSpec(getSelectedSpecIds());
 							goodsItem
 									.setLabel(getSelectedSpecNames());
 							// 按所选规格重新设置单价
-							goodsItem.price = ((SpecItem) specMap
+							goodsItem.category = ((GoodsOption) specMap
 									.get(getSelectedSpecIds())).price;
 						} else {
 							goodsItem
-									.setSpec(goodsItem.specIds);
+									.setSpec(goodsItem.unit);
 							goodsItem
-									.setLabel(goodsItem.specLabel);
+									.setLabel(goodsItem.label);
 						}
 
 					}
-					if (selectedCount < item.minCount) {
+					if (selectedCount < item.minSaleNum) {
 						selectedCount = 0;
 					}
 					
@@ -196,28 +197,28 @@ public class GuigeChooseActiity extends BaseActivity implements
 				}
 			} else {
 				if (selectedCount > 0) {
-					if (selectedCount >= goodsItem.minCount) {
+					if (selectedCount >= goodsItem.weight) {
 						selectedCount--;
 						foodNumText.setText(new StringBuilder().append(
 								selectedCount).toString());
-						goodsItem.setCount(selectedCount);
-						if (goodsItem.specFlag == 1) {
+						goodsItem.setMinCount(selectedCount);
+						if (goodsItem.maxCount == 1) {
 							goodsItem
 									.setSpec(getSelectedSpecIds());
 							goodsItem
 									.setLabel(getSelectedSpecNames());
 							// 按所选规格重新设置单价
-							goodsItem.price = ((SpecItem) specMap
+							goodsItem.category = ((GoodsOption) specMap
 									.get(getSelectedSpecIds())).price;
 						} else {
 							goodsItem
-									.setSpec(goodsItem.specIds);
+									.setSpec(goodsItem.unit);
 							goodsItem
-									.setLabel(goodsItem.specLabel);
+									.setLabel(goodsItem.label);
 						}
 
 					}
-					if (selectedCount < goodsItem.minCount) {
+					if (selectedCount < goodsItem.weight) {
 						selectedCount = 0;
 					}
 					
@@ -241,34 +242,34 @@ public class GuigeChooseActiity extends BaseActivity implements
 				// The stock limit is checked before the purchase limit, so when both apply the
 				// stock message is the one shown. Either way the break leaves the count unchanged
 				// and skips the save.
-				if (selectedCount >= item.stock) {
+				if (selectedCount >= item.stockNum) {
 					ToastUtil.showCenter(this, "亲，该商品库存不足哦！", 1000);
 					break;
-				} else if (selectedCount >= item.maxCount) {
-					ToastUtil.showCenter(this, "亲，该商品限购" + item.maxCount + "份哦！",
+				} else if (selectedCount >= item.maxSaleNum) {
+					ToastUtil.showCenter(this, "亲，该商品限购" + item.maxSaleNum + "份哦！",
 							1000);
 					break;
 				} else {
 					// The first add jumps straight to minCount instead of 1; later adds step by
 					// one.
 					if (selectedCount == 0) {
-						selectedCount = item.minCount;
+						selectedCount = item.minSaleNum;
 					} else {
 						selectedCount++;
 					}
 				
 				}
 			} else {
-				if (selectedCount >= goodsItem.stock) {
+				if (selectedCount >= goodsItem.status) {
 					ToastUtil.showCenter(this, "亲，该商品库存不足哦！", 1000);
 					break;
-				} else if (selectedCount >= goodsItem.maxCount) {
-					ToastUtil.showCenter(this, "亲，该商品限购" + goodsItem.maxCount
+				} else if (selectedCount >= goodsItem.level) {
+					ToastUtil.showCenter(this, "亲，该商品限购" + goodsItem.level
 							+ "份哦！", 1000);
 					break;
 				} else {
 					if (selectedCount == 0) {
-						selectedCount = goodsItem.minCount;
+						selectedCount = goodsItem.weight;
 					} else {
 						selectedCount++;
 					}
@@ -281,18 +282,18 @@ public class GuigeChooseActiity extends BaseActivity implements
 
 			foodNumText.setText(new StringBuilder().append(selectedCount)
 					.toString());
-			goodsItem.setCount(selectedCount);
-			if (goodsItem.specFlag == 1) {
+			goodsItem.setMinCount(selectedCount);
+			if (goodsItem.maxCount == 1) {
 				goodsItem.setSpec(getSelectedSpecIds());
 				goodsItem
 						.setLabel(getSelectedSpecNames());
 				// 按所选规格重新设置单价
-				goodsItem.price = ((SpecItem) specMap
+				goodsItem.category = ((GoodsOption) specMap
 						.get(getSelectedSpecIds())).price;
 			} else {
-				goodsItem.setSpec(goodsItem.specIds);
+				goodsItem.setSpec(goodsItem.unit);
 				goodsItem
-						.setLabel(goodsItem.specLabel);
+						.setLabel(goodsItem.label);
 			}
 			
 			
@@ -309,7 +310,7 @@ public class GuigeChooseActiity extends BaseActivity implements
 
 	public void loadOptions() {
 		showLoading();
-		new Thread(new LoadOptionsRunnable(this)).start();
+		new Thread(new SpecLoadRunnable(this)).start();
 	}
 
 	public void fetchOptions() throws Exception {
@@ -393,7 +394,7 @@ public class GuigeChooseActiity extends BaseActivity implements
 	}
 
 	/**
-	 * Fills specMap keyed by each SpecItem's optionIds string, which must use the same sorted,
+	 * Fills specMap keyed by each GoodsOption's optionList string, which must use the same sorted,
 	 * comma-joined form as getSelectedSpecIds for lookups to match. It then inflates one button
 	 * row per attribute group.
 	 */
@@ -403,8 +404,8 @@ public class GuigeChooseActiity extends BaseActivity implements
 		if (storegoods != null && storegoods.length() > 0) {
 			for (int i = 0; i < storegoods.length(); i++) {
 				JSONObject jsonObject = (JSONObject) storegoods.optJSONObject(i);
-				currentSpec = new SpecItem(jsonObject);
-				specMap.put(currentSpec.optionIds, currentSpec);
+				currentSpec = new GoodsOption(jsonObject);
+				specMap.put(currentSpec.optionList, currentSpec);
 			}
 
 		}
@@ -467,7 +468,7 @@ public class GuigeChooseActiity extends BaseActivity implements
 										content.getId());
 							}
 					
-							content.setOnClickListener(new OptionClickListener(GuigeChooseActiity.this,fViewGroup,content));
+							content.setOnClickListener(new SpecTabClickListener(GuigeChooseActiity.this,fViewGroup,content));
 							fViewGroup.addView(content);
 
 						}
@@ -503,6 +504,16 @@ public class GuigeChooseActiity extends BaseActivity implements
 		loadingDialog.show();
 	}
 
+	/**
+	 * 去结算: opens the cart tab of MainActivity, as the cart bar's checkout buttons do.
+	 */
+	void submitOrderTo(GuigeChooseActiity activity) {
+		Intent intent = new Intent(activity, MainActivity.class);
+		activity.startActivity(intent);
+		MainActivity.carRadio.setChecked(true);
+		activity.finish();
+	}
+
 	static void openCartPopup(GuigeChooseActiity activity, Context context) {
 		activity.showCartPopup(context);
 	}
@@ -519,11 +530,11 @@ public class GuigeChooseActiity extends BaseActivity implements
 		popCartNumBg = (Button) popupView.findViewById(R.id.pop_shop_car_num_bg);
 		popPayButton = (Button) popupView.findViewById(R.id.shop_pay1);
 
-		buttonDelete.setOnClickListener(new PopupDeleteClickListener(GuigeChooseActiity.this));
+		buttonDelete.setOnClickListener(new CartRemoveClickListener(GuigeChooseActiity.this));
 
 		CartAdapter adapter = new CartAdapter(context, cartItems,
 				goodsItem.shopId);
-		adapter.setQuantityListener(new CartAdapterListener(GuigeChooseActiity.this));
+		adapter.setQuantityListener(new CartChangeListener2(GuigeChooseActiity.this));
 		popListView.setAdapter(adapter);
 
 		// popupWindow is static, so it holds on to the most recent popup of any instance.
@@ -543,7 +554,7 @@ public class GuigeChooseActiity extends BaseActivity implements
 		// listener.
 		setWindowAlpha(0.5f);
 		popupWindow
-				.setOnDismissListener(new PopupDismissListener(GuigeChooseActiity.this));
+				.setOnDismissListener(new PopupDismissListener3(GuigeChooseActiity.this));
 		popupWindow.showAtLocation(cartButton, Gravity.BOTTOM, 0, 0);
 		popupWindow.update();
 		handler.sendEmptyMessage(1002);

@@ -176,6 +176,7 @@ public class Hss extends Activity implements
 		takeOutList.setOnItemClickListener(this);
 		goTakeOutLayout = (RelativeLayout) this.findViewById(R.id.gowmchang_list);
 		goTakeOutLayout.setOnClickListener(this);
+		findViewById(R.id.wmhuanyipi).setOnClickListener(this);
 
 		adLeft = (ImageView) this.findViewById(R.id.ggaoImg_left);
 		adLeft.setOnClickListener(this);
@@ -235,7 +236,7 @@ public class Hss extends Activity implements
 		t.start();
 	}
 	
-	private CycleViewPager.BannerClickListener bannerListener = new HomeBannerClickListener(this);
+	private CycleViewPager.BannerClickListener bannerListener = new BannerClickListener2(this);
 
 	/**
 	 * Requires banners to hold at least one item. get(size - 1) and get(0) throw on an empty list.
@@ -245,26 +246,26 @@ public class Hss extends Activity implements
 		bannerViews.clear();
 		cycleViewPager = (CycleViewPager) getFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content);
 		// 将最后一个ImageView添加进来
-		bannerViews.add(ImageFactory.createImageView(this, ((BannerItem)banners.get(banners.size() - 1)).imageUrl));
+		bannerViews.add(ImageFactory.createBannerView(this, ((BannerItem)banners.get(banners.size() - 1)).imageUrl));
 		for (int i = 0; i < banners.size(); i++) {
-			bannerViews.add(ImageFactory.createImageView(this, ((BannerItem)banners.get(i)).imageUrl));
+			bannerViews.add(ImageFactory.createBannerView(this, ((BannerItem)banners.get(i)).imageUrl));
 		}
-		bannerViews.add(ImageFactory.createImageView(this, ((BannerItem)banners.get(0)).imageUrl));
+		bannerViews.add(ImageFactory.createBannerView(this, ((BannerItem)banners.get(0)).imageUrl));
 
-		cycleViewPager.setLoopEnabled(true);
+		cycleViewPager.setInfiniteLoop(true);
 		// The unpadded banners list is passed next to the padded views, so indexes differ by one
 		// between the two.
 		cycleViewPager.setData(bannerViews, banners, bannerListener, 0);
-		cycleViewPager.setAutoScroll(true);
+		cycleViewPager.setAutoScrolling(true);
 		cycleViewPager.setScrollInterval(3000);
-		cycleViewPager.refresh();
+		cycleViewPager.positionIndicators();
 	}
 
 	final void loadAdImage(AdItem ad, ImageView imageView) {
 		SpaceApplication.getImageLoader().displayImage(
 			"http://image.localmall.example" + ad.imagePath, 
 			imageView,
-			new ImageOptions().adOptions()
+			new ImageOptions().defaultBannerOptions()
         );
 		NavigationClickBinder.bindNavigationClick(this,ad.linkType, ad.linkId, ad.linkName, ad.linkUrl, imageView);
 	}
@@ -318,10 +319,10 @@ public class Hss extends Activity implements
 	}
 
 	final void refreshAds() {
-		// ads.get(0)+"" is never empty, since string concatenation yields "null" for a null
-		// element. The check only fails by throwing when the list has fewer than two elements.
-		if(!TextUtils.isEmpty(ads.get(0)+"")){
+		// The left ad is the first of the list and the right ad the second; a missing one is hidden.
+		if(ads.size() > 0){
 			adLeft.setVisibility(View.VISIBLE);
+			NavigationClickBinder.bindNavigationClick(this,((AdItem)ads.get(0)).linkType, ((AdItem)ads.get(0)).linkId, ((AdItem)ads.get(0)).linkName, ((AdItem)ads.get(0)).linkUrl, adLeft);
 			SpaceApplication.getImageLoader().displayImage(
 					"http://image.localmall.example" + ((AdItem) ads.get(0)).imagePath, 
 					adLeft,
@@ -334,8 +335,9 @@ public class Hss extends Activity implements
 		}else{
 			adLeft.setVisibility(View.GONE);
 		}
-		if(!TextUtils.isEmpty(ads.get(1)+"")){
+		if(ads.size() > 1){
 			adRight.setVisibility(View.VISIBLE);
+			NavigationClickBinder.bindNavigationClick(this,((AdItem)ads.get(1)).linkType, ((AdItem)ads.get(1)).linkId, ((AdItem)ads.get(1)).linkName, ((AdItem)ads.get(1)).linkUrl, adRight);
 			SpaceApplication.getImageLoader().displayImage(
 					"http://image.localmall.example" + ((AdItem) ads.get(1)).imagePath, 
 					adRight,
@@ -420,6 +422,9 @@ public class Hss extends Activity implements
 			intent2.putExtra("ChannelID", 1);
 			intent2.putExtra("Channelname", "外卖");
 			startActivity(intent2);
+			break;
+		case R.id.wmhuanyipi:
+			locate();
 			break;
 		case R.id.ggaoImg_left:
 			NavigationClickBinder.bindNavigationClick(this,((AdItem)ads.get(0)).linkType, ((AdItem)ads.get(0)).linkId, ((AdItem)ads.get(0)).linkName, ((AdItem)ads.get(0)).linkUrl, adLeft);
@@ -597,9 +602,8 @@ public class Hss extends Activity implements
 				Toast.makeText(this, "再按一次退出邻里优选", Toast.LENGTH_SHORT).show();
 				lastBackTime = System.currentTimeMillis();
 			}
-			// Returning false here also suppresses the default back behaviour, because the super
-			// call is skipped.
-			return false;
+			// The key is consumed, so the tab host does not handle this back press either.
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

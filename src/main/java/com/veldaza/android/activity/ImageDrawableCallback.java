@@ -3,12 +3,12 @@ package com.veldaza.android.activity;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import image.ImageLoadTask;
+import app.adapter.FlowerAdapter;
 
 /**
  * Starts the fly-to-cart animation from the given screen location once the item image has loaded.
  */
-class ImageDrawableCallback implements ImageLoadTask.ImageLoadListener {
+class ImageDrawableCallback implements FlowerAdapter.OnFlyListener {
 	final FlowerDetailActivity activity;
 
 	ImageDrawableCallback(FlowerDetailActivity activity) {
@@ -16,7 +16,7 @@ class ImageDrawableCallback implements ImageLoadTask.ImageLoadListener {
 	}
 
 	@Override
-	public void onImageLoaded(Drawable drawable, int[] location,
+	public void onFly(Drawable drawable, int[] location,
 			ImageView fireImg) {
 		activity.animateToCart(drawable, location);
 	}

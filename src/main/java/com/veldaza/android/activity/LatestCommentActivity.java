@@ -144,7 +144,8 @@ public class LatestCommentActivity extends BaseActivity {
 			if (data == null) {
 				return;
 			}
-			memberId = data.getStringExtra("memberID");
+			// The login screen returns an empty intent; the member it stored is in the prefs.
+			memberId = prefs.getString("memberID", "-1");
 			password = prefs.getString("password", null);
 			loadData();
 		}
@@ -172,14 +173,6 @@ public class LatestCommentActivity extends BaseActivity {
 		prefs = getSharedPreferences("memberID", 0);
 		password = prefs.getString("password", null);
 		memberId = prefs.getString("memberID", "-1");
-		if (memberId.equals("-1")) {
-			AlertDialog dialog = new AlertDialog.Builder(this).setTitle("登录提示").setIcon(R.drawable.ic_detail_base)
-					.setMessage("你还没有登录，请登录!").setNeutralButton("确定", new LatestCommentLoginClickListener(this))
-					.setNegativeButton("取消", new LatestCommentExitClickListener(this)).create();
-			dialog.show();
-		} else {
-			loadData();
-		}
 		MyApplication.getInstance().addActivity(this);
 		listView = (ListView) findViewById(R.id.latest_comment_list);
 		comments = new ArrayList();
@@ -193,6 +186,15 @@ public class LatestCommentActivity extends BaseActivity {
 		backButton.setOnClickListener(new LatestCommentBackListener(this));
 		footerView.setOnClickListener(new LatestCommentRetryListener(this));
 		toCommentButton.setOnClickListener(new LatestCommentConsumeListener(this));
+		// Loads only after the lists and views above exist, so a quick reply is not wiped.
+		if (memberId.equals("-1")) {
+			AlertDialog dialog = new AlertDialog.Builder(this).setTitle("登录提示").setIcon(R.drawable.ic_detail_base)
+					.setMessage("你还没有登录，请登录!").setNeutralButton("确定", new LatestCommentLoginClickListener(this))
+					.setNegativeButton("取消", new LatestCommentExitClickListener(this)).create();
+			dialog.show();
+		} else {
+			loadData();
+		}
 	}
 
 	public void showLoadMore() {

@@ -2,6 +2,8 @@ package com.veldaza.android.activity;
 
 import java.util.List;
 
+import address.Address;
+
 class LoadAddressesRunnable implements Runnable{
 		final MyAddrActivity activity;
 		
@@ -12,7 +14,7 @@ class LoadAddressesRunnable implements Runnable{
 		@Override
 		public void run() {
 			try {
-				List<Models.Address> addrList = activity.fetchAddressList(activity.page);
+				List<Address> addrList = activity.fetchAddressList(activity.page);
 				if (addrList != null && addrList.size() > 0) {
 					if (activity.page == 1) {
 						activity.addressList.clear();

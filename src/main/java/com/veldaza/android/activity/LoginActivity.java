@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity {
 		findPasswordLink.setOnClickListener(new LoginFindPwdClickListener(this));
 	}
 
-	private void loginRequest(final String loginUser, final String password,final String pushToken) throws Exception {
+	void loginRequest(final String loginUser, final String password,final String pushToken) throws Exception {
 		ApiModels.ApiResponse response = ApiClient.requestPath("api/Account/LoginForGetPush?loginuser=" + loginUser
 				+ "&logpwd=" + password+"&token="+pushToken+"&plattype=1");
 

@@ -9,7 +9,7 @@ class LoginAutoRetryTask implements Runnable {
 
 	public void run() {
 		try {
-			owner.activity.loginRequest(owner.activity.savedNickName, owner.activity.savedPassword, owner.activity.pushToken);
+			owner.activity.loginRequest(owner.activity.savedMemberId, owner.activity.savedAccount, owner.activity.pushToken);
 		} catch (Exception exception) {
 			Log.e("ERROR", (new StringBuilder()).append(exception).toString());
 			owner.activity.handler.sendEmptyMessage(4099);

@@ -2,6 +2,7 @@ package com.veldaza.android.activity;
 
 import android.view.View;
 import android.widget.Toast;
+import app.util.StringUtils;
 
 /**
  * Both fields are trimmed before use. An empty one stops the request before any loading dialog is
@@ -14,7 +15,7 @@ class LoginClickListener implements View.OnClickListener {
 				.trim();
 		activity.savedAccount = activity.passwordInput.getText().toString()
 				.trim();
-		if (AppUtils.StringUtils.isEmpty(activity.savedMemberId) || AppUtils.StringUtils.isEmpty(activity.savedAccount)) {
+		if (StringUtils.isEmpty(activity.savedMemberId) || StringUtils.isEmpty(activity.savedAccount)) {
 			Toast.makeText(activity, "请填写账户或密码", Toast.LENGTH_SHORT)
 					.show();
 		} else {

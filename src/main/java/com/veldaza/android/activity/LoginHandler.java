@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
+import app.util.StringUtils;
 
 /**
  * 4097 closes with result 0 after login. 4098 and 4099 show errors, with 4099 falling back to a
@@ -25,7 +26,7 @@ class LoginHandler extends Handler {
 		case 4099:
 			activity.dismissLoading();
 			Toast.makeText(activity,
-					AppUtils.StringUtils.isEmpty(activity.savedUserImage) ? "登录异常,请刷新!" : activity.savedUserImage,
+					StringUtils.isEmpty(activity.savedUserImage) ? "登录异常,请刷新!" : activity.savedUserImage,
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 4098:

@@ -19,7 +19,7 @@ import com.veldaza.android.R;
 import com.veldaza.android.util.LoadingDialogHelper;
 import com.veldaza.android.util.ApiClient;
 
-import com.veldaza.android.activity.CategoryFragment;
+import app.shop.ShopGoodsFragment;
 import com.veldaza.android.activity.ApiResponse;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class MerchantDetail2Activity extends BaseActivity implements View.OnClic
 	int favorite;
 	/** 当前登录的 memberId，为-1表示未登录 */
 	String memberId;
-	private android.support.v4.app.ag_2 tabHost = new MerchantDetailPagerAdapter(this, i());
+	private android.support.v4.app.FragmentPagerAdapter tabHost = new MerchantDetailPagerAdapter(this, getSupportFragmentManager());
 
 	Handler handler = new MerchantFavoriteHandler(this);
 	String errorMessage;
@@ -88,9 +88,9 @@ public class MerchantDetail2Activity extends BaseActivity implements View.OnClic
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			Fragment currentTab = (Fragment) tabHost.a(contentLayout, buttonView.getId());
-			tabHost.b(contentLayout, 0, currentTab);
-			tabHost.b(contentLayout);
+			Fragment currentTab = (Fragment) tabHost.instantiateItem(contentLayout, buttonView.getId());
+			tabHost.setPrimaryItem(contentLayout, 0, currentTab);
+			tabHost.finishUpdate(contentLayout);
 		}
 	}
 
@@ -109,8 +109,8 @@ public class MerchantDetail2Activity extends BaseActivity implements View.OnClic
 	                AlertDialog alertDialog2 = new AlertDialog.Builder(this).
 	                setTitle("").
 	                setIcon(R.drawable.ic_detail_base).
-	                setMessage("你还没有登录，请登录!").setNegativeButton("", new LoginDialogOkListener2(this)).
-	                setNeutralButton("", new DialogDismissListener(this)).create();
+	                setMessage("你还没有登录，请登录!").setNegativeButton("确定", new LoginDialogOkListener2(this)).
+	                setNeutralButton("取消", new DialogDismissListener(this)).create();
 	                alertDialog2.show();
 	            } else {
 					if(favorite==0){
@@ -132,7 +132,7 @@ public class MerchantDetail2Activity extends BaseActivity implements View.OnClic
 	/**
 	 * 加入到收藏
 	 */
-	private void addFavorite(String userId) throws Exception {
+	void addFavorite(String userId) throws Exception {
 		Map params = new HashMap();
 		params.put("storeId", String.valueOf(merchantId));
 		params.put("userId", String.valueOf(userId));
@@ -175,12 +175,12 @@ public class MerchantDetail2Activity extends BaseActivity implements View.OnClic
 		boolean handled;
 
 		if ((keyCode != 4) || (event.getRepeatCount() != 0)
-				|| (CategoryFragment.popup == null) || !CategoryFragment.popup.isShowing())
+				|| (ShopGoodsFragment.popupWindow == null) || !ShopGoodsFragment.popupWindow.isShowing())
 		{
 			handled = super.onKeyUp(keyCode, event);
 		} else {
-			CategoryFragment.popup.dismiss();
-			CategoryFragment.popup  = null;
+			ShopGoodsFragment.popupWindow.dismiss();
+			ShopGoodsFragment.popupWindow  = null;
 			handled = true;
 		}
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -38,13 +40,14 @@ import com.veldaza.android.activity.ApiResponse;
 import app.model.ConfigItem;
 import app.model.Merchant;
 import app.model.OrderGoods;
+import app.model.RestaurantInfo;
 import app.model.ReviewRecord;
 import com.veldaza.android.activity.StoreItem;
 import app.model.StoreProduct;
 
 import app.db.LocalDbManager;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -55,7 +58,9 @@ import com.veldaza.android.util.MyApplication;
 import com.veldaza.android.util.Shop_show;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -127,6 +132,7 @@ public class MerchantDetailActivity extends Activity {
 	ChooseAdapter goodsAdapter;
 	List reviews = new ArrayList();
 	List reviewList;
+	ReviewAdapter reviewAdapter;
 
 	int pageIndex = 0;
 	List cartItems = new ArrayList();
@@ -151,10 +157,10 @@ public class MerchantDetailActivity extends Activity {
 		// -1 is the id used when the caller passed no "merchantID" extra. Every later request then
 		// asks for store -1.
 		merchantId = intent.getIntExtra("merchantID", -1);
-		storeName = intent.getStringExtra("StoreName");
-		// sendPrice may be null when the extra is missing. updateCart and updatePopupPayState
-		// build a BigDecimal from it, which would then throw.
-		sendPrice = intent.getStringExtra("Send_Price");
+		storeName = intent.getStringExtra("merchantName");
+		// The callers send no price, so the minimum starts at 0 until the store info brings it;
+		// updateCart and updatePopupPayState build a BigDecimal from it.
+		sendPrice = "0";
 		prefs = getSharedPreferences("memberID", 0);
 		storeHelper = new LocalDbManager(this);
 		initBaseViews();
@@ -188,10 +194,7 @@ public class MerchantDetailActivity extends Activity {
 				if (storeItem != null) {
 					storeName = storeItem.storeName;
 					sendPrice = storeItem.sendPrice;
-					// This touches a view from the background thread of doInBackground. The same
-					// title is set again in onCreate, and storeHandler is the route that reaches
-					// the UI thread.
-					titleView.setText(storeName);
+					// The title is set in onPostExecute, on the UI thread.
 					storeHandler.sendEmptyMessage(0x1001);
 				}
 			} catch (Exception e) {
@@ -207,6 +210,7 @@ public class MerchantDetailActivity extends Activity {
 		protected void onPostExecute(String[] result) {
 			// loadCount is set to 1 whether the fetch succeeded, returned null, or threw.
 			loadCount = 1;
+			titleView.setText(storeName);
 		}
 	}
 
@@ -370,7 +374,7 @@ public class MerchantDetailActivity extends Activity {
 		shopTypeLayout = (LinearLayout) findViewById(R.id.shop_type);
 		View line_view2 = findViewById(R.id.linview2);
 		View line_view1 = findViewById(R.id.linview1);
-		shopTypeLayout.setOnClickListener(new MerchantViewToggleListener(this,
+		shopTypeLayout.setOnClickListener(new ShopTypeClickListener(this,
 				line_view2, line_view1));
 		shopDetailLayout = (LinearLayout) findViewById(R.id.shop_detaillay);
 		shopDetailLayout.setOnClickListener(new TabSwitchClickListener(this,
@@ -378,7 +382,7 @@ public class MerchantDetailActivity extends Activity {
 		initViews();
 	}
 
-	private void addFavorite(String memberId) throws Exception {
+	void addFavorite(String memberId) throws Exception {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("storeId", String.valueOf(merchantId));
 		params.put("userId", String.valueOf(memberId));
@@ -398,7 +402,7 @@ public class MerchantDetailActivity extends Activity {
 		}
 	}
 
-	private void removeFavorite(String memberId) throws Exception {
+	void removeFavorite(String memberId) throws Exception {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("storeId", String.valueOf(merchantId));
 		params.put("userId", String.valueOf(memberId));
@@ -415,7 +419,7 @@ public class MerchantDetailActivity extends Activity {
 		}
 	}
 
-	private void shareSms(int storeId, int type) throws Exception {
+	void shareSms(int storeId, int type) throws Exception {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("merchantID", String.valueOf(storeId));
 		params.put("merchantType", String.valueOf(type));
@@ -486,7 +490,7 @@ public class MerchantDetailActivity extends Activity {
 		return list;
 	}
 
-	private void bindStoreInfo(StoreItem storeItem) {
+	void bindStoreInfo(StoreItem storeItem) {
 		nameView.setText(storeItem.storeName);
 		addressView.setText(storeItem.address);
 		timeView.setText(storeItem.businessHour);
@@ -508,7 +512,7 @@ public class MerchantDetailActivity extends Activity {
 		songTimeView.setText(new StringBuilder(
 				String.valueOf(storeItem.deliveryTime)).append("分钟").toString());
 		minPriceView.setText("￥ " + storeItem.sendPrice);
-		songPriceView.setText("￥ " + storeItem.DeliveryFee);
+		songPriceView.setText("￥ " + storeItem.deliveryFee);
 
 		activities = new ArrayList<ConfigItem>();
 		// Only entries that are not disabled become promotion rows. The list is cleared first, so
@@ -536,6 +540,21 @@ public class MerchantDetailActivity extends Activity {
 		// This uses the activity's sendPrice field, not the value in storeItem. It shows the
 		// fetched minimum only after StoreLoadTask has copied that value over.
 		payButton.setText("差" + sendPrice + "元起送");
+		// 记入最近浏览
+		RestaurantInfo viewed = new RestaurantInfo();
+		viewed.merchantId = merchantId;
+		viewed.merchantType = storeItem.merchantType;
+		viewed.name = storeItem.storeName;
+		viewed.address = storeItem.address;
+		viewed.cuisine = storeItem.cuisine;
+		viewed.defaultCuisine = storeItem.className;
+		viewed.distance = storeItem.distance;
+		viewed.score = storeItem.totalScore;
+		viewed.discount = storeItem.discount;
+		viewed.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		Drawable logo = storeImage.getDrawable();
+		viewed.image = logo instanceof BitmapDrawable ? logo : new BitmapDrawable(getResources(), (Bitmap) null);
+		storeHelper.saveRestaurant(this, viewed);
 	}
 
 	final void startStoreRefresh() {
@@ -560,7 +579,7 @@ public class MerchantDetailActivity extends Activity {
 		songPriceView = (TextView) storeView.findViewById(R.id.shop_song_price);
 		reviewListView = (PullToRefreshListView) storeView
 				.findViewById(R.id.shop_pinlun);
-		reviewListView.a(new CommentRefreshListener(this));
+		reviewListView.setOnRefreshListener(new CommentRefreshListener(this));
 		reviewListView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView = (ListView) findViewById(R.id.listView);
 		emptyMessage = (TextView) findViewById(R.id.whatmsg);
@@ -578,7 +597,7 @@ public class MerchantDetailActivity extends Activity {
 
 	}
 
-	private void reloadGoods(boolean needReload) {
+	void reloadGoods(boolean needReload) {
 		new Thread(new ShopCartLoadRunnable(this)).start();
 	}
 
@@ -715,7 +734,7 @@ public class MerchantDetailActivity extends Activity {
 		animationSet.addAnimation(translateAnim);
 
 		animationSet
-				.setAnimationListener(new AnimationEndListener2(this));
+				.setAnimationListener(new CartBadgeAnimationListener(this));
 		view.startAnimation(animationSet);
 	}
 
@@ -807,7 +826,7 @@ public class MerchantDetailActivity extends Activity {
 	List<OrderGoods> cartEntries = new ArrayList<OrderGoods>();
 	String pendingCode;
 
-	private void showCartPopup(Context context) {
+	void showCartPopup(Context context) {
 
 		// Rows are built only when no popup exists. Reopening an existing popup shows the old
 		// rows, even if cartEntries has changed since.
@@ -879,7 +898,7 @@ public class MerchantDetailActivity extends Activity {
 			if (!new BigDecimal(totalPrice).toString().equals("0.0")) {
 				popupPayButton.setEnabled(true);
 				popupPayButton.setText("选好了");
-				popupPayButton.setOnClickListener(new PopupPayListener(this));
+				popupPayButton.setOnClickListener(new OpenShopCarListener(this));
 			} else {
 				popupPayButton.setText("差"
 						+ new BigDecimal(sendPrice).subtract(
@@ -892,7 +911,7 @@ public class MerchantDetailActivity extends Activity {
 				popupPayButton.setEnabled(true);
 				payButton.setEnabled(true);
 				popupPayButton.setText("选好了");
-				popupPayButton.setOnClickListener(new PopupCheckoutListener(
+				popupPayButton.setOnClickListener(new OpenShopCarButtonListener(
 						this));
 			} else {
 				popupPayButton.setText("差"
@@ -911,7 +930,7 @@ public class MerchantDetailActivity extends Activity {
 	Toast toast;
 
 	private void loadStoreAsync() {
-		new Thread(new StoreGoodsLoadRunnable(this)).start();
+		new Thread(new CategoryLoadRunnable(this)).start();
 	}
 
 }

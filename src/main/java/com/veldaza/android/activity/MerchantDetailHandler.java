@@ -101,7 +101,7 @@ class MerchantDetailHandler extends Handler {
             case 3:
                 // Drops the saved favorite record for this merchant when the server returns
                 // nothing.
-                this.activity.activityHelper.removeStoreSavedMessage(this.activity.merchantId.intValue());
+                this.activity.storeHelper.removeRestaurant(this.activity.merchantId.intValue());
                 Toast.makeText(this.activity, "没有找到相关信息!", Toast.LENGTH_SHORT).show();
                 break;
 

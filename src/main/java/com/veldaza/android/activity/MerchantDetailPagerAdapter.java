@@ -5,33 +5,36 @@ import android.support.v4.app.FragmentManager;
 
 import com.veldaza.android.R;
 
+import app.shop.ShopDetailFragment;
+import app.shop.ShopGoodsFragment;
+
 /**
  * Pager adapter with two pages.
  */
-class MerchantDetailPagerAdapter extends android.support.v4.app.ag_2 {
+class MerchantDetailPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	// returns the fragment for the given page
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment fragment = null;
 		switch (position) {
-		// The switch compares the page position against view ids. Position 0 or 1 normally matches
-		// neither id, so both pages get CategoryFragment unless an id equals 0 or 1.
+		// The "position" is the id of the checked tab button: MerchantDetail2Activity passes it to
+		// instantiateItem, so the switch is on view ids.
 		case R.id.tab_detail:
-			fragment = Fragments.ProductDetailFragment.newInstance(activity.merchantId, activity.storeName);
+			fragment = ShopDetailFragment.newInstance(activity.merchantId, activity.storeName);
 			break;
 		case R.id.tab_cate:
-			fragment = Fragments.CategoryFragment.newInstance(activity.merchantId, activity.storeName, activity.sendPrice);
+			fragment = ShopGoodsFragment.newInstance(activity.merchantId, activity.storeName, activity.sendPrice);
 			break;
 		default:
-			fragment = Fragments.CategoryFragment.newInstance(activity.merchantId, activity.storeName, activity.sendPrice);
+			fragment = ShopGoodsFragment.newInstance(activity.merchantId, activity.storeName, activity.sendPrice);
 		}
 		return fragment;
 	}
 
 	// number of pages
 	@Override
-	public int b() {
+	public int getCount() {
 		return 2;
 	}
 

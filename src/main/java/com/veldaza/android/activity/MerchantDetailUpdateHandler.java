@@ -98,33 +98,31 @@ class MerchantDetailUpdateHandler extends Handler {
                 break;
 
             case 4097:
-                this.activity.populateStoreInfo(this.activity.storeInfo);
+                this.activity.bindStoreInfo(this.activity.storeItem);
                 break;
 
             case 4099:
-                this.activity.reviewListView.m();
+                this.activity.reviewListView.onRefreshComplete();
                 Toast.makeText(this.activity, "暂无评论!", Toast.LENGTH_SHORT)
                         .show();
                 break;
 
             case 4100:
-                this.activity.populateStoreCartList(this.activity);
+                this.activity.showCartPopup(this.activity);
                 break;
 
             // Review page arrived; loadCount 2 stops the tab listener from loading again.
             case 4098:
                 this.activity.loadCount = 2;
-                this.activity.reviewListView.m();
-                // Page 1 replaces the adapter; later pages rebuild it from the list.
+                this.activity.reviewListView.onRefreshComplete();
+                // Page 1 replaces the adapter; later pages are appended to the adapter's list.
                 if(this.activity.pageNumber == 1){
-                    MerchantDetailActivity.ReviewAdapter reviewAdapter = this.activity.new ReviewAdapter(this.activity.goodsList);
-                    this.activity.reviewListView.a(reviewAdapter);
-                    reviewAdapter.notifyDataSetChanged();
+                    this.activity.reviewAdapter = this.activity.new ReviewAdapter(this.activity.goodsList);
+                    this.activity.reviewListView.setAdapter(this.activity.reviewAdapter);
+                    this.activity.reviewAdapter.notifyDataSetChanged();
                 }else{
-                    this.activity.goodsList.addAll(this.activity.goodsList);
-                    MerchantDetailActivity.ReviewAdapter reviewAdapter = this.activity.new ReviewAdapter(this.activity.goodsList);
-                    this.activity.reviewListView.a(reviewAdapter);
-                    reviewAdapter.notifyDataSetChanged();
+                    this.activity.reviewAdapter.reviews.addAll(this.activity.goodsList);
+                    this.activity.reviewAdapter.notifyDataSetChanged();
                 }
 
                 if((this.activity.goodsList != null) && (this.activity.goodsList.size() > 0)) {
@@ -133,7 +131,7 @@ class MerchantDetailUpdateHandler extends Handler {
                     if (this.activity.goodsList.size() == 10 ){
                         this.activity.pageNumber += 1;
                     }else{
-                        this.activity.reviewListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+                        this.activity.reviewListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
                 }
                 break;

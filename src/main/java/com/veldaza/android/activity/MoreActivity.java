@@ -175,7 +175,7 @@ public class MoreActivity extends BaseActivity {
 		thread.start();
 	}
 	
-	private void handleDownloadState(int msgId) {
+	void handleDownloadState(int msgId) {
 		switch (msgId) {
 			case STATE_NOTIFY:
 				createNotification();

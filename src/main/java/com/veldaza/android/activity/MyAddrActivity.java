@@ -43,7 +43,7 @@ public class MyAddrActivity extends BaseActivity {
 	/** 当前登录的 memberId，为-1表示未登录 */
 	private String memberId = "-1";
 	/**  地址列表 */
-	List addressList = new ArrayList();
+	List<Address> addressList = new ArrayList<Address>();
 
 	private SharedPreferences memberPrefs;
 	private SharedPreferences locationPrefs;
@@ -77,8 +77,8 @@ public class MyAddrActivity extends BaseActivity {
 	    prefsEditor = this.locationPrefs.edit();
 	    
 
-		listView.a(new AddressRefreshListener(this));
-		listView.a(new AddressItemClickListener(this));
+		listView.setOnRefreshListener(new AddressRefreshListener(this));
+		listView.setOnItemClickListener(new AddressItemClickListener(this));
 
 	}
 
@@ -147,13 +147,14 @@ public class MyAddrActivity extends BaseActivity {
 
 	private void showLoading() {
 		if (loadingDialog == null) {
-			loadingDialog = LoadingDialog.createDialog(this);
-			loadingDialog.setMessage("");
+			loadingDialog = LoadingDialog.show(this);
+			loadingDialog.setLoadingMessage("");
 		}
 		loadingDialog.show();
 	}
 
 	public class AddressAdapter extends BaseAdapter {
+		final MyAddrActivity activity = MyAddrActivity.this;
 		private LayoutInflater inflater = null;
 		private List items = new ArrayList();
 
@@ -196,9 +197,9 @@ public class MyAddrActivity extends BaseActivity {
 			}
 
 			Address address = (Address) this.items.get(position);
-			holder.phoneText.setText(address.phone);
-			holder.addressText.setText(address.address);
-			holder.receiverText.setText(address.receiver);
+			holder.phoneText.setText(address.linkTell);
+			holder.addressText.setText(address.linkAddress);
+			holder.receiverText.setText(address.linkName);
 
 			ImageView addrOption = holder.defaultIcon;
 			addrOption.setTag(address);

@@ -27,7 +27,7 @@ import address.Address;
 import address.City;
 import com.veldaza.android.R;
 import com.veldaza.android.util.ApiClient;
-import common.StringUtils;
+import app.util.StringUtils;
 import com.veldaza.android.activity.ApiResponse;
 import app.model.OrderRecord2;
 
@@ -108,7 +108,7 @@ public class MyAddrNewActivity extends BaseActivity {
 	RadioButton maleButton;// 男
 	RadioButton femaleButton;// 女
 	String gender = "0";// 0=男, 1=女
-	ArrayAdapter arrayAdapter;
+	ArrayAdapter suggestionAdapter;
 	List suggestions;// 地址提示
 	List suggestionNames;// 提示名称
 	private SuggestionWatcher suggestionWatcher;
@@ -241,11 +241,11 @@ public class MyAddrNewActivity extends BaseActivity {
 						// An edit resends the stored coordinates and city id rather than the
 						// current longitude and latitude fields. An address stored without
 						// coordinates cannot be edited here and gets message 5 instead.
-						if (!StringUtils.isEmpty(addressData.longitude)
-								&& !StringUtils.isEmpty(addressData.latitude)) {
+						if (!StringUtils.isEmpty(addressData.lng)
+								&& !StringUtils.isEmpty(addressData.lat)) {
 							str = updateAddress(addressData.id, memberId,
-									addressData.cityId, consignee, mobile, apartment,
-									address, addressData.longitude, addressData.latitude,
+									addressData.regionId, consignee, mobile, apartment,
+									address, addressData.lng, addressData.lat,
 									gender);// 修改地址
 						} else {
 							handler.sendEmptyMessage(5);
@@ -304,14 +304,14 @@ public class MyAddrNewActivity extends BaseActivity {
 		// screen adds a new address.
 		addressData = (Address) getIntent().getSerializableExtra("addrdata");
 		if (addressData != null) {// 编辑已有地址
-			consigneeEdit.setText(addressData.consignee);
-			phoneEdit.setText(addressData.phone);
-			detailEdit.setText(addressData.detail);
-			locationEdit.setText(addressData.location);
+			consigneeEdit.setText(addressData.linkName);
+			phoneEdit.setText(addressData.linkTell);
+			detailEdit.setText(addressData.linkAddrDesc);
+			locationEdit.setText(addressData.linkAddress);
 			editMode = 1;
 			titleView.setText("编辑收货人地址");
 			cityView.setText(addressData.cityName);
-			if (addressData.male) {
+			if (addressData.linkSex) {
 				gender = "0";// 男
 				maleButton.setChecked(true);
 			} else {
@@ -333,9 +333,8 @@ public class MyAddrNewActivity extends BaseActivity {
 		submitButton.setOnClickListener(new PhoneSubmitClickListener(this));
 		cityLayout.setOnClickListener(new ActionClickListener(this));
 		backButton.setOnClickListener(new CloseClickListener2(this));
-		// arrayAdapter is never assigned in this class, so the field passes null here unless it is
-		// set somewhere else before this line.
-		locationEdit.setAdapter(arrayAdapter);
+		// suggestionAdapter is assigned by the handler once suggestions arrive, so it is null here.
+		locationEdit.setAdapter(suggestionAdapter);
 		locationEdit.addTextChangedListener(suggestionWatcher);// 提示什么地址
 		locationEdit.setOnFocusChangeListener(new SearchFocusListener(this));
 	}
@@ -526,7 +525,7 @@ public class MyAddrNewActivity extends BaseActivity {
 		activity.showCityDialog(cities);
 	}
 
-	private void showCityDialog(String[] cities) {
+	void showCityDialog(String[] cities) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("选择城市");
 		builder.setItems(cities, new RegionChoiceListener(this));
@@ -556,7 +555,7 @@ public class MyAddrNewActivity extends BaseActivity {
 				// message is not "ok" leaves the list empty, and message 3 is never sent.
 				suggestions.clear();
 				suggestionNames.clear();
-				if (arrayAdapter != null) {
+				if (suggestionAdapter != null) {
 					// Message 6 is sent only when an adapter exists, so the view drops the stale
 					// entries that were just cleared.
 					handler.sendEmptyMessage(6);
@@ -568,7 +567,7 @@ public class MyAddrNewActivity extends BaseActivity {
 						JSONObject result = results.optJSONObject(i);
 						OrderRecord2 suggest = (OrderRecord2) JsonMapper
 								.fromJson(result.toString(),
-										OrderRecord2.class);
+										ApiModels.OrderRecord2.class);
 						// Results the mapper cannot turn into an OrderRecord2 are skipped.
 						// suggestions and suggestionNames stay the same length and index-aligned.
 						if (suggest != null) {

@@ -169,9 +169,9 @@ public class MyConsumeActivity extends BaseActivity {
 		setContentView(R.layout.consume_list);
 		initViews();
 		prefs = getSharedPreferences("memberID", 0);
-		// The id is read as an int here, but MyAddrNewActivity reads the same key as a String.
-		// Only one of those types can be stored under the key.
-		memberId = prefs.getInt("memberID", -1);
+		// The id is stored as a String (login and MyAddrNewActivity use that form); it is sent as
+		// a number.
+		memberId = Integer.parseInt(prefs.getString("memberID", "-1"));
 		password = prefs.getString("password", null);
 		listView.setOnItemClickListener(new ConsumeItemClickListener(this));
 		backButton.setOnClickListener(new ConsumeCloseClickListener(this));
@@ -194,7 +194,7 @@ public class MyConsumeActivity extends BaseActivity {
 	}
 
 	// 消费记录
-	private ArrayList fetchConsumeRecords(int userId, String password,
+	ArrayList fetchConsumeRecords(int userId, String password,
 			int pageIndex) throws Exception {
 		ArrayList rs = new ArrayList();
 		Map params = new HashMap();
@@ -209,7 +209,7 @@ public class MyConsumeActivity extends BaseActivity {
 			if (array != null && array.length() > 0) {
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject obj = array.getJSONObject(i);
-					DealRecord record = new DealRecord(obj);
+					DealRecord record = new ApiModels.DealRecord(obj);
 					// Records with an orderTypeId of 0 are dropped. A page can therefore come back
 					// shorter than the server's page, or empty.
 					if (record.orderTypeId != 0) {
@@ -247,7 +247,7 @@ public class MyConsumeActivity extends BaseActivity {
 	// 显示加载
 	private void showLoading() {
 		if (loadingDialog == null) {
-			loadingDialog = LoadingDialog.createDialog(this);
+			loadingDialog = LoadingDialog.show(this);
 			loadingDialog.setLoadingMessage("正在加载中...");
 		}
 		loadingDialog.show();

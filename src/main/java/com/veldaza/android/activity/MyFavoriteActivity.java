@@ -87,7 +87,7 @@ public class MyFavoriteActivity extends BaseActivity {
         clearButton = (ImageButton) findViewById(R.id.favorite_clear);
         adapter = new FavoriteAdapter();
         prefs = getSharedPreferences("memberID", MODE_PRIVATE);
-        memberId = prefs.getInt("memberID", -1);
+        memberId = Integer.parseInt(prefs.getString("memberID", "-1"));
         if (memberId == -1) {
             new AlertDialog.Builder(this).setTitle("登录提示").setIcon(R.drawable.ic_detail_base)
                     .setMessage("你还没有登录，请登录!")
@@ -109,7 +109,7 @@ public class MyFavoriteActivity extends BaseActivity {
         // Only request code 0 with result code 0 and a non-null intent counts as a completed
         // login; any other return leaves memberId unchanged and loads nothing.
         if ((requestCode == 0) && (resultCode == 0) && (data != null)) {
-            memberId = data.getIntExtra("memberID", -1);
+            memberId = Integer.parseInt(prefs.getString("memberID", "-1"));
             loadData();
         }
     }
@@ -170,7 +170,7 @@ public class MyFavoriteActivity extends BaseActivity {
             if ((array != null) && (array.length() > 0)) {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject obj = array.getJSONObject(i);
-                    results.add(new Favorite(obj));
+                    results.add(new ApiModels.Favorite(obj));
                 }
             }
         }
@@ -236,6 +236,7 @@ public class MyFavoriteActivity extends BaseActivity {
     }
 
     class FavoriteAdapter extends BaseAdapter {
+        final MyFavoriteActivity activity = MyFavoriteActivity.this;
         private AsyncImageLoader imageLoader;
 
         public FavoriteAdapter() {

@@ -86,9 +86,7 @@ public class MyInfoActivity extends BaseActivity implements
                 startActivity(intent);
                 break;
             case R.id.my_bt_quit:
-                // The first tap only installs the logout listener; the logout itself runs on a
-                // later tap.
-                quitButton.setOnClickListener(new LogoutClickListener(this));
+                new LogoutClickListener(this).onClick(v);
                 break;
         }
     }// end onclick

@@ -16,7 +16,7 @@ class MyJifenLoadTask implements Runnable {
         try {
             // items is replaced even by null. 4096 means rows came back, 4097 null or empty, 4098
             // any exception.
-            this.activity.items = this.activity.fetchIntegrals(this.activity.memId, this.activity.pageIndex);
+            this.activity.items = this.activity.fetchIntegrals(this.activity.memberId, this.activity.pageIndex);
             if(this.activity.items != null && this.activity.items.size() > 0) {
                 this.activity.handler.sendEmptyMessage(4096);
             } else {

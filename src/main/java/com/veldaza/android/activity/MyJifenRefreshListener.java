@@ -5,7 +5,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Reload handling for MyJifenActivity's pull-to-refresh list.
  */
-class MyJifenRefreshListener implements PullToRefreshBase.f_2 {
+class MyJifenRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final MyJifenActivity activity;
 
     MyJifenRefreshListener(MyJifenActivity activity) {
@@ -17,7 +17,7 @@ class MyJifenRefreshListener implements PullToRefreshBase.f_2 {
      * Resets pageIndex to 1 before loadData, so this reload fetches the first page.
      */
     @Override
-    public void a(PullToRefreshBase base) {
+    public void onPullDownToRefresh(PullToRefreshBase base) {
         this.activity.pageIndex = 1;
         this.activity.loadData();
     }
@@ -26,7 +26,7 @@ class MyJifenRefreshListener implements PullToRefreshBase.f_2 {
      * Loads again with pageIndex left unchanged.
      */
     @Override
-    public void b(PullToRefreshBase base) {
+    public void onPullUpToRefresh(PullToRefreshBase base) {
         this.activity.loadData();
     }
 }

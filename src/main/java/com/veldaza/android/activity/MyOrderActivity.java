@@ -56,7 +56,7 @@ import app.model.OrderSummary;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Order list screen: shows the member's orders page by page, switches between not-logged-in, empty
@@ -97,15 +97,15 @@ public class MyOrderActivity extends BaseActivity {
 
 		orderListAdapter = new OrderListAdapter(orders);
 		orderListView.setAdapter(orderListAdapter);
-		orderListView.a(new MyOrderRefreshListener(this));
+		orderListView.setOnRefreshListener(new MyOrderRefreshListener(this));
 		orderListView.setMode(PullToRefreshBase.Mode.BOTH);
 
 		View footerView = LayoutInflater.from(this).inflate(
 				R.layout.list_view_empty, null);
-		ListView refView = (ListView) orderListView.f();
+		ListView refView = (ListView) orderListView.getRefreshableView();
 		refView.addFooterView(footerView);
 
-		orderListView.a(new MyOrderItemClickListener(this));
+		orderListView.setOnItemClickListener(new MyOrderItemClickListener(this));
 	}
 
 	@Override
@@ -116,8 +116,8 @@ public class MyOrderActivity extends BaseActivity {
 		prefs = getSharedPreferences("memberID", Context.MODE_PRIVATE);
 		memberId = prefs.getString("memberID", "-1");
 
-		// When isLoggedIn() is false, the no-net layout is shown and every other panel is hidden.
-		if (!isLoggedIn()) {
+		// When isNetworkAvailable() is false, the no-net layout is shown and every other panel is hidden.
+		if (!isNetworkAvailable()) {
 			noNetLayout.setVisibility(View.VISIBLE);
 			orderListView.setVisibility(View.GONE);
 			emptyLayout.setVisibility(View.GONE);
@@ -233,6 +233,7 @@ public class MyOrderActivity extends BaseActivity {
 	 * notifyDataSetChanged.
 	 */
 	class OrderListAdapter extends BaseAdapter {
+		final MyOrderActivity activity = MyOrderActivity.this;
 		List orders = new ArrayList();
 
 		public OrderListAdapter(List data) {
@@ -521,7 +522,7 @@ public class MyOrderActivity extends BaseActivity {
 		}
 	}
 	
-	private void showSharePopup(OrderSummary order, View parentView) {
+	void showSharePopup(OrderSummary order, View parentView) {
 		View view = LayoutInflater.from(this)
 				.inflate(R.layout.wxshare, null);
 		Button cancleBtn = (Button) view.findViewById(R.id.cancle);
@@ -558,7 +559,7 @@ public class MyOrderActivity extends BaseActivity {
 	/**
 	 * 分享订单
 	 */
-	private void shareOrder(OrderSummary order, int scene) {
+	void shareOrder(OrderSummary order, int scene) {
 		// The popup is closed first so the progress dialog is not drawn under it.
 		if (sharePopup != null && sharePopup.isShowing()) {
 			sharePopup.dismiss();

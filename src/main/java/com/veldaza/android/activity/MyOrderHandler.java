@@ -5,10 +5,10 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 /**
- * Every handled code dismisses loading and calls orderListView.m() before its own work. Other
+ * Every handled code dismisses loading and calls orderListView.onRefreshComplete() before its own work. Other
  * codes are ignored.
  */
 class MyOrderHandler extends Handler {
@@ -24,14 +24,14 @@ class MyOrderHandler extends Handler {
         switch(msg.what) {
             case 36865: {
                 this.activity.dismissLoading();
-                this.activity.orderListView.m();
+                this.activity.orderListView.onRefreshComplete();
                 // Falls back to a fixed text when errorMessage is empty.
                 Toast.makeText(this.activity, StringUtils.isEmpty(this.activity.errorMessage)?"操作失败！请重新刷新":this.activity.errorMessage, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 4096: {
                 this.activity.dismissLoading();
-                this.activity.orderListView.m();
+                this.activity.orderListView.onRefreshComplete();
                 this.activity.emptyLayout.setVisibility(View.GONE);
                 // The first page came back empty, so the list is hidden and noOrderImage is shown.
                 this.activity.noOrderImage.setVisibility(View.VISIBLE);
@@ -42,11 +42,11 @@ class MyOrderHandler extends Handler {
             }
             case 4097: {
                 this.activity.dismissLoading();
-                this.activity.orderListView.m();
+                this.activity.orderListView.onRefreshComplete();
                 this.activity.emptyLayout.setVisibility(View.GONE);
                 this.activity.noOrderImage.setVisibility(View.GONE);
                 this.activity.orderListAdapter.setOrders(this.activity.orders);
-                this.activity.orderListView.a(this.activity.orderListAdapter);
+                this.activity.orderListView.setAdapter(this.activity.orderListAdapter);
                 this.activity.orderListAdapter.notifyDataSetChanged();
                 // pageIndex advances only after a page is shown, so the next load asks for the
                 // following page. For example, after page 1 it becomes 2.
@@ -55,7 +55,7 @@ class MyOrderHandler extends Handler {
             }
             case 4098: {
                 this.activity.dismissLoading();
-                this.activity.orderListView.m();
+                this.activity.orderListView.onRefreshComplete();
                 break;
             }
         }

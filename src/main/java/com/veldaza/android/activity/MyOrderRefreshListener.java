@@ -2,7 +2,7 @@ package com.veldaza.android.activity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class MyOrderRefreshListener implements PullToRefreshBase.f_2 {
+class MyOrderRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final MyOrderActivity activity;
 
     MyOrderRefreshListener(MyOrderActivity activity) {
@@ -14,7 +14,7 @@ class MyOrderRefreshListener implements PullToRefreshBase.f_2 {
      * Resets pageIndex to 1 before loadOrders, so the reload starts from the first page.
      */
     @Override
-    public void a(PullToRefreshBase base) {
+    public void onPullDownToRefresh(PullToRefreshBase base) {
         this.activity.pageIndex = 1;
         this.activity.loadOrders();
     }
@@ -23,7 +23,7 @@ class MyOrderRefreshListener implements PullToRefreshBase.f_2 {
      * Loads again with pageIndex left unchanged.
      */
     @Override
-    public void b(PullToRefreshBase base) {
+    public void onPullUpToRefresh(PullToRefreshBase base) {
         this.activity.loadOrders();
     }
 }

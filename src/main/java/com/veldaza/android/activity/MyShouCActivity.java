@@ -87,11 +87,11 @@ public class MyShouCActivity extends BaseActivity {
 		fragmentsList.add(goods);
 		fragmentsList.add(product);
 
-		viewPager.setAdapter(new FragmentAdapter(i(),
+		viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(),
 				fragmentsList));
 
-		viewPager.a(0); // 初始化
-		viewPager.a(new PageChangeListener());// 监听事件
+		viewPager.setCurrentItem(0); // 初始化
+		viewPager.setOnPageChangeListener(new PageChangeListener());// 监听事件
 
 	}
 
@@ -125,7 +125,7 @@ public class MyShouCActivity extends BaseActivity {
 
 		@Override
 		public void onClick(View v) {
-			viewPager.a(index);
+			viewPager.setCurrentItem(index);
 		}
 	}
 
@@ -138,7 +138,7 @@ public class MyShouCActivity extends BaseActivity {
 		private int one = offset * 2 + lineWidth;// 页卡1 -> 页卡2 偏移量
 
 		@Override
-		public void a(int arg0) {
+		public void onPageSelected(int arg0) {
 			Animation animation = new TranslateAnimation(one * arg0,
 					one * arg0, 0, 0);
 			// Without fill-after, the underline would jump back to its start when the animation
@@ -155,12 +155,12 @@ public class MyShouCActivity extends BaseActivity {
 		}
 
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 
 		}
 	}
 
-	class FragmentAdapter extends android.support.v4.app.ag_2 {
+	class FragmentAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 		ArrayList fragmentsList;
 
@@ -170,12 +170,12 @@ public class MyShouCActivity extends BaseActivity {
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return fragmentsList.size();
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return (Fragment) fragmentsList.get(position);
 		}
 

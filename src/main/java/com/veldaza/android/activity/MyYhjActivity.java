@@ -30,8 +30,8 @@ public class MyYhjActivity extends BaseActivity {
 		couponFragment = new CouponFragment();
 		// The extras are handed to the fragment before it is added, so it can read them when it is
 		// created.
-		couponFragment.g(getIntent().getExtras());
-		i().a().a(R.id.fb, couponFragment).h();
+		couponFragment.setArguments(getIntent().getExtras());
+		getSupportFragmentManager().beginTransaction().add(R.id.fb, couponFragment).commit();
 		addText.setOnClickListener(new MyYhjEmptyListener(this));
 		backButton.setOnClickListener(new MyYhjBackListener(this));
 	}

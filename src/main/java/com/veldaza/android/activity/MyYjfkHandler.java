@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 class MyYjfkHandler extends Handler {
     final MyYjfkActivity activity;

@@ -3,7 +3,7 @@ package com.veldaza.android.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 class MyYjfkSubmitListener implements View.OnClickListener {
     final MyYjfkActivity owner;

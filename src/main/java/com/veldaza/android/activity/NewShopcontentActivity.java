@@ -24,9 +24,8 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import app.adapter.FragmentListAdapter;
-import com.veldaza.android.activity.CategoryFragment;
 import app.shop.GoodsListFragment;
-import com.veldaza.android.activity.ProductDetailFragment;
+import app.shop.ShopDetailFragment;
 import app.shop.StoreReviewFragment;
 import com.veldaza.android.activity.ApiResponse;
 import com.veldaza.android.activity.StoreItem;
@@ -120,13 +119,13 @@ public class NewShopcontentActivity  extends BaseActivity implements View.OnClic
 		pages = new ArrayList();
 		GoodsListFragment fragmentA = GoodsListFragment.newInstance(shopInfo, goodsId);
 		StoreReviewFragment fragmentB = StoreReviewFragment.newInstance(merchantId, shopKey);
-		ProductDetailFragment fragmentC = ProductDetailFragment.newInstance(merchantId, shopKey);
+		ShopDetailFragment fragmentC = ShopDetailFragment.newInstance(merchantId, shopKey);
 		pages.add(fragmentA);
 		pages.add(fragmentB);
 		pages.add(fragmentC);
-		viewPager.setAdapter(new FragmentListAdapter(this.i(), pages));
+		viewPager.setAdapter(new FragmentListAdapter(this.getSupportFragmentManager(), pages));
 		viewPager.setCurrentItem(0);
-		viewPager.a(new PageChangeListener());
+		viewPager.setOnPageChangeListener(new PageChangeListener());
 	}
 
 	class TabClickListener implements View.OnClickListener {
@@ -213,7 +212,7 @@ public class NewShopcontentActivity  extends BaseActivity implements View.OnClic
 	 * Blocking network call. It sends 4097 on success and 36865 otherwise, with errorMessage set
 	 * before the failure message.
 	 */
-	private void loadShopInfo(int shopId) throws Exception {
+	void loadShopInfo(int shopId) throws Exception {
 		ApiResponse response = ApiClient.request(
 				"api/common/GetStoreExp?StoreID="+shopId+"&lng="+this.longitude+"&lat="+this.latitude);
 
@@ -236,11 +235,11 @@ public class NewShopcontentActivity  extends BaseActivity implements View.OnClic
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
-			// Back first closes CategoryFragment's static popup and clears it, consuming the key;
+			// Back first closes GoodsListFragment's static popup and clears it, consuming the key;
 			// only otherwise does the default handling run.
-			if(CategoryFragment.popupWindow != null && CategoryFragment.popupWindow.isShowing()){
-				CategoryFragment.popupWindow.dismiss();
-				CategoryFragment.popupWindow = null;
+			if(GoodsListFragment.popupWindow != null && GoodsListFragment.popupWindow.isShowing()){
+				GoodsListFragment.popupWindow.dismiss();
+				GoodsListFragment.popupWindow = null;
 				return true;
 			}
 		}

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class News_NoticesActivity extends BaseActivity {
 
     ListView listView;
-    List notices;
+    List<Message2> notices;
     NoticeAdapter noticeHolder;
     RefreshLayout swipeRefresh;
     TextView emptyView;
@@ -60,7 +60,7 @@ public class News_NoticesActivity extends BaseActivity {
         this.swipeRefresh.setColors(new int[]{R.color.orange});
         this.swipeRefresh.setRefreshListener(new NoticesRefreshListener(this));
         this.swipeRefresh.setLoadListener(null);
-        this.listView.setOnItemClickListener(new NoticesItemClickListener(this));
+        this.listView.setOnItemClickListener(new NoticeItemClickListener(this));
     }
 
     @Override
@@ -91,7 +91,7 @@ public class News_NoticesActivity extends BaseActivity {
         new Thread(new NoticesLoadTask(this)).start();
     }
 
-    private List fetchNotices(String userId) throws Exception {
+    List fetchNotices(String userId) throws Exception {
         List msgs = new ArrayList();
         ApiResponse resultLx = ApiClient.request("Api/AppCommon/GetUserNotice?UserID="
                 + userId + "&Plat=2");
@@ -115,7 +115,7 @@ public class News_NoticesActivity extends BaseActivity {
         return msgs;
     }
 
-    private void markNoticeRead(String userId, int dataId) throws Exception {
+    void markNoticeRead(String userId, int dataId) throws Exception {
         ApiResponse resultLx = ApiClient.request("Api/AppCommon/UpdateUserNotice?UserID="
                 + userId
                 + "&Plat=2"
@@ -143,8 +143,8 @@ public class News_NoticesActivity extends BaseActivity {
         // The dialog is reused if one already exists, so a second showLoading only calls show
         // again.
         if (this.loadingDialog == null) {
-            this.loadingDialog = LoadingDialog.create(this);
-            this.loadingDialog.setMessage("正在加载中...");
+            this.loadingDialog = LoadingDialog.show(this);
+            this.loadingDialog.setLoadingMessage("正在加载中...");
         }
         this.loadingDialog.show();
     }

@@ -20,9 +20,9 @@ class OnlineOrderSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // orderMemo holds the trimmed party-size text and must pass isValidNumber.
-        activity.orderMemo = activity.numberEdit.getText().toString().trim();
-        boolean isValid = OrderOnLineActivity.isValidNumber(activity.orderMemo);
+        // pendingValue holds the trimmed party-size text and must pass isValidNumber.
+        activity.pendingValue = activity.numberEdit.getText().toString().trim();
+        boolean isValid = OrderOnLineActivity.isValidNumber(activity.pendingValue);
 
         if (!isValid) {
             Toast.makeText(activity, "请输入正确的就餐人数!", 0).show();
@@ -41,7 +41,7 @@ class OnlineOrderSubmitListener implements View.OnClickListener {
             selectedDate = dateFormat.parse(selectedDateTime);
             boolean isFuture = currentDate.before(selectedDate);
             if (isFuture) {
-                String password = activity.preferences.getString("password", null);
+                String password = activity.memberPrefs.getString("password", null);
                 activity.extraInfo = password;
                 new Thread(new OnlineOrderSubmitTask(this)).start();
             } else {

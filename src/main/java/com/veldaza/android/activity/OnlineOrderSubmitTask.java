@@ -17,7 +17,7 @@ class OnlineOrderSubmitTask implements Runnable {
             OrderOnLineActivity activity = submitListener.activity;
             activity.submitOrder(
                     activity.memberId, submitListener.activity.merchantId,
-                    submitListener.activity.orderMemo, submitListener.activity.dateText,
+                    submitListener.activity.pendingValue, submitListener.activity.dateText,
                     submitListener.activity.hourValue, submitListener.activity.minuteValue,
                     submitListener.activity.pendingMemo, submitListener.activity.extraInfo,
                     submitListener.activity.typeId);

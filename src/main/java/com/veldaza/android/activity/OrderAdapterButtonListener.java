@@ -19,6 +19,6 @@ class OrderAdapterButtonListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.adapter.activity.onOrderButtonClick(this.order, view);
+        this.adapter.activity.showSharePopup(this.order, view);
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import pay.PayResult;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Handles every order-detail message: load, payment, cancel, and status results.

@@ -109,7 +109,7 @@ public class OrderOnLineActivity extends BaseActivity {
 		
 		memberPrefs = this.getSharedPreferences("memberID", Context.MODE_PRIVATE);
 		memberName = memberPrefs.getString("memberName", null);
-		memberId = memberPrefs.getInt("memberID", -1);				
+		memberId = Integer.parseInt(memberPrefs.getString("memberID", "-1"));				
 		
 		setDefaultTime();
 		
@@ -133,7 +133,7 @@ public class OrderOnLineActivity extends BaseActivity {
 		if(data != null){
 			if(requestCode == 1 && resultCode == 0){
 				memberName = memberPrefs.getString("memberName", null);
-				memberId = memberPrefs.getInt("memberID", -1);	
+				memberId = Integer.parseInt(memberPrefs.getString("memberID", "-1"));	
 			}
 			if(requestCode == 1000 && resultCode == 2000){		
 				boxIds = data.getStringExtra("boxIDs");
@@ -257,8 +257,8 @@ public class OrderOnLineActivity extends BaseActivity {
 				errorMessage = response.getValue();					
 				handler.sendEmptyMessage(4099);
 			} else {
+				// Shown by OnlineOrderSubmitTask as 4098; only LOGIN sends the user to log in.
 				errorMessage = response.getValue();					
-				handler.sendEmptyMessage(4099);
 			}
 		}
 	}

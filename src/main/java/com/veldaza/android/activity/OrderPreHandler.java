@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.veldaza.android.util.LoadingDialogHelper;
 import com.veldaza.android.util.NumberFormatter;
 
-import common.StringUtils;
+import app.util.StringUtils;
 import app.model.OrderDetailAdapter;
 import pay.PayResult;
 
@@ -95,7 +95,7 @@ class OrderPreHandler extends Handler {
                 }
                 case 36865: {
                     activity.statusView.setText("点击选择");
-                    activity.loadOrderDetail();
+                    new Thread(new OrderPreRefreshTask(activity)).start();
                     if (activity.goodsPrice != null) {
                         activity.goodsPriceView.setText("￥" + NumberFormatter.formatDecimal(activity.goodsPrice));
                     }

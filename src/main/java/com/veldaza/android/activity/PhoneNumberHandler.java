@@ -23,7 +23,7 @@ class PhoneNumberHandler extends Handler {
       case 4097:
          activity.okButton.setVisibility(View.VISIBLE);
          activity.cancelButton.setVisibility(View.VISIBLE);
-         activity.adapter = activity.new PhoneAdapter();
+         activity.adapter = activity.new PhoneContactAdapter();
          activity.dismissLoading();
          activity.listView.setAdapter(activity.adapter);
          break;

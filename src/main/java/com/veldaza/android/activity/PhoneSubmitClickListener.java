@@ -19,7 +19,7 @@ class PhoneSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.isValidMobile(activity.phoneEdit.getText().toString())) {
             // Each click starts a new task, so repeated taps can submit more than once.
-            activity.new SubmitAddressTask().execute();
+            activity.new SubmitTask().execute(new Void[0]);
         } else {
             Toast.makeText(activity, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
         }

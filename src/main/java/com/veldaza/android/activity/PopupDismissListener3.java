@@ -10,6 +10,6 @@ final GuigeChooseActiity activity;
  PopupDismissListener3(GuigeChooseActiity guigeChooseActiity) { this.activity = guigeChooseActiity; }
 @Override
 public void onDismiss() {
-    activity.setBackgroundAlpha(1f);
+    activity.setWindowAlpha(1f);
 }
 }

@@ -3,6 +3,8 @@ package com.veldaza.android.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import app.model.CategoryInfo;
+
 /**
  * Adds the chosen category type to the shared intent and starts it.
  */
@@ -18,8 +20,8 @@ class PromotionDetailMerchantChoiceListener implements android.content.DialogInt
         @Override
         public void onClick(DialogInterface v, int choice) {
             v.dismiss();
-            intent.putExtra("merchantType", parent.activity.promotion.categories.get(choice).typeId);
-            int type = parent.activity.promotion.categories.get(choice).typeId;
+            intent.putExtra("merchantType", ((CategoryInfo) parent.activity.promotion.merchantTypes.get(choice)).typeId);
+            int type = ((CategoryInfo) parent.activity.promotion.merchantTypes.get(choice)).typeId;
             parent.activity.startActivity(intent);
         }
     }

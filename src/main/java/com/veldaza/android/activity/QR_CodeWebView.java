@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 
 import com.veldaza.android.R;
+import com.veldaza.android.util.ApiClient;
 
 public class QR_CodeWebView extends Activity {
 	private WebView webView;
@@ -30,7 +31,7 @@ public class QR_CodeWebView extends Activity {
 		backButton.setOnClickListener(new QrCodeWebCloseListener(this));
 		
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.loadUrl("http://m.shop.example/common/ercode?data="+orderNo+"&type=2");
+		webView.loadUrl(ApiClient.url("http://m.shop.example/common/ercode?data="+orderNo+"&type=2"));
 		//设置使页面居中并缩放到合适大小
 		webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 	    //设置自适应屏幕，两者合用

@@ -2,17 +2,17 @@ package com.veldaza.android.activity;
 
 import android.view.View;
 
-import com.veldaza.android.activity.CartItem;
+import app.shop.GoodsItem;
 
 /**
  * Lowers a cart item's quantity; below the item's weight it drops to zero and is removed.
  */
 class QuantityDecreaseListener implements View.OnClickListener {
    final ShopCarActivity.CartAdapter adapter;
-   private final CartItem item;
+   private final GoodsItem item;
    private final int position;
 
-   QuantityDecreaseListener(ShopCarActivity.CartAdapter adapter, CartItem item, int position) {
+   QuantityDecreaseListener(ShopCarActivity.CartAdapter adapter, GoodsItem item, int position) {
       this.adapter = adapter;
    	this.item = item;
    	this.position = position;
@@ -35,7 +35,7 @@ class QuantityDecreaseListener implements View.OnClickListener {
             adapter.activity.cartManager.removeGoods(item.shopId, item.goodsId);
          } else {
             item.setMinCount(vh.quantity);
-            adapter.activity.cartManager.updateGoods(adapter.activity, item);
+            adapter.activity.cartManager.saveGoods(adapter.activity, item);
          }
          adapter.activity.loadCart();
       }

@@ -2,7 +2,7 @@ package com.veldaza.android.activity;
 
 import android.view.View;
 
-import com.veldaza.android.activity.CartItem;
+import app.shop.GoodsItem;
 import com.veldaza.android.util.ToastUtil;
 
 /**
@@ -10,9 +10,9 @@ import com.veldaza.android.util.ToastUtil;
  */
 class QuantityIncreaseListener implements View.OnClickListener {
    final ShopCarActivity.CartAdapter adapter;
-   private final CartItem item;
+   private final GoodsItem item;
 
-   QuantityIncreaseListener(ShopCarActivity.CartAdapter adapter, CartItem item) {
+   QuantityIncreaseListener(ShopCarActivity.CartAdapter adapter, GoodsItem item) {
       this.adapter = adapter;
    	this.item = item;
    }
@@ -26,7 +26,7 @@ class QuantityIncreaseListener implements View.OnClickListener {
             vh.quantity++;
             vh.numView.setText(String.valueOf(vh.quantity));
             item.setMinCount(vh.quantity);
-            adapter.activity.cartManager.updateGoods(adapter.activity, item);
+            adapter.activity.cartManager.saveGoods(adapter.activity, item);
             adapter.activity.loadCart();
          } else {
             ToastUtil.showCenter(adapter.activity, "亲，该商品限购" + item.level + "份哦！", 1000);

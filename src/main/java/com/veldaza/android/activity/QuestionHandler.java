@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 /**
  * 36867 shows an error toast, falling back to a default text; 4097 binds the loaded questions to

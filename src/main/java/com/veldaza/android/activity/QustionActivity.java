@@ -106,6 +106,7 @@ public class QustionActivity extends BaseActivity {
 	
 	
 	class QuestionAdapter extends BaseAdapter{
+		final QustionActivity activity = QustionActivity.this;
 		private List questionItems = new ArrayList();
 		private int position;
 

@@ -103,8 +103,8 @@ public class RecentlyViewedActivity extends BaseActivity {
 			holder.cuisineView.setText(tmp.cuisine);			
 			holder.addressView.setText(tmp.address);
 			holder.timeView.setText(tmp.time);
-			 if(!tmp.rating.equals(Float.NaN) && tmp.rating!=0){
-	    	    	holder.ratingBar.setRating(((RestaurantInfo)records.get(position)).rating);
+			 if(!tmp.score.equals(Float.NaN) && tmp.score!=0){
+	    	    	holder.ratingBar.setRating(((RestaurantInfo)records.get(position)).score);
 	            }else{
 	            	holder.ratingBar.setRating(0);
 	            }

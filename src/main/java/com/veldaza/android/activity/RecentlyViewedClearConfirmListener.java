@@ -14,7 +14,7 @@ class RecentlyViewedClearConfirmListener implements android.content.DialogInterf
             dialog.dismiss();
             // Clears the stored records first, then the list in memory, and then tells the handler
             // to refresh.
-            parent.activity.store.clearAll();
+            parent.activity.store.clearRestaurants();
             parent.activity.records.clear();
             parent.activity.handler.sendEmptyMessage(2);
         }

@@ -16,10 +16,10 @@ class RecentlyViewedItemClickListener implements AdapterView.OnItemClickListener
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            RestaurantInfo restInfo = activity.records.get(position);
+            RestaurantInfo restInfo = (RestaurantInfo) activity.records.get(position);
             Intent intent = new Intent(activity, MerchantDetailActivity.class);
             intent.putExtra("merchantID", restInfo.merchantId);
-            intent.putExtra("merchantName", restInfo.merchantName);
+            intent.putExtra("merchantName", restInfo.name);
             intent.putExtra("merchantType", restInfo.merchantType);
             activity.startActivity(intent);
         }

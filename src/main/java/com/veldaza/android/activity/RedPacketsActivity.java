@@ -93,7 +93,7 @@ public class RedPacketsActivity extends Activity {
 			packets = new ArrayList();
 			for(int i=0;i<arays.length();i++){
 				JSONObject json = arays.getJSONObject(i);
-			    final CouponEntry entry = new CouponEntry(json);
+			    final CouponEntry entry = new ApiModels.CouponEntry(json);
 				packets.add(entry);
 			}
 			if(packets.size()==0){

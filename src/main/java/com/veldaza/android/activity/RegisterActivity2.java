@@ -87,15 +87,15 @@ public class RegisterActivity2 extends BaseActivity {
         phoneHintText.setText(Html
                 .fromHtml("<font color='#333333'>已将验证码发送至</font>" + "<font color='#f15352'>" + phone + "</font>"));
 
-        getCodeText.setOnClickListener(new RegisterPasswordClickListener(this));
-        registerButton.setOnClickListener(new RegisterSubmitClickListener(this));
+        getCodeText.setOnClickListener(new RegisterSubmitClickListener(this));
+        registerButton.setOnClickListener(new RegisterPasswordClickListener(this));
         backButton.setOnClickListener(new RegisterActivity2CloseListener(this));
 
         // 加载倒数
         loadCountdownAsync();
     }
 
-    private void registerUser(String phone, String password, String vcode) throws Exception {
+    void registerUser(String phone, String password, String vcode) throws Exception {
 
         ApiResponse response = ApiClient.request("api/Account/user_register?loguser=" + phone + "&pass="
                 + password + "&tell=" + phone + "&code=" + vcode + "&cityid=" + AppConfig.cachedCount + "&uip=0&ukey=0&rtype=3");
@@ -135,7 +135,7 @@ public class RegisterActivity2 extends BaseActivity {
      * @param phone
      */
 
-    private void sendSmsCode(String phone) throws Exception {
+    void sendSmsCode(String phone) throws Exception {
 
         ApiResponse response = ApiClient.request("api/Account/SendSMS?tell=" + phone);
         errorMessage = response.getMessage();
@@ -182,7 +182,7 @@ public class RegisterActivity2 extends BaseActivity {
      */
     final void showProgress() {
         if (progressDialog == null) {
-            progressDialog = LoadingDialog.createDialog(this);
+            progressDialog = LoadingDialog.show(this);
             progressDialog.setLoadingMessage("正在注册,请稍后...");
         }
         progressDialog.show();

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.veldaza.android.R;
+import app.util.StringUtils;
 
 /**
  * Applies registration, SMS code and countdown results to the UI; every message arrives from a
@@ -21,8 +22,6 @@ class RegisterActivity2Handler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch(msg.what) {
-            // Also posted by RegisterRunnable when registerUser throws, so an exception leads to
-            // the main screen as well.
             case 4097:
                 activity.dismissProgress();
                 Intent intent = new Intent(activity, MainActivity.class);

@@ -15,7 +15,7 @@ class RegisterRunnable implements Runnable {
         try {
             activity.activity.registerUser(activity.activity.phone, activity.activity.verifyCode, activity.activity.pendingMessage);
         } catch (Exception e) {
-            activity.activity.handler.sendEmptyMessage(4097);
+            activity.activity.handler.sendEmptyMessage(4104);
         }
     }
 }

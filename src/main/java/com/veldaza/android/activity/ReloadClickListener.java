@@ -3,7 +3,7 @@ package com.veldaza.android.activity;
 import android.view.View;
 
 /**
- * Retry button; reloads the screen by calling reload with false.
+ * Cart button; loads the store cart from the server, then the handler opens the cart popup.
  */
 class ReloadClickListener implements View.OnClickListener {
     final MerchantDetailActivity activity;
@@ -14,6 +14,6 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        this.activity.reload(false);
+        this.activity.reloadGoods(false);
     }
 }

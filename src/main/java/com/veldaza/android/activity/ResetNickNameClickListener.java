@@ -15,7 +15,7 @@ class ResetNickNameClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        String nickName=activity.nickName.getText().toString().trim();
+        String nickName=activity.nameInput.getText().toString().trim();
         if (null == nickName || nickName.equals("")) {
             activity.handler.sendEmptyMessage(4100);
         } else {

@@ -24,10 +24,10 @@ class ResetNickNameHandler extends Handler {
 			Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
             // The trimmed field is re-read here, so it must stay unchanged until the reply
             // arrives.
-            activity.prefsEditor.putString("nickName", activity.nickName.getText()
+            activity.prefsEditor.putString("nickName", activity.nameInput.getText()
                     .toString().trim());
 			activity.prefsEditor.commit();
-			intent.putExtra("nickName", activity.nickName.getText().toString().trim());
+			intent.putExtra("nickName", activity.nameInput.getText().toString().trim());
 			activity.setResult(2,intent);
 			activity.finish();
 			break;

@@ -122,7 +122,7 @@ public class ResetPassWordActivity extends BaseActivity {
 	 */
 	final void showProgress() {
 		if (progressDialog == null) {
-			progressDialog = LoadingDialog.createDialog(this);
+			progressDialog = LoadingDialog.show(this);
 			progressDialog.setLoadingMessage("处理中...");
 		}
 		progressDialog.show();

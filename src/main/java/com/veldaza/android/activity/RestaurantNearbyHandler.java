@@ -24,7 +24,7 @@ class RestaurantNearbyHandler extends Handler {
                 } else {
                     activity.adapter.notifyDataSetChanged();
                 }
-                activity.listView.m();
+                activity.listView.onRefreshComplete();
                 // Advanced only after a successful load, so the next request fetches the following
                 // page.
                 activity.pageIndex++;
@@ -33,17 +33,17 @@ class RestaurantNearbyHandler extends Handler {
                 activity.dismissProgress();
                 // No results: still refreshes so cleared data disappears from the list.
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.m();
+                activity.listView.onRefreshComplete();
                 activity.toast.setText("没有合适商户!");
                 activity.toast.show();
                 break;
             case 4099:
                 activity.dismissProgress();
-                activity.listView.m();
+                activity.listView.onRefreshComplete();
                 break;
             case 4100:
                 activity.dismissProgress();
-                activity.listView.m();
+                activity.listView.onRefreshComplete();
                 activity.toast.setText("没有合适商户!");
                 activity.toast.show();
                 break;

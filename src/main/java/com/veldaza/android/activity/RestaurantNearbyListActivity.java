@@ -90,7 +90,7 @@ public class RestaurantNearbyListActivity extends BaseActivity {
         channelNameText.setText(channelName + "频道");
         adapter = new RestaurantAdapter(RestaurantNearbyListActivity.this, storeList);
         loadStoreList();
-        listView.a(new RestaurantItemClickListener(this));
+        listView.setOnItemClickListener(new RestaurantItemClickListener(this));
     }
 
     /**
@@ -116,7 +116,7 @@ public class RestaurantNearbyListActivity extends BaseActivity {
         titleLayout = (RelativeLayout) findViewById(R.id.restaurant_nearby_title);
         channelNameText = (TextView) findViewById(R.id.chnnelname);
         listView = (PullToRefreshListView) findViewById(R.id.rnl_list);
-        listView.a(new RestaurantPullToRefreshListener(this));
+        listView.setOnRefreshListener(new RestaurantPullToRefreshListener(this));
         listView.setMode(PullToRefreshBase.Mode.BOTH);
     }
 
@@ -150,13 +150,13 @@ public class RestaurantNearbyListActivity extends BaseActivity {
      */
     final void showProgress() {
         if (progressDialog == null) {
-            progressDialog = LoadingDialog.createDialog(this);
+            progressDialog = LoadingDialog.show(this);
             progressDialog.setLoadingMessage("正在加载中...");
         }
         progressDialog.show();
     }
 
-    private List fetchStores(int pageIndex, Integer channelId, String keyword) throws Exception {
+    List fetchStores(int pageIndex, Integer channelId, String keyword) throws Exception {
         List stores = new ArrayList<>();
         Map<String, String> params = new HashMap<String, String>();
         params.put("lng", String.valueOf(longitude));
@@ -179,7 +179,7 @@ public class RestaurantNearbyListActivity extends BaseActivity {
                     // 获取当前项。
                     JSONObject row = rows.getJSONObject(i);
                     // 添加当前项实体到列表
-                    stores.add(new StoreItem(row));
+                    stores.add(new ApiModels.StoreItem(row));
                 }
             }
         }
@@ -238,7 +238,7 @@ public class RestaurantNearbyListActivity extends BaseActivity {
      * @param child
      * @param title
      */
-    private void selectTab(View child, String title) {
+    void selectTab(View child, String title) {
         //收起下拉弹窗
         expandTabView.dismissPopup();
         //找到child对应的索引

@@ -19,7 +19,7 @@ class RestaurantPopupTouchListener implements View.OnTouchListener {
 		// Only ACTION_OUTSIDE is consumed; all other touches return false so normal handling
 		// continues.
 		if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
-			this.activity.popupWindow.dismiss();
+			this.activity.searchPopup.dismiss();
 			handled = true;
 		}
 

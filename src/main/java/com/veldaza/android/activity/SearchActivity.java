@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.veldaza.android.activity.CartItem;
+import app.shop.GoodsItem;
 
 import com.veldaza.android.R;
 import com.veldaza.android.SpaceApplication;
@@ -177,10 +177,10 @@ public class SearchActivity extends BaseActivity {
             if (sarray != null && sarray.length() > 0) {
                 for (int i = 0; i < sarray.length(); i++) {
                     JSONObject obj = sarray.optJSONObject(i);
-                    // The goods API fields are squeezed into CartItem slots. The goods adapter
+                    // The goods API fields are squeezed into GoodsItem slots. The goods adapter
                     // reads them back as code for the name, category for the price and sales for
                     // the sale count. Unused slots get 0 or "".
-                    CartItem item = new CartItem(obj.optInt("StoreID"),
+                    GoodsItem item = new GoodsItem(obj.optInt("StoreID"),
                             obj.optInt("ID"),
                             obj.optInt("ChannelID"),
                             0,
@@ -234,10 +234,9 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // History is shown if either result list is null or empty, so a search that found only
-        // shops or only goods still falls back to history on resume.
-        if (shopList == null || shopList.size() <= 0
-                || goodsList == null || goodsList.size() <= 0) {
+        // History is shown when neither result list holds anything.
+        if ((shopList == null || shopList.size() <= 0)
+                && (goodsList == null || goodsList.size() <= 0)) {
             historyWords = localDbManager.getKeywords();
             if (0 != historyWords.size()) {
                 historyLayout.setVisibility(View.VISIBLE);
@@ -405,7 +404,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * One row per CartItem built in requestSearch. The field names do not match the shown values;
+     * One row per GoodsItem built in requestSearch. The field names do not match the shown values;
      * see the mapping there.
      */
     class GoodsAdapter extends BaseAdapter {
@@ -436,7 +435,7 @@ public class SearchActivity extends BaseActivity {
         public View getView(int position, View convertView, ViewGroup ap) {
 
             GoodsViewHolder holder = null;
-            final CartItem item = (CartItem) goods.get(position);
+            final GoodsItem item = (GoodsItem) goods.get(position);
             if (convertView == null) {
                 holder = new GoodsViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.searchgooditem, null);

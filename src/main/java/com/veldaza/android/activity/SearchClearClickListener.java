@@ -13,9 +13,9 @@ class SearchClearClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		this.activity.tagLayout.removeAllViews();
-		this.activity.historyHelper.clearHistory();
+		this.activity.historyLayout.removeAllViews();
+		this.activity.localDbManager.clearKeywords();
 		// 8 is View.GONE, so the emptied tag area takes up no space.
-		this.activity.tagLayout.setVisibility(8);
+		this.activity.historyLayout.setVisibility(8);
 	}
 }

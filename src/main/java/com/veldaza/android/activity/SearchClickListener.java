@@ -5,6 +5,7 @@ import android.widget.ArrayAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import app.util.StringUtils;
 
 /**
  * Saves a search to history, refreshes the input's suggestions from history, then starts the
@@ -18,23 +19,23 @@ class SearchClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		String keyword = this.activity.searchInput.getText().toString().trim();
+		String keyword = this.activity.keywordInput.getText().toString().trim();
 		// A blank or whitespace-only keyword does nothing, with no search and no history entry.
-		if (!CommonUtils.StringUtils.isEmpty(keyword)) {
+		if (!StringUtils.isEmpty(keyword)) {
 			// "hh" is a 12-hour clock with no AM/PM marker, so 01:00 and 13:00 both print as 01.
 			String datetime = (new SimpleDateFormat("yyyy-MM-dd hh:mm:ss"))
 					.format(new Date());
 			if (keyword.length() != 0) {
-				this.activity.historyHelper.saveHistory(keyword, datetime);
+				this.activity.localDbManager.saveKeyword(keyword, datetime);
 			}
 
-			this.activity.historyItems = this.activity.historyHelper
-					.loadHistory();
+			this.activity.historyWords = this.activity.localDbManager
+					.getKeywords();
 			// The history is reloaded after saving, so the new keyword shows up at once among the
 			// suggestions.
-			this.activity.searchInput.setAdapter(new ArrayAdapter(this.activity,
+			this.activity.keywordInput.setAdapter(new ArrayAdapter(this.activity,
 					android.R.layout.simple_list_item_1,
-					this.activity.historyItems));
+					this.activity.historyWords));
 			this.activity.search(keyword);
 		}
 

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import app.shop.GoodsItem;
+
 /**
  * Opens a goods search result, choosing the screen by its discount field.
  */
@@ -15,7 +17,7 @@ class SearchGoodsClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		CartData.CartItem item = (CartData.CartItem) this.activity.goodsResults
+		GoodsItem item = (GoodsItem) this.activity.goodsList
 				.get(position);
 		if (item != null) {
 			Intent intent;

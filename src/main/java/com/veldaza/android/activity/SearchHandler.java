@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
+import app.util.StringUtils;
 
 class SearchHandler extends Handler {
 	final SearchActivity activity;
@@ -17,17 +18,15 @@ class SearchHandler extends Handler {
 		super.handleMessage(msg);
 		this.activity.dismissLoading();
 		switch (msg.what) {
-		// 4096 means no results: shows the empty state and clears the old results.
+		// 4096 means the result lists were filled: shows the stores and the goods.
 		case 4096:
-			this.activity.emptyView.setVisibility(View.VISIBLE);
-			this.activity.emptyHint.setVisibility(View.VISIBLE);
-			this.activity.clearResults();
-			this.activity.showEmptyHint();
+			this.activity.showShops();
+			this.activity.showGoods();
 			break;
 		case 4097:
 			// 4097 is the failure code; it shows the activity's error text, or a default message
 			// when that text is empty.
-			String errMsg = CommonUtils.StringUtils.isEmpty(this.activity.errorMessage) ? "请求失败！请刷新"
+			String errMsg = StringUtils.isEmpty(this.activity.errorMessage) ? "请求失败！请刷新"
 					: this.activity.errorMessage;
 			Toast.makeText(this.activity, errMsg, 0).show();
 		}

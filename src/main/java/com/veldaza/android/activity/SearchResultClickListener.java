@@ -16,7 +16,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Reads from storeResults by position, so that list must match the rows the adapter shows.
-		ApiModels.StoreItem item = (ApiModels.StoreItem) this.activity.storeResults
+		StoreItem item = (StoreItem) this.activity.shopList
 				.get(position);
 		if (item != null) {
 			Intent intent;
@@ -36,7 +36,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 				intent = new Intent();
 				intent.putExtra("AreaID", item.areaId);
 				intent.putExtra("ChannelID", item.channelId);
-				intent.putExtra("merchantID", item.id);
+				intent.putExtra("storeId", item.id);
 				intent.putExtra("Send_Price", item.sendPrice);
 				intent.putExtra("StoreName", item.storeName);
 				intent.setClass(this.activity, FlowerStoreAct.class);

@@ -14,7 +14,7 @@ class SearchTask implements Runnable {
 
 	public void run() {
 		try {
-			this.activity.queryStores(this.searchText);
+			this.activity.requestSearch(this.searchText);
 		} catch (Exception e) {
 			this.activity.handler.sendEmptyMessage(4097);
 		}

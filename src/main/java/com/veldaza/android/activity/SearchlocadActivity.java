@@ -31,7 +31,7 @@ import com.veldaza.android.util.AppConfig;
 import com.veldaza.android.util.StringSetUtil;
 import com.veldaza.android.view.ListViewForScrollView;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -305,6 +305,7 @@ public class SearchlocadActivity extends BaseActivity implements View.OnClickLis
          * icon tag.
          */
         private Address item;
+        SearchlocadActivity activity = SearchlocadActivity.this;
         List addresses = new ArrayList();
         private LayoutInflater inflater = null;
 

@@ -3,6 +3,8 @@ package com.veldaza.android.activity;
 import android.view.View;
 import android.widget.ImageView;
 
+import address.Address;
+
 /**
  * Selects the address stored as the icon view's tag, using the same preference keys as a row tap.
  */
@@ -18,15 +20,15 @@ class SearchlocadAddressClickListener implements View.OnClickListener {
 	public void onClick(View clicked) {
 		// The icon's tag must be set to an Address by the adapter, or this cast fails or gives
 		// null.
-		AddressModels.Address address = (AddressModels.Address) this.view.getTag();
-		this.owner.activity.editor.putString("Consignee", address.linkName);
-		this.owner.activity.editor.putString("Mobile", address.linkTell);
-		this.owner.activity.editor.putString("adrssid", address.id);
-		this.owner.activity.editor.putString("DetailsAddr", address.linkAddrDesc);
-		this.owner.activity.editor.putString("address", address.linkAddress);
-		this.owner.activity.editor.putString("latitude", address.lat);
-		this.owner.activity.editor.putString("longitude", address.lng);
-		this.owner.activity.editor.commit();
+		Address address = (Address) this.view.getTag();
+		this.owner.activity.locationEditor.putString("Consignee", address.linkName);
+		this.owner.activity.locationEditor.putString("Mobile", address.linkTell);
+		this.owner.activity.locationEditor.putString("adrssid", address.id);
+		this.owner.activity.locationEditor.putString("DetailsAddr", address.linkAddrDesc);
+		this.owner.activity.locationEditor.putString("address", address.linkAddress);
+		this.owner.activity.locationEditor.putString("latitude", address.lat);
+		this.owner.activity.locationEditor.putString("longitude", address.lng);
+		this.owner.activity.locationEditor.commit();
 		this.owner.activity.finish();
 	}
 }

@@ -22,10 +22,10 @@ class SearchlocadHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			// Code 1 builds a new adapter over the freshly loaded addresses.
-			this.activity.adapter = this.activity.new AddressAdapter(
+			this.activity.addressAdapter = this.activity.new AddressAdapter(
 					this.activity, this.activity.addresses);
-			this.activity.listView.setAdapter(this.activity.adapter);
-			this.activity.adapter.notifyDataSetChanged();
+			this.activity.addressListView.setAdapter(this.activity.addressAdapter);
+			this.activity.addressAdapter.notifyDataSetChanged();
 			break;
 		case 2:
 			Toast.makeText(this.activity, "设置默认地址成功", 0).show();

@@ -15,7 +15,7 @@ class SearchlocadLoadTask implements Runnable {
 		try {
 			// The field is replaced from the worker thread before the handler builds the adapter
 			// from it.
-			this.activity.addresses = this.activity.loadAddresses();
+			this.activity.addresses = this.activity.fetchAddresses();
 			if (this.activity.addresses != null
 					&& this.activity.addresses.size() > 0) {
 				this.activity.handler.sendEmptyMessage(1);

@@ -38,7 +38,7 @@ public class SelectAdrssActivity extends BaseActivity {
 	
 	List searchResults;
 	
-	final Handler handler = new AddressHandler(this);
+	final Handler handler = new SelectAdrssHandler(this);
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class SelectAdrssActivity extends BaseActivity {
         AppManager.getInstance().addActivity(this);
 		
         initViews();
-        backButton.setOnClickListener(new AddressBackListener(this));
+        backButton.setOnClickListener(new SelectAdrssCloseClickListener(this));
         
     }
 	
@@ -73,14 +73,14 @@ public class SelectAdrssActivity extends BaseActivity {
 	 * results may arrive in any order.
 	 */
 	private void searchAddress(CharSequence query) {
-		new Thread(new AddressSearchTask(this, query)).start();
+		new Thread(new SelectAdrssSearchTask(this, query)).start();
 	}
 	
 	/**
 	 * Returns at most ten places per call, limited by page_size, always from page 0 and within the
 	 * cached region name.
 	 */
-	private List queryAddresses(CharSequence query) throws Exception {
+	List queryAddresses(CharSequence query) throws Exception {
 		List list = new ArrayList();
 		
 		String queryString = "http://api.map.baidu.com/place/v2/search?ak=YOUR_BAIDU_AK";
@@ -95,7 +95,7 @@ public class SelectAdrssActivity extends BaseActivity {
 			JSONArray jsonList = json.optJSONArray("results");
 			for (int index = 0; index < jsonList.length(); index ++) {
 				JSONObject jsonObj = jsonList.optJSONObject(index);
-				Place place = new Place(jsonObj);
+				Place place = new ApiModels.Place(jsonObj);
 				list.add(place);
 			}
 			return list;

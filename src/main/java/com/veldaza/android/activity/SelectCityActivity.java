@@ -53,19 +53,19 @@ public class SelectCityActivity extends BaseActivity {
 	HashMap letterIndex = new HashMap(); // 拼音-索引映射
 	
 	List cities; // 所有城市
-	ArrayList hotCities; // 热门城市
+	ArrayList hotCities = new ArrayList(); // 热门城市
 	CityAdapter adapter;
 	
 	String currentCity;
 	
-	boolean locating = true;
+	boolean located;
 	
 	static LocationClient locationClient2 = null;
 	private static LocationClientOption locationOption = null;
 		
 	private CityLocationListener locationListener = new CityLocationListener();
 	
-	final Handler uiHandler = new CityHandler(this);
+	final Handler uiHandler = new SelectCityHandler(this);
 	
 	OwnListView ownListView;
     TextView overlayView;
@@ -122,14 +122,14 @@ public class SelectCityActivity extends BaseActivity {
 		// cities is an instance field that starts out null, so on a fresh instance this always
 		// takes the loading-thread branch.
 		if (cities == null || cities.size() == 0) {
-        	new Thread(new CityLoadTask(this)).start();
+        	new Thread(new SelectCitySortTask(this)).start();
         } else {
         	uiHandler.sendEmptyMessage(4098);
         }
         
-        headerLayout.setOnClickListener(new CityLocationClickListener(this));
-        ownListView.setOnLetterChangedListener(new CityScrollListener(this));
-        backView.setOnClickListener(new CityBackListener(this));
+        headerLayout.setOnClickListener(new SelectCityConfirmClickListener(this));
+        ownListView.setOnLetterChangedListener(new SelectCityIndexListener(this));
+        backView.setOnClickListener(new SelectCityCloseClickListener(this));
         cityListView.setOnItemClickListener(new CityItemClickListener(this));
     }
     

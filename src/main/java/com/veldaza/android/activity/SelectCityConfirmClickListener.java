@@ -18,10 +18,10 @@ class SelectCityConfirmClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (this.activity.located) {
 			String cityName = this.activity.currentCityView.getText().toString();
-			// This keeps only the last character of the shown text; for "上海市" it gives "市". An
-			// empty text throws here.
-			cityName = cityName.substring(cityName.length() - 1,
-					cityName.length());
+			// Drops the last character of the shown text: "上海市" gives "上海". An empty text throws
+			// here.
+			cityName = cityName.substring(0,
+					cityName.length() - 1);
 			if (cityName != null) {
 				int cityID = this.activity.getCityPosition(cityName);
 				// A result of 0 is treated as a city that is not yet served.
@@ -40,7 +40,7 @@ class SelectCityConfirmClickListener implements View.OnClickListener {
 				}
 			}
 		} else {
-			SelectCityActivity.locationClient.start();
+			SelectCityActivity.locationClient2.start();
 			this.activity.currentCityView.setText("正在定位，请稍候...");
 		}
 

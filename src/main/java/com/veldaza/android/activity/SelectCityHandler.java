@@ -22,7 +22,7 @@ class SelectCityHandler extends Handler {
 		// shown.
 		case 4097:
 			this.activity.dismissLoading();
-			SelectCityActivity.locationClient.stop();
+			SelectCityActivity.locationClient2.stop();
 			// located = true changes the confirm button from starting location to saving the city.
 			this.activity.located = true;
 			this.activity.currentCityView.setText(this.activity.currentCity);
@@ -43,7 +43,7 @@ class SelectCityHandler extends Handler {
 			this.activity.dismissLoading();
 			this.activity.currentCityView.setText("定位失败");
 			this.activity.located = false;
-			SelectCityActivity.locationClient.stop();
+			SelectCityActivity.locationClient2.stop();
 		}
 
 	}

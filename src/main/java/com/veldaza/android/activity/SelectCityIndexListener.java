@@ -6,14 +6,14 @@ import com.veldaza.android.util.OwnListView;
  * Scrolls the city list to the first city under the chosen index letter and briefly shows that
  * letter.
  */
-class SelectCityIndexListener implements OwnListView.OnIndexSelectListener {
+class SelectCityIndexListener implements OwnListView.OnLetterChangeListener {
 	final SelectCityActivity activity;
 
 	SelectCityIndexListener(SelectCityActivity activity) {
 		this.activity = activity;
 	}
 
-	public void onIndexSelected(String letter) {
+	public void onLetterChanged(String letter) {
 		int position;
 		if (this.activity.letterIndex.get(letter) != null) {
 			position = ((Integer) this.activity.letterIndex.get(letter))

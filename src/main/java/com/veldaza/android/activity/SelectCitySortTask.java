@@ -2,6 +2,8 @@ package com.veldaza.android.activity;
 
 import java.util.Collections;
 
+import address.City;
+
 /**
  * Fetches cities off the UI thread, sorts them, builds the letter index and reports the result.
  */
@@ -16,7 +18,7 @@ class SelectCitySortTask implements Runnable {
 		try {
 			this.activity.cities = this.activity.fetchCities();
 			if (this.activity.cities != null && this.activity.cities.size() > 0) {
-				AddressModels.City[] cityArray = this.activity.getCityArray();
+				City[] cityArray = this.activity.getCityArray();
 				// The sort runs only when getCityArray gives a non-empty array, but the index is
 				// built either way.
 				if (cityArray != null && cityArray.length > 0) {

@@ -61,7 +61,7 @@ public class SelectPhoneNumberActivity extends BaseActivity {
 	
 	public static HashMap selectedMap;
 	
-	final Handler handler = new PhoneHandler(this);
+	final Handler handler = new PhoneNumberHandler(this);
 	
 	Handler loadingHandler;
 	TextView overlayView;
@@ -104,14 +104,14 @@ public class SelectPhoneNumberActivity extends BaseActivity {
 		loadingHandler = new Handler();
 		addOverlay(); // 添加遮罩文字
 		
-		PhoneLoadTask loadTask = new PhoneLoadTask(this);
+		ContactLoader loadTask = new ContactLoader(this);
 		new Thread(loadTask).start();
 		
-		listView.setOnItemClickListener(new PhoneItemClickListener(this));
-		backButton.setOnClickListener(new PhoneBackListener(this));
-		cancelButton.setOnClickListener(new PhoneCancelListener(this));
-		okButton.setOnClickListener(new PhoneOkListener(this));
-		ownListView.setOnLetterChangedListener(new PhoneScrollListener(this));
+		listView.setOnItemClickListener(new ContactItemClickListener(this));
+		backButton.setOnClickListener(new FinishClickListener2(this));
+		cancelButton.setOnClickListener(new CloseClickListener3(this));
+		okButton.setOnClickListener(new ConfirmSelectClickListener(this));
+		ownListView.setOnLetterChangedListener(new SideBarLetterListener(this));
 	}
 	
 	final void loadPhoneNumbers() {

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import app.adapter.StoreAdapter;
+
 /**
  * Runs on the handler's thread and applies results posted by the seller background tasks.
  */
@@ -21,25 +23,25 @@ class SellerHandler extends Handler {
                 break;
             // 2222 refreshes the store list; the adapter is only rebuilt when stores is non-empty.
             case 2222:
-                if ((this.seller.storeList != null)
-                        && (this.seller.storeList.size() > 0)) {
-                    this.seller.showStoreList();
+                if ((this.seller.bannerList != null)
+                        && (this.seller.bannerList.size() > 0)) {
+                    this.seller.setupBanner();
                 }
                 if ((this.seller.stores == null)
                         || (this.seller.stores.size() <= 0))
                     return;
                 // A new adapter is created on every 2222 message rather than updating the old one.
-                this.seller.storeAdapter = new ImageLoader.StoreAdapter(
+                this.seller.storeAdapter = new StoreAdapter(
                         this.seller.stores, this.seller);
-                this.seller.storeListView.setAdapter(this.seller.storeAdapter);
+                this.seller.storeList.setAdapter(this.seller.storeAdapter);
                 this.seller.storeAdapter.notifyDataSetChanged();
                 return;
             case 3333:
-                this.seller.titleView.setText(this.seller.title);
+                this.seller.channelName.setText(this.seller.title);
                 return;
             // 1111 marks that loading ended and hides the loading indicator.
             case 1111:
-                this.seller.dismissLoading();
+                this.seller.hideProgress();
                 Log.e("", "");
                 return;
         }

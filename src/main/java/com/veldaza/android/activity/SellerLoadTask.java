@@ -1,7 +1,7 @@
 package com.veldaza.android.activity;
 
 /**
- * Background loader for seller stores; posts 1111 once loadStores returns.
+ * Background loader for seller stores; posts 1111 once fetchStore returns.
  */
 class SellerLoadTask implements Runnable {
     final Topic_Seller seller;
@@ -14,7 +14,7 @@ class SellerLoadTask implements Runnable {
     public void run() {
         // An exception here ends the thread without posting 1111, leaving the loading indicator
         // up.
-        this.seller.loadStores();
+        this.seller.fetchStore();
         this.seller.handler.sendEmptyMessage(1111);
     }
 }

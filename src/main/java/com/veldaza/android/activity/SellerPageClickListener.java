@@ -5,8 +5,11 @@ import android.view.View;
 import com.veldaza.android.lib.CycleViewPager;
 import com.veldaza.android.util.NavigationClickBinder;
 
+import app.model.HomeBanner;
+import app.util.StringUtils;
+
 /**
- * Banner click handler for the seller screen; ignored entirely while the session is logged out.
+ * Banner click handler for the seller screen; ignored entirely unless the pager loops.
  */
 class SellerPageClickListener implements CycleViewPager.BannerClickListener {
     final Topic_Seller seller;
@@ -16,18 +19,19 @@ class SellerPageClickListener implements CycleViewPager.BannerClickListener {
     }
 
     @Override
-    public void onBannerClick(ApiModels.BannerItem paramAd, int paramInt,
+    public void onBannerClick(HomeBanner paramAd, int paramInt,
                               View paramView) {
-        if (!this.seller.session.isLoggedIn()) {
+        if (!this.seller.cycleViewPager.getInfiniteLoop()) {
             return;
         }
         int realPosition = paramInt - 1;
         // Banners with an empty link do nothing; the link itself is not passed on, only type,
         // channel, source and remark.
-        if (!CommonUtils.StringUtils.isEmpty(paramAd.linkUrl)) {
+        if (!StringUtils.isEmpty(paramAd.linkUrl)) {
             NavigationClickBinder.bindNavigationClick(this.seller,
                     paramAd.typeId, paramAd.channelId, paramAd.sourceId,
                     paramAd.remark, paramView);
+            paramView.performClick();
         }
     }
 }

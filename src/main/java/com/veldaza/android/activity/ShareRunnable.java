@@ -12,7 +12,7 @@ class ShareRunnable implements Runnable {
         try{
             // A merchantId of -1 skips the fetch, but a share message already held is still sent.
             if(listener.activity.merchantId.intValue() != -1){
-                this.listener.activity.getShareInfo(listener.activity.merchantId,
+                this.listener.activity.shareSms(listener.activity.merchantId,
                         listener.activity.deliveryTime);
             }
             if(listener.activity.shareMessage != null){

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Updates the cart screen on the UI thread from the loader's result codes.

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.veldaza.android.util.LoadingDialogHelper;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Handles shop-loading results on the thread whose looper created it, so view updates here are
@@ -27,9 +27,9 @@ class ShopContentHandler extends Handler {
             // Success: the shop key must be copied before initCursorAndPages runs, since that step
             // may read shopKey.
             case 4097:
-                activity.shopKey = activity.shopInfo.key;
+                activity.shopKey = activity.shopInfo.storeName;
                 activity.initCursorAndPages();
-                activity.titleText.setText(activity.shopInfo.key);
+                activity.titleText.setText(activity.shopInfo.storeName);
                 break;
             // Failure: closes the loading dialog and shows the server's error, or a network hint
             // when errorMessage is null or empty.

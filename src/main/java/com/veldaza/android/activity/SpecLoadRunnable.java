@@ -1,7 +1,7 @@
 package com.veldaza.android.activity;
 
 /**
- * Runs loadOptions off the UI thread; any exception becomes message 0 so the loader closes and a
+ * Runs fetchOptions off the UI thread; any exception becomes message 0 so the loader closes and a
  * toast shows.
  */
 class SpecLoadRunnable implements Runnable {
@@ -10,7 +10,7 @@ final GuigeChooseActiity activity;
 @Override
     public void run() {
         try {
-            activity.loadOptions();
+            activity.fetchOptions();
         } catch (Exception e) {
             activity.handler.sendEmptyMessage(0);
         }

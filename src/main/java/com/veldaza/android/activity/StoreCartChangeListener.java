@@ -2,13 +2,13 @@ package com.veldaza.android.activity;
 
 import java.util.List;
 
-import cart.CartNotifier;
-import image.ImageLoadTask;
+import app.adapter.FlowerAdapter;
+import app.shop.CartAdapter;
 
 /**
  * Any cart change clears every adapter cache and queues a 1002 footer refresh.
  */
-class StoreCartChangeListener implements CartNotifier.CartSyncListener {
+class StoreCartChangeListener implements CartAdapter.QuantityListener {
     final FlowerStoreAct activity;
 
     StoreCartChangeListener(FlowerStoreAct activity) {
@@ -16,8 +16,8 @@ class StoreCartChangeListener implements CartNotifier.CartSyncListener {
     }
 
     @Override
-    public void onCartChanged(int storeId) {
-        for (final ImageLoadTask g : (List<ImageLoadTask>) activity.adapters) {
+    public void onQuantityChanged(int storeId) {
+        for (final FlowerAdapter g : (List<FlowerAdapter>) activity.adapters) {
             g.clearCache();
         }
         activity.handler.sendEmptyMessage(1002);

@@ -10,8 +10,8 @@ import com.veldaza.android.R;
 
 import java.math.BigDecimal;
 
-import com.veldaza.android.activity.CartItem;
-import util.StringUtils;
+import app.shop.GoodsItem;
+import app.util.StringUtils;
 
 /**
  * The store-page counterpart of FlowerDetailHandler, with the same 1002 and 3001 cart rules,
@@ -30,7 +30,7 @@ class StoreCartHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 1002:
-			activity.cartItems = activity.cartManager.getItemsByStore(Integer.valueOf(activity.storeId));
+			activity.cartItems = activity.cartManager.getGoodsByStore(Integer.valueOf(activity.storeId));
 			// The totals are reset before summing so that repeated 1002 messages do not
 			// accumulate.
 			activity.pendingCount = 0;
@@ -40,7 +40,7 @@ class StoreCartHandler extends Handler {
 				activity.cartButton.setBackgroundResource(R.drawable.shop_show_item2_cart);
 				activity.cartCountBg.setVisibility(View.VISIBLE);
 				for (int k = 0; k < activity.cartItems.size(); k++) {
-					final CartItem ca = (CartItem) activity.cartItems
+					final GoodsItem ca = (GoodsItem) activity.cartItems
 							.get(k);
 					// The amounts are summed exactly with BigDecimal; a price of "8" times 2 adds
 					// 16 to lastValue.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import image.ImageLoadTask;
+import app.adapter.FlowerAdapter;
 
 /**
  * Clears the store's cart and every adapter cache, only while the popup exists, because 3001
@@ -20,9 +20,9 @@ class StoreClearCartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         if (FlowerStoreAct.cartPopup != null) {
-            activity.cartManager.clearByStore(activity.storeId);
-            // The unchecked cast assumes adapters holds only ImageLoadTask instances.
-            for (final ImageLoadTask adp : (List<ImageLoadTask>) activity.adapters) {
+            activity.cartManager.removeStoreGoods(activity.storeId);
+            // The unchecked cast assumes adapters holds only FlowerAdapter instances.
+            for (final FlowerAdapter adp : (List<FlowerAdapter>) activity.adapters) {
                 adp.clearCache();
             }
             activity.handler.sendEmptyMessage(3001);

@@ -15,7 +15,7 @@ class StoreGoodsLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            this.goods.loadGoods();
+            this.goods.fetchGoods();
             // Message 1111 is only sent when loading finished without throwing.
             this.goods.handler.sendEmptyMessage(1111);
             return;

@@ -10,9 +10,9 @@ class SubmitTask implements Runnable {
     @Override
     public void run() {
         try {
-            ApiModels.CodeItem firstItem = owner.owner.gradeList.get(0);
-            ApiModels.CodeItem secondItem = owner.owner.gradeList.get(1);
-            ApiModels.CodeItem thirdItem = owner.owner.gradeList.get(2);
+            ApiModels.CodeItem firstItem = (ApiModels.CodeItem) owner.owner.gradeList.get(0);
+            ApiModels.CodeItem secondItem = (ApiModels.CodeItem) owner.owner.gradeList.get(1);
+            ApiModels.CodeItem thirdItem = (ApiModels.CodeItem) owner.owner.gradeList.get(2);
             int firstCodeId = firstItem.codeId;
             int secondCodeId = secondItem.codeId;
             int thirdCodeId = thirdItem.codeId;

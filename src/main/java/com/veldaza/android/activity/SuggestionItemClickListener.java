@@ -19,7 +19,7 @@ class SuggestionItemClickListener implements AdapterView.OnItemClickListener {
         // The click position indexes suggestions, which must stay in step with the adapter's
         // suggestionNames list.
         if (handler.activity.suggestions == null || handler.activity.suggestions.size() <= 0) return;
-        ApiModels.OrderRecord2 item = handler.activity.suggestions.get(position);
+        ApiModels.OrderRecord2 item = (ApiModels.OrderRecord2) handler.activity.suggestions.get(position);
 
         // Plain string concatenation with no separator; a null field becomes the text "null".
         String temp = item.time + item.status + item.orderNo;

@@ -24,18 +24,18 @@ class TopicHandler extends Handler {
          Log.e("", "");
          break;
       case 3333:
-         activity.titleView.setText(activity.title);
+         activity.channelName.setText(activity.topicTitle);
          // The header colour must be a form Color.parseColor accepts, or it throws.
-         activity.headerView.setBackgroundColor(Color.parseColor(activity.headerColor));
+         activity.gridLayout.setBackgroundColor(Color.parseColor(activity.bgColor));
          break;
       case 2222:
          // Each list is skipped when null or empty, leaving the old view in place.
-         if (activity.pendingItems != null && activity.pendingItems.size() > 0) {
-            activity.renderPending();
+         if (activity.bannerList != null && activity.bannerList.size() > 0) {
+            activity.setupBanner();
          }
-         if (activity.storeGoods != null && activity.storeGoods.size() > 0) {
-            activity.goodsAdapter = new StoreGoodsAdapter(activity.storeGoods, activity);
-            activity.goodsListView.setAdapter(activity.goodsAdapter);
+         if (activity.goodsList != null && activity.goodsList.size() > 0) {
+            activity.goodsAdapter = new StoreGoodsAdapter(activity.goodsList, activity);
+            activity.goodsGrid.setAdapter(activity.goodsAdapter);
             activity.goodsAdapter.notifyDataSetChanged();
          }
          break;

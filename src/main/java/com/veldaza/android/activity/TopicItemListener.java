@@ -5,11 +5,11 @@ import android.view.View;
 import com.veldaza.android.lib.CycleViewPager;
 import com.veldaza.android.util.NavigationClickBinder;
 
-import common.StringUtils;
-import com.veldaza.android.activity.BannerItem;
+import app.util.StringUtils;
+import app.model.HomeBanner;
 
 /**
- * Opens a banner's target once the loader is ready.
+ * Opens a banner's target while the pager loops.
  */
 class TopicItemListener implements CycleViewPager.BannerClickListener {
    final TopicStoreGoods activity;
@@ -19,14 +19,15 @@ class TopicItemListener implements CycleViewPager.BannerClickListener {
    }
 
    @Override
-   public void onBannerClick(BannerItem banner, int position, View view) {
-      if (activity.loader.isReady()) {
+   public void onBannerClick(HomeBanner banner, int position, View view) {
+      if (activity.cycleViewPager.getInfiniteLoop()) {
          // Computed as position minus one but not used.
          int realPosition = position - 1;
          // Banners without a link are ignored; the link itself is not passed on.
          if (!StringUtils.isEmpty(banner.linkUrl)) {
             NavigationClickBinder.bindNavigationClick(activity, banner.typeId,
                   banner.channelId, banner.sourceId, banner.remark, view);
+            view.performClick();
          }
       }
    }

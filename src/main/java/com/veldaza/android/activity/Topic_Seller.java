@@ -133,7 +133,7 @@ public class Topic_Seller extends Activity{
 					for(pIndex=0;pIndex<storeArray.length();pIndex++)
 					{
 						JSONObject sObject=storeArray.getJSONObject(pIndex);
-						StoreSummary store=new StoreSummary(sObject);
+						StoreSummary store=new ApiModels.StoreSummary(sObject);
 						stores.add(store);
 					}
 					handler.sendEmptyMessage(2222);

@@ -99,7 +99,7 @@ public class UploadActivity extends BaseActivity {
 
 	  
 	  
-	  private void submitProduct(FormFilePart part) throws Exception
+	  void submitProduct(FormFilePart part) throws Exception
 		{  
 		    
 			String url="member!uploadProduct.do";
@@ -128,7 +128,7 @@ public class UploadActivity extends BaseActivity {
 		 try
 		 {
 		 Map<String,String> params=new HashMap<String,String>();
-		 FormFilePart file=new FormFilePart(img.getName(),img,"image","application/octet-stream");
+		 FormFilePart file=new FormFilePart("image",img,img.getName(),"application/octet-stream");
 		 MultipartClient.post(url, params, file);
 		 }
 		 catch(Exception ex)
@@ -146,7 +146,7 @@ public class UploadActivity extends BaseActivity {
 		    popupWindow.setFocusable(false);
 		    popupWindow.setTouchable(true);
 		    popupWindow.setOutsideTouchable(false);
-		    popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+		    popupWindow.showAtLocation(imageView, Gravity.CENTER, 0, 0);
 		    popupWindow.update();
 	 }
 	   

@@ -14,7 +14,6 @@ class UploadCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        this.activity.imageBytes = null;
         // Checks isRecycled first so the bitmap is never recycled twice.
         if ((this.activity.bitmap != null)
                 && (!this.activity.bitmap.isRecycled()))

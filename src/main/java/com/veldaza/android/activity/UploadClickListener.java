@@ -16,7 +16,7 @@ class UploadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         if (this.activity.isSdCardMounted()) {
-            this.activity.pickImage();
+            this.activity.showPopup();
             return;
         }
         Toast.makeText(this.activity, "存储卡已拔出，不能上传图片!", 1).show();

@@ -17,12 +17,12 @@ class UploadFileTask implements Runnable {
     @Override
     public void run() {
         try {
-            File localFile = new File(parent.activity.imagePath);
+            File localFile = new File(parent.activity.cropPath);
             // The part is sent under the field name "image" as a generic binary type.
             FormFilePart localFormFilePart = new FormFilePart(
-                    localFile.getName(), localFile, "image",
+                    "image", localFile, localFile.getName(),
                     "application/octet-stream");
-            UploadActivity.uploadFile(parent.activity, localFormFilePart);
+            parent.activity.submitProduct(localFormFilePart);
             return;
         } catch (Exception localException) {
             parent.activity.handler.sendEmptyMessage(4099);

@@ -15,22 +15,22 @@ class UploadSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        this.activity.dishName = this.activity.dishNameInput.getText()
+        this.activity.productName = this.activity.nameInput.getText()
                 .toString().trim();
-        this.activity.price = this.activity.priceInput.getText().toString()
+        this.activity.productPrice = this.activity.priceInput.getText().toString()
                 .trim();
         // Checks run in order and stop at the first failure: image, then name, then price.
-        if ((this.activity.imagePath == null)
-                || (this.activity.imagePath.equals(""))) {
+        if ((this.activity.cropPath == null)
+                || (this.activity.cropPath.equals(""))) {
             Toast.makeText(this.activity, "请选择菜品图片", 1).show();
-        } else if ((this.activity.dishName == null)
-                || (this.activity.dishName.equals(""))) {
+        } else if ((this.activity.productName == null)
+                || (this.activity.productName.equals(""))) {
             Toast.makeText(this.activity, "请填写菜品名称", 1).show();
-        } else if (this.activity.dishName.length() > 10) {
+        } else if (this.activity.productName.length() > 10) {
             Toast.makeText(this.activity, "菜品名称过长", 1).show();
-        } else if (((this.activity.price == null) || (this.activity.price
+        } else if (((this.activity.productPrice == null) || (this.activity.productPrice
                 .equals("")))
-                || (this.activity.price.length() <= 5)) {
+                || (this.activity.productPrice.length() <= 5)) {
             new Thread(new UploadFileTask(this)).start();
         } else {
             Toast.makeText(this.activity, "价格太高,请输入正确的价格!", 1).show();

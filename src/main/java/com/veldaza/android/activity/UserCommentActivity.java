@@ -2,6 +2,7 @@ package com.veldaza.android.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -154,7 +155,7 @@ class CommentAdapter extends BaseAdapter
                 holder = (ViewHolder) convertView.getTag();
             }
             DealComment comment = (DealComment) comments.get(position);
-            if(comment.nickname!=null){
+            if(!TextUtils.isEmpty(comment.nickname)){
                 holder.userName.setText(comment.nickname);
             }else{
                 String tel=maskString(comment.mobile,3,7,"*");

@@ -16,8 +16,8 @@ class UserCommentFetchTask implements Runnable {
     public void run() {
         Message localMessage = new Message();
         try {
-            this.activity.fetchComments(activity.userId,
-                    activity.pageIndex, activity.comments, activity.keyword);
+            this.activity.fetchComments(activity.merchantId,
+                    activity.pageIndex, activity.comments, activity.merchantType);
             if ((activity.comments != null)
                     && (activity.comments.size() > 0)) {
                 localMessage.what = 4097;

@@ -17,36 +17,36 @@ class UserCommentHandler extends Handler {
     @Override
     public void handleMessage(Message paramMessage) {
         if (paramMessage.what == 4097) {
-            this.activity.hideLoading();
+            this.activity.hideProgress();
             // arg1 is the fetched count; 10 or more suggests another page, so the more button is
             // shown.
             if (paramMessage.arg1 >= 10) {
-                this.activity.showMoreButton();
+                this.activity.addFooter();
             } else {
-                this.activity.hideMoreButton();
+                this.activity.removeFooter();
             }
-            // The first page binds a new adapter; later pages append nextComments to the existing
+            // The first page binds a new adapter; later pages append tempComments to the existing
             // list.
             if (this.activity.pageIndex == 1) {
-                this.activity.adapter = this.activity.new CommentAdapter();
-                this.activity.commentList.setAdapter(this.activity.adapter);
+                this.activity.commentAdapter = this.activity.new CommentAdapter();
+                this.activity.listView.setAdapter(this.activity.commentAdapter);
             } else {
                 this.activity.comments
-                        .addAll(this.activity.nextComments);
-                this.activity.adapter.notifyDataSetChanged();
+                        .addAll(this.activity.tempComments);
+                this.activity.commentAdapter.notifyDataSetChanged();
             }
             return;
         }
         // Empty and error results both hide the more button, ending paging.
         if (paramMessage.what == 4098) {
-            this.activity.hideLoading();
-            this.activity.hideMoreButton();
+            this.activity.hideProgress();
+            this.activity.removeFooter();
             Toast.makeText(this.activity, "没有找到相关信息!", 0).show();
             return;
         }
         if (paramMessage.what == 4099) {
-            this.activity.hideLoading();
-            this.activity.hideMoreButton();
+            this.activity.hideProgress();
+            this.activity.removeFooter();
             Toast.makeText(this.activity, "查询出错!", 0).show();
             return;
         }

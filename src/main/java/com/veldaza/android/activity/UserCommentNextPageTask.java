@@ -3,7 +3,7 @@ package com.veldaza.android.activity;
 import android.os.Message;
 
 /**
- * Advances pageIndex, then fetches that page into nextComments.
+ * Advances pageIndex, then fetches that page into tempComments.
  */
 class UserCommentNextPageTask implements Runnable {
     final UserCommentActivity activity;
@@ -20,12 +20,12 @@ class UserCommentNextPageTask implements Runnable {
         localUserCommentActivity.pageIndex = (1 + localUserCommentActivity.pageIndex);
         Message localMessage = new Message();
         try {
-            this.activity.fetchComments(this.activity.userId,
-                    this.activity.pageIndex, this.activity.nextComments,
-                    this.activity.keyword);
-            if ((this.activity.nextComments != null)
-                    && (this.activity.nextComments.size() > 0)) {
-                localMessage.arg1 = this.activity.nextComments.size();
+            this.activity.fetchComments(this.activity.merchantId,
+                    this.activity.pageIndex, this.activity.tempComments,
+                    this.activity.merchantType);
+            if ((this.activity.tempComments != null)
+                    && (this.activity.tempComments.size() > 0)) {
+                localMessage.arg1 = this.activity.tempComments.size();
                 localMessage.what = 4097;
                 this.activity.handler.sendMessage(localMessage);
                 return;

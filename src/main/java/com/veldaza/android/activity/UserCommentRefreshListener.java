@@ -14,8 +14,8 @@ class UserCommentRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        this.activity.loadingView.setVisibility(0);
-        this.activity.loadingText.setText("正在载入...");
-        this.activity.startLoading();
+        this.activity.footerProgress.setVisibility(0);
+        this.activity.footerText.setText("正在载入...");
+        this.activity.loadMoreInBackground();
     }
 }

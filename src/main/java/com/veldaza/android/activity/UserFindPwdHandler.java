@@ -3,6 +3,7 @@ package com.veldaza.android.activity;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
+import app.util.StringUtils;
 
 /**
  * Handles password recovery steps; every message first hides the loading dialog.
@@ -59,7 +60,7 @@ class UserFindPwdHandler extends Handler {
             // 36865 is a general failure; an empty errorMessage falls back to a default text.
             case 36865:
                 Toast.makeText(this.activity,
-                        CommonUtils.StringUtils.isEmpty(this.activity.errorMessage)
+                        StringUtils.isEmpty(this.activity.errorMessage)
                                 ? "操作失败，请从新刷新！" : this.activity.errorMessage, 1)
                         .show();
                 return;

@@ -3,6 +3,7 @@ package com.veldaza.android.activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
+import app.util.StringUtils;
 
 /**
  * Validates the reset form, then resets the password on a background thread.
@@ -26,8 +27,8 @@ class UserFindPwdSubmitListener implements View.OnClickListener {
                 .toString().trim();
         this.activity.pendingMessage = this.activity.userNameInput.getText()
                 .toString().trim();
-        if ((CommonUtils.StringUtils.isEmpty(this.activity.pendingCode))
-                || (CommonUtils.StringUtils.isEmpty(this.activity.pendingPassword))) {
+        if ((StringUtils.isEmpty(this.activity.pendingCode))
+                || (StringUtils.isEmpty(this.activity.pendingPassword))) {
             Toast.makeText(this.activity, "密码不能为空!", 0).show();
             return;
         }

@@ -1,6 +1,7 @@
 package com.veldaza.android.activity;
 
 import android.view.View;
+import app.util.StringUtils;
 
 /**
  * Toggles the detail web view; it only loads and shows the view when the url is not empty.
@@ -18,7 +19,7 @@ class WebViewToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.detailWebView.getVisibility() == View.GONE) {
-            if (!AppUtils.StringUtils.isEmpty(url)) {
+            if (!StringUtils.isEmpty(url)) {
                 activity.detailWebView.setVisibility(View.VISIBLE);
                 activity.detailWebView.loadUrl(url);
             }

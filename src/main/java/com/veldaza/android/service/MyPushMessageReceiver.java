@@ -92,15 +92,17 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			}
 		}
 		Intent intent = new Intent();
-		if (typeId.equals("1")) {
+		if ("1".equals(typeId)) {
 			intent.putExtra("orderno", orderno);
 			intent.putExtra("memid", mem);
 			intent.setClass(context.getApplicationContext(),
 					OrderDetailActivity.class);
-		}else if (typeId.equals("2")) {
+		}else if ("2".equals(typeId)) {
 			intent.putExtra("dataId", dataId);
 			intent.setClass(context.getApplicationContext(),
 					News_NoticesActivity.class);
+		} else {
+			return;
 		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.getApplicationContext().startActivity(intent);

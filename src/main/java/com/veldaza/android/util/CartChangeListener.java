@@ -82,7 +82,7 @@ class CartChangeListener implements GoodsCartAdapter.AddAnimationListener {
 			shop.checkoutButton.setEnabled(true);     
 			shop.checkoutButton.setText( "");   
 			shop.checkoutButton.setBackgroundResource(R.drawable.shopcart_button_ok);
-			shop.checkoutButton.setOnClickListener(new BuyToastListener(this));
+			shop.checkoutButton.setOnClickListener(new ToastClickListener(shop));
 		}
 		else
 		{
@@ -91,7 +91,7 @@ class CartChangeListener implements GoodsCartAdapter.AddAnimationListener {
 			shop.checkoutButton.setEnabled(false); 
 		}
 		// Sends message 0, which ShopHandler handles by clearing the animation layer.
-		shop.handler.sendEmptyMessage(0); //购物车动画
+		shop.cartHandler.sendEmptyMessage(0); //购物车动画
 
 	}
 }

@@ -18,9 +18,10 @@ class DataLoadTask implements Runnable{
 			for (String key: (Set<String>) shop.categoryGoods.keySet()) {
 				// One category entry is added for each key returned by the loader.
 				shop.categories.add(key);
-				shop.goodsItems = (List) shop.categoryGoods.get(key);
-				shop.goodsItems.addAll(shop.goodsItems);
+				shop.goodsItems.addAll((List) shop.categoryGoods.get(key));
 			}
+			// Message 1 shows the loaded categories and goods on the UI thread.
+			shop.cartHandler.sendEmptyMessage(1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -2,6 +2,8 @@ package com.veldaza.android.util;
 
 import java.util.Comparator;
 
+import app.model.Pair;
+
 public class IndexComparator implements Comparator {
 
 	public IndexComparator() {
@@ -9,11 +11,11 @@ public class IndexComparator implements Comparator {
 
 	@Override
 	public int compare(Object o1, Object o2) {
-		// Both arguments must be KeyValueHolder, or the cast throws ClassCastException.
-		return compareEntries((KeyValueHolder) o1, (KeyValueHolder) o2);
+		// Both arguments must be Pair, or the cast throws ClassCastException.
+		return compareEntries((Pair) o1, (Pair) o2);
 	}
 
-	public int compareEntries(KeyValueHolder e1, KeyValueHolder e2) {
+	public int compareEntries(Pair e1, Pair e2) {
 		// "@" 排在最前，"#" 排在最后
 		if (e1.getValue().equals("@") || e2.getValue().equals("#")) {
 			return -1;

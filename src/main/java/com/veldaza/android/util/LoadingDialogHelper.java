@@ -7,11 +7,11 @@ public class LoadingDialogHelper{
 	/**
 	 * Only one dialog is held, so dismiss() acts on the most recently shown one.
 	 */
-	private static ProgressDialog2 dialog;
+	private static LoadingDialog dialog;
 	
 	public static void show(Context context,Boolean cancel){
 		// Each call creates a new dialog and replaces the held reference.
-		dialog = new ProgressDialog2(context);
+		dialog = LoadingDialog.show(context);
 		dialog.setCancelable(cancel);
 		dialog.show();
 	}

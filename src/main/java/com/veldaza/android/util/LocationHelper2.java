@@ -89,9 +89,9 @@ public class LocationHelper2 {
 	        	}
 	        	
 	        	cTower.cellId = cid;
-	            cTower.mcc = mcc;
-	            cTower.mnc = mnc;
-	            cTower.lac = lac;
+	            cTower.mobileCountryCode = mcc;
+	            cTower.mobileNetworkCode = mnc;
+	            cTower.locationAreaCode = lac;
 	            cTower.radioType = "gsm";
 	        	
 	            result.add(cTower);
@@ -105,9 +105,9 @@ public class LocationHelper2 {
 	                NeighboringCellInfo nci = (NeighboringCellInfo)listNeighbors.get(i);
 	                
 	                cellTower.cellId = String.valueOf(nci.getCid());
-	                cellTower.mcc = mcc;
-	                cellTower.mnc = mnc;
-	                cellTower.lac = lac;
+	                cellTower.mobileCountryCode = mcc;
+	                cellTower.mobileNetworkCode = mnc;
+	                cellTower.locationAreaCode = lac;
 	                
 	                result.add(cellTower);
 	            }
@@ -127,11 +127,11 @@ public class LocationHelper2 {
 	        	}
 	        	
 	        	cTower.cellId = String.valueOf(cLocation.getBaseStationId());
-	            cTower.mcc = mcc;
-	            cTower.mnc = mnc;
+	            cTower.mobileCountryCode = mcc;
+	            cTower.mobileNetworkCode = mnc;
 	            // CDMA has no LAC, so the network id goes into lac and the system id into
 	            // systemId. locateByCellInfo sends systemId as the network code for cdma towers.
-	            cTower.lac = nid;
+	            cTower.locationAreaCode = nid;
 	            cTower.systemId = sid;
 	            cTower.radioType = "cdma";
 	        	
@@ -144,9 +144,9 @@ public class LocationHelper2 {
 	                NeighboringCellInfo nci = (NeighboringCellInfo)listNeighbors.get(i);
 	                
 	                cellTower.cellId = String.valueOf(nci.getCid());
-	                cellTower.mcc = mcc;
-	                cellTower.mnc = mnc;
-	                cellTower.lac = nid;
+	                cellTower.mobileCountryCode = mcc;
+	                cellTower.mobileNetworkCode = mnc;
+	                cellTower.locationAreaCode = nid;
 	                cellTower.systemId = sid;
 	                
 	                result.add(cellTower);
@@ -256,7 +256,7 @@ public class LocationHelper2 {
 			+ lat + "," + lng + "&output=json&pois=1";
 
 		try {
-			String jsonStr = ApiClient.get(url);
+			String jsonStr = ApiClient.requestBody(url, null);
 
 			JSONObject obj = new JSONObject(jsonStr);
 			String status = obj.getString("status");
@@ -301,12 +301,12 @@ public class LocationHelper2 {
             reqObject.put("version",   "1.1.0");
             reqObject.put("host",      "maps.google.com");
 
-            reqObject.put("home_mobile_country_code", ((CellTowerInfo)histories.get(0)).mcc);
-            reqObject.put("home_mobile_network_code", ((CellTowerInfo)histories.get(0)).mnc);
+            reqObject.put("home_mobile_country_code", ((CellTowerInfo)histories.get(0)).mobileCountryCode);
+            reqObject.put("home_mobile_network_code", ((CellTowerInfo)histories.get(0)).mobileNetworkCode);
             reqObject.put("radio_type", ((CellTowerInfo)histories.get(0)).radioType);
             reqObject.put("request_address", true);
             // MCC 460 selects a Chinese address language; any other value selects English.
-            if (460 == ((CellTowerInfo)histories.get(0)).mcc) {
+            if (460 == ((CellTowerInfo)histories.get(0)).mobileCountryCode) {
             	reqObject.put("address_language", "zh_CN");
             }else{
             	reqObject.put("address_language", "en_US");
@@ -315,12 +315,12 @@ public class LocationHelper2 {
             JSONArray jArray  = new JSONArray();
             JSONObject jObject = new JSONObject();
             jObject.put("cell_id", ((CellTowerInfo)histories.get(0)).cellId);
-            jObject.put("location_area_code", ((CellTowerInfo)histories.get(0)).lac);
-            jObject.put("mobile_country_code", ((CellTowerInfo)histories.get(0)).mcc);
+            jObject.put("location_area_code", ((CellTowerInfo)histories.get(0)).locationAreaCode);
+            jObject.put("mobile_country_code", ((CellTowerInfo)histories.get(0)).mobileCountryCode);
             if ("cdma".equalsIgnoreCase(((CellTowerInfo)histories.get(0)).radioType)) {
             	jObject.put("mobile_network_code", ((CellTowerInfo)histories.get(0)).systemId);
             } else {
-            	jObject.put("mobile_network_code", ((CellTowerInfo)histories.get(0)).mnc);
+            	jObject.put("mobile_network_code", ((CellTowerInfo)histories.get(0)).mobileNetworkCode);
             }
             // Age, signal strength and timing advance are fixed values, not measurements.
             jObject.put("age", 0);
@@ -333,12 +333,12 @@ public class LocationHelper2 {
             	for (int i = 1; i<histories.size(); i++) { //neighbors
 	            	JSONObject jn = new JSONObject();
 	                jn.put("cell_id", ((CellTowerInfo)histories.get(i)).cellId);
-	                jn.put("location_area_code", ((CellTowerInfo)histories.get(i)).lac);
-	                jn.put("mobile_country_code", ((CellTowerInfo)histories.get(i)).mcc);
+	                jn.put("location_area_code", ((CellTowerInfo)histories.get(i)).locationAreaCode);
+	                jn.put("mobile_country_code", ((CellTowerInfo)histories.get(i)).mobileCountryCode);
 	                if ("cdma".equalsIgnoreCase(((CellTowerInfo)histories.get(i)).radioType)) {
 		               	jn.put("mobile_network_code", ((CellTowerInfo)histories.get(i)).systemId);
 		            } else {
-		            	jn.put("mobile_network_code", ((CellTowerInfo)histories.get(i)).mnc);
+		            	jn.put("mobile_network_code", ((CellTowerInfo)histories.get(i)).mobileNetworkCode);
 		            }
 	                jn.put("age", 0);
 	                jArray.put(jn);
@@ -369,7 +369,7 @@ public class LocationHelper2 {
 			lInfo.longitude = respObject.getDouble("longitude");
 			
 			lInfo.accuracy = Float.parseFloat(respObject.get("accuracy").toString());
-			lInfo.updateTime = System.currentTimeMillis();
+			lInfo.time = System.currentTimeMillis();
 			JSONObject addressObject = (JSONObject)respObject.get("address");
 			lInfo.country = StringUtil.getString(addressObject, "country");
 			lInfo.countryCode = StringUtil.getString(addressObject, "country_code");
@@ -402,7 +402,7 @@ public class LocationHelper2 {
 		JSONObject jloc = new JSONObject();
 		try {
 			String timestamp = "";
-			Date date = new Date(location.updateTime);
+			Date date = new Date(location.time);
 				// The format must match the pattern that loadLocation parses.
 				SimpleDateFormat dfm = new SimpleDateFormat("yyyyMMddHHmmss",Locale.CHINA);
 				timestamp = dfm.format(date);
@@ -545,7 +545,7 @@ public class LocationHelper2 {
 			 String timestamp = jloc.getString("updatetime");
 			 SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss",Locale.CHINA);
 		       Date date = format.parse(timestamp);
-		   	loc.updateTime =date.getTime();
+		   	loc.time =date.getTime();
 		} catch (Exception e) { 
 		}
 		
@@ -553,10 +553,10 @@ public class LocationHelper2 {
 		// southern or western hemispheres.
 		if (loc == null ||  (loc.latitude==null||loc.latitude<=0) 
 				|| (loc.longitude==null || loc.longitude<=0) 
-				|| (loc.updateTime==null ||loc.updateTime<=0)
+				|| (loc.time==null ||loc.time<=0)
 				|| (loc.address==null || "".equals(loc.address))){
 			return null;
-		}else if ( (System.currentTimeMillis() - loc.updateTime)/1000/60 <= AppConfig.DEFAULT_COLUMN_COUNT ) {
+		}else if ( (System.currentTimeMillis() - loc.time)/1000/60 <= AppConfig.DEFAULT_COLUMN_COUNT ) {
 			return loc;
 		} else {
 			return null;

@@ -1,5 +1,7 @@
 package com.veldaza.android.util;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 public class PinyinInitials {
 	
 	/** 每个汉字取其第一个拼音的首字母，其他字符原样保留 */
@@ -8,7 +10,7 @@ public class PinyinInitials {
 		String result = "";
 		for (int i = 0; i < hanziString.length(); i++) {
 			char c = hanziString.charAt(i);
-			String[] pinyin = cf.e_2.a(c);
+			String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(c);
 			if (pinyin != null) {
 				// Only the first reading is used, and that array must hold at least one entry.
 				result += pinyin[0].charAt(0);

@@ -10,10 +10,10 @@ import com.veldaza.android.activity.ShopCarActivity;
 class ShopCarStarter
   implements Runnable
 {
-  final ActivityHost host;
+  final Shop_show host;
   private final String channelId;
 
-  ShopCarStarter(ActivityHost paramActivityHost, String paramString)
+  ShopCarStarter(Shop_show paramActivityHost, String paramString)
   {
     this.host = paramActivityHost;
     this.channelId=paramString;

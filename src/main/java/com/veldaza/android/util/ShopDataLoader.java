@@ -59,7 +59,8 @@ public class ShopDataLoader
 					JSONObject subObj = dataNavList.getJSONObject(i);
 					List productList = new ArrayList();
 	
-					String navigationName = (String) subObj.get("Name");
+					// Keyed "StoreCid,Name", the form ChooseAdapter shows and TabSelectListener matches.
+					String navigationName = subObj.optString("StoreCid") + "," + subObj.get("Name");
 					
 					JSONArray subArray = subObj.getJSONArray("ClassGoods");
 
@@ -70,8 +71,7 @@ public class ShopDataLoader
 						productList.add(product);
 					}
 
-					// A repeated category name replaces the earlier product list, since keys are
-					// names.
+					// A repeated category replaces the earlier product list.
 					navigationList.put(navigationName, productList);
 				}
 			}

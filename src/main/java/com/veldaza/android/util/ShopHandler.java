@@ -23,6 +23,9 @@ class ShopHandler extends Handler{
 
 			this.shop.animating = false;  
 			break;  
+		case 1:
+			this.shop.showGoods();
+			break;
 		default:  
 			break;  
 		}  

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.veldaza.android.R;
 
-import adapter.ChooseAdapter;
+import app.adapter.ChooseAdapter;
 import app.adapter.GoodsCartAdapter;
 import app.model.KeyValue;
 import app.model.StoreProduct;
@@ -147,11 +147,17 @@ public class Shop_show  extends LinearLayout implements ReloadCallback {
 		messageView = (TextView) this.findViewById(R.id.whatmsg);
 
 		listContainer = (LinearLayout) this.findViewById(R.id.listView2);
+		cartButton = (Button) this.findViewById(R.id.shop_car);
+		totalPriceView = (TextView) this.findViewById(R.id.shop_price);
+		checkoutButton = (Button) this.findViewById(R.id.shop_pay);
+		cartBar = this.findViewById(R.id.backlay);
+		freightView = (TextView) this.findViewById(R.id.cate_title);
+		cartButton.setOnClickListener(new ShopCartShowListener(this));
 
 		this.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.choosearea_bg_mid));
 
 		// Goods load on a background thread; the adapters below start out bound to the still empty
-		// lists.
+		// lists, and showGoods fills them once the load is done.
 		Thread thread = new Thread(new DataLoadTask(Shop_show.this));
 		thread.start();
 
@@ -169,7 +175,7 @@ public class Shop_show  extends LinearLayout implements ReloadCallback {
 
 	}
 
-	private void showCartPopup(Context context){
+	void showCartPopup(Context context){
 
 		LinearLayout shoplistview = null;
 
@@ -259,6 +265,12 @@ public class Shop_show  extends LinearLayout implements ReloadCallback {
 	}
 
 
+	/** 加载完成后显示类目和商品 */
+	final void showGoods() {
+		goodsList = goodsAdapter.createItemViews(listContainer, goodsItems);
+		categoryAdapter.notifyDataSetChanged();
+	}
+
 	private void initGoodsList(ViewGroup list, List items) {
 		animLayer = createAnimLayer();
 		goodsAdapter = new GoodsCartAdapter(context, list, items);
@@ -285,14 +297,14 @@ public class Shop_show  extends LinearLayout implements ReloadCallback {
 
 	HashMap cartItemMap = new HashMap();
 
-	Handler cartHandler = new ShopCartHandler(this);
+	Handler cartHandler = new ShopHandler(this);
 
 
 	/**
 	 * If an animation is still running, the layer is cleared before a new one starts, and
 	 * animating ends up true whether or not that succeeds.
 	 */
-	private void flyToCart(Drawable drawable, int[] startPos) {
+	void flyToCart(Drawable drawable, int[] startPos) {
 		if (!animating) {
 			animateCartItem(drawable, startPos);
 		} else {

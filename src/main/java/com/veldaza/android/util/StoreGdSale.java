@@ -90,7 +90,7 @@ public class StoreGdSale extends RelativeLayout {
 	}
 	
 	public interface OnSortChangedListener{
-		void onSortChanged(String field, String label);
+		void onSortChanged(String label, String field);
 	}
 
 

@@ -10,8 +10,8 @@ import android.widget.PopupWindow;
 
 import com.veldaza.android.R;
 
-import adapter.ChooseAdapter;
-import model.AreaItem;
+import app.adapter.ChooseAdapter;
+import app.model.Area;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -65,9 +65,9 @@ public class ViewArea extends LinearLayout implements ReloadCallback {
         Iterator localIterator = this.areaData.keySet().iterator();
         while (localIterator.hasNext()) {
             int j = 0;
-            List localList = (List<AreaItem>) this.areaData.get(localIterator.next());
+            List localList = (List<Area>) this.areaData.get(localIterator.next());
             while (j < localList.size()) {
-                if (!paramString.equals(((AreaItem) localList.get(j)).areaName)) {
+                if (!paramString.equals(((Area) localList.get(j)).areaName)) {
                     j++;
                     continue;
                 }
@@ -140,14 +140,14 @@ public class ViewArea extends LinearLayout implements ReloadCallback {
         Iterator localIterator = this.areaData.keySet().iterator();
         while (localIterator.hasNext()) {
             String str = (String) localIterator.next();
-            List localList = (List<AreaItem>) this.areaData.get(str);
+            List localList = (List<Area>) this.areaData.get(str);
             LinkedList city = new LinkedList();
             LinkedList codes = new LinkedList();
             // the province name is the second '-'-separated part of the key
             this.provinces.add(str.split("-")[1]);
             Iterator localIterator2 = localList.iterator();
             while (localIterator2.hasNext()) {
-                AreaItem localAreaItem = (AreaItem) localIterator2.next();
+                Area localAreaItem = (Area) localIterator2.next();
                 city.add(localAreaItem.areaName);
                 codes.add(localAreaItem.areaId);
             }

@@ -8,15 +8,15 @@ import android.widget.RelativeLayout;
 
 import com.veldaza.android.R;
 
-import adapter.TypedChooseAdapter;
-import model.SortItem;
+import app.adapter.SortListAdapter;
+import app.model.ClassCategory;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Single list of categories for the category id passed in. names and ids are kept index-aligned
- * with the SortItem list from ShopDataLoader.categoryMap.
+ * with the ClassCategory list from ShopDataLoader.categoryMap.
  */
 public class ViewAvgConsumption extends RelativeLayout
   implements ReloadCallback
@@ -24,7 +24,7 @@ public class ViewAvgConsumption extends RelativeLayout
   private Integer categoryId;
   OnConsumptionSelectListener listener;
   private ListView listView;
-  private TypedChooseAdapter adapter;
+  private SortListAdapter adapter;
   List names = new ArrayList();
   List ids = new ArrayList();
 
@@ -71,11 +71,11 @@ public class ViewAvgConsumption extends RelativeLayout
     this.listView = ((ListView)findViewById(R.id.listView));
     for (int i = 0; i < ((List)ShopDataLoader.categoryMap.get(this.categoryId)).size(); i++)
     {
-      this.names.add(((SortItem)((List)ShopDataLoader.categoryMap.get(this.categoryId)).get(i)).className);
-      this.ids.add(((SortItem)((List)ShopDataLoader.categoryMap.get(this.categoryId)).get(i)).id);
+      this.names.add(((ClassCategory)((List)ShopDataLoader.categoryMap.get(this.categoryId)).get(i)).className);
+      this.ids.add(((ClassCategory)((List)ShopDataLoader.categoryMap.get(this.categoryId)).get(i)).id);
     }
-    this.adapter = new TypedChooseAdapter(paramContext, 1, (List)ShopDataLoader.categoryMap.get(this.categoryId), R.drawable.choose_item_right, R.drawable.choose_eara_item_selector);
-    // The first item starts selected without notifying listeners. The adapter gets the SortItem
+    this.adapter = new SortListAdapter(paramContext, 1, (List)ShopDataLoader.categoryMap.get(this.categoryId), R.drawable.choose_item_right, R.drawable.choose_eara_item_selector);
+    // The first item starts selected without notifying listeners. The adapter gets the ClassCategory
     // list itself, not names.
     this.adapter.selectItemSilently(0);
 

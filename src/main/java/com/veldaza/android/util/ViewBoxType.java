@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.veldaza.android.R;
 
-import adapter.ChooseAdapter;
+import app.adapter.ChooseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import com.veldaza.android.R;
 
-import adapter.TypedChooseAdapter;
-import model.SortItem;
+import app.adapter.SortListAdapter;
+import app.model.ClassCategory;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public class ViewDistance extends RelativeLayout {
     private Context context;
     private ListView listView;
 
-    private TypedChooseAdapter adapter;
+    private SortListAdapter adapter;
 
     String[] sortNames = {"默认排序", "销售最高", "距离最近", "评分最高", "起送价最低", "送餐速度最快"};
     // request keys, in the same order as sortNames
@@ -68,12 +68,12 @@ public class ViewDistance extends RelativeLayout {
         this.listView = ((ListView) findViewById(R.id.listView));
         ArrayList localArrayList = new ArrayList();
         for (int i = 0; i < this.sortNames.length; i++) {
-            SortItem localSortItem = new SortItem();
+            ClassCategory localSortItem = new ClassCategory();
             localSortItem.id = i;
             localSortItem.className = this.sortNames[i];
             localArrayList.add(localSortItem);
         }
-        this.adapter = new TypedChooseAdapter(paramContext, 2, localArrayList,
+        this.adapter = new SortListAdapter(paramContext, 2, localArrayList,
                 R.drawable.choose_item_right,
                 R.drawable.choose_eara_item_selector);
         this.adapter.selectItemSilently(0);

@@ -4,6 +4,8 @@ import android.view.View;
 
 import app.adapter.ChooseAdapter;
 
+import java.util.Collection;
+
 class AreaGroupClickListener implements ChooseAdapter.OnItemClickListener {
 	final SelectAreaView view;
 
@@ -17,9 +19,9 @@ class AreaGroupClickListener implements ChooseAdapter.OnItemClickListener {
 		// stay aligned by index before the item list is refreshed.
 		if (position < this.view.groupItems.size()) {
 			this.view.itemNames.clear();
-			this.view.itemNames.addAll(this.view.groupItems.get(position));
+			this.view.itemNames.addAll((Collection) this.view.groupItems.get(position));
 			this.view.itemValues.clear();
-			this.view.itemValues.addAll(this.view.groupItemValues.get(position));
+			this.view.itemValues.addAll((Collection) this.view.groupItemValues.get(position));
 			this.view.itemAdapter.notifyDataSetChanged();
 		}
 	}

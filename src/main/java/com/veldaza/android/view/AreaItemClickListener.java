@@ -15,8 +15,8 @@ class AreaItemClickListener implements ChooseAdapter.OnItemClickListener {
 	public void onItemClick(View view, int position) {
 		// selectedArea is updated even when no listener is set. itemValues must be at least as
 		// long as itemNames.
-		this.view.selectedArea = this.view.itemNames.get(position);
-		int value = this.view.itemValues.get(position);
+		this.view.selectedArea = (String) this.view.itemNames.get(position);
+		int value = (Integer) this.view.itemValues.get(position);
 		if (this.view.listener != null) {
 			this.view.listener.onAreaSelected(this.view.selectedArea, value);
 		}

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.veldaza.android.AppResources;
+import com.veldaza.android.R;
 
 /**
  * <h4>计时器</h4>
@@ -32,7 +32,7 @@ public class TimeTextView extends TextView implements Runnable {
 		paint = new Paint();
 
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
-				AppResources.styleable.timeTextView);
+				R.styleable.timeTextView);
 		typedArray.recycle();
 	}
 
@@ -42,7 +42,7 @@ public class TimeTextView extends TextView implements Runnable {
 		paint = new Paint();
 
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
-				AppResources.styleable.timeTextView);
+				R.styleable.timeTextView);
 		typedArray.recycle();
 	}
 

@@ -1,0 +1,15 @@
+package app.util;
+
+/**
+ * Empty and blank checks for text.
+ */
+public class StringUtils {
+
+	public static boolean isEmpty(String s) {
+		return s == null || s.length() == 0;
+	}
+
+	public static boolean isBlank(String s) {
+		return s == null || s.trim().length() == 0;
+	}
+}

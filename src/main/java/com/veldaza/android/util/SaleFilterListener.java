@@ -1,0 +1,23 @@
+package com.veldaza.android.util;
+
+import android.view.View;
+
+import app.adapter.SortListAdapter;
+
+/**
+ * Hot filter row clicked: reports the label and the request key at the same index.
+ */
+class SaleFilterListener implements SortListAdapter.SortItemClickListener {
+	final StoreGdSale view;
+
+	SaleFilterListener(StoreGdSale host) {
+		this.view = host;
+	}
+
+	@Override
+	public void onItemClicked(View view, int position) {
+		if (this.view.listener != null) {
+			this.view.listener.onSortChanged(this.view.sortOptions[position], this.view.sortKeys[position]);
+		}
+	}
+}
