@@ -248,12 +248,12 @@ class Routes {
 			for (int k = 1; k <= 4; k++) data.add("Advert" + k, arr(ads(cid, 0, k, r)));
 			return ok(data);
 		});
-		// "Another batch": each call moves on by five stores.
+		// "Another batch": each call moves on by five stores past the ones shown before.
 		on("api/AppIndex/ChangeTakeOutStore", r -> {
 			List<JsonObject> all = sortedStores(i(st().locate(r.d("lat"), r.d("lng")), "id"), 1, r, "distinct");
 			List<JsonObject> batch = new ArrayList<>();
 			if (!all.isEmpty()) {
-				int start = (st().takeOutBatch++ * 5) % all.size();
+				int start = (++st().takeOutBatch * 5) % all.size();
 				for (int k = 0; k < Math.min(5, all.size()); k++) batch.add(all.get((start + k) % all.size()));
 			}
 			return ok(storeList(batch, r, null));
