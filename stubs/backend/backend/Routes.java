@@ -271,12 +271,14 @@ class Routes {
 			JsonArray list = channels(i(city, "id"));
 			return ok(list, list.size() == 0 ? "该城市暂未开通服务" : "");
 		});
+		// Title is the short name ("杭州"): SelectCityActivity matches it against the located city
+		// ("杭州市") without its last character.
 		on("api/Common/GetCityList", r -> {
 			List<JsonObject> list = new ArrayList<>(st().cities.values());
 			list.sort(Comparator.comparing(c -> s(c, "code")));
 			List<JsonObject> out = new ArrayList<>();
 			for (JsonObject c : list) {
-				out.add(o("ID", i(c, "id"), "CityID", i(c, "id"), "Title", s(c, "name"), "CityName", s(c, "name"),
+				out.add(o("ID", i(c, "id"), "CityID", i(c, "id"), "Title", s(c, "name").replaceAll("市$", ""), "CityName", s(c, "name"),
 						"CityCode", s(c, "code"), "IsOnline", b(c, "online"), "IsOpen", b(c, "online"), "IsDefault", b(c, "isDefault"),
 						"CenterPoint", d(c, "lng") + "," + d(c, "lat")));
 			}
