@@ -38,7 +38,11 @@ public class FunctionHelpActivity extends BaseActivity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		prefs = getSharedPreferences("FunctionHelp",MODE_PRIVATE);
 		prefsEditor = prefs.edit();
+		// The flag is read and then at once set to false, so the guide counts as seen once it has
+		// been opened.
 		isFirst = prefs.getBoolean("isFirst", true);
+		prefsEditor.putBoolean("isFirst", false);
+		prefsEditor.commit();
 		LayoutInflater inf = getLayoutInflater();
 		guideViews = new ArrayList();
 		View v1 = inf.inflate(R.layout.help1, null);
@@ -84,9 +88,8 @@ public class FunctionHelpActivity extends BaseActivity{
 			if(currentPage == guideViews.size() - 1) {
 				endSwipeCount++;
 				if(endSwipeCount == 1){
-					// Only on the first run is the flag still true here; the guide then counts as
-					// seen and MainActivity opens.
-					isFirst = prefs.getBoolean("isFirst", true);
+					// isFirst holds the flag as read in onCreate, so on the first run MainActivity
+					// opens here.
 					if(isFirst){
 						prefsEditor.putBoolean("isFirst", false);
 						prefsEditor.commit();
