@@ -85,8 +85,12 @@ public class NewsActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			dismissLoading();
-			// This is reached from the worker thread, so the toast is shown off the main thread.
-			ToastUtil.showToast(this, "连接失败，请重试", 1000);
+			// This is reached from the worker thread, so the toast is shown on the main thread.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					ToastUtil.showToast(NewsActivity.this, "连接失败，请重试", 1000);
+				}
+			});
 			Log.e("ERROR",""+e);
 		}
 	}
