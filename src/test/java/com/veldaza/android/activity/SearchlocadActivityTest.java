@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 
 import com.veldaza.android.BackendTestBase;
 import com.veldaza.android.R;
+import com.veldaza.android.util.AppConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,6 +80,8 @@ public class SearchlocadActivityTest extends BackendTestBase {
 		assertEquals("77", prefs("locationInfo").getString("adrssid", null));
 
 		home.restart().start().resume();
-		until(() -> "海曙区中山西路2号".equals(hss.locationText.getText().toString()) && "宁波市".equals(com.veldaza.android.util.AppConfig.cachedName));
+		until(() -> "海曙区中山西路2号".equals(hss.locationText.getText().toString()) && hss.takeOutStores.size() == 1);
+		assertEquals(9, ((StoreItem) hss.takeOutStores.get(0)).id);
+		assertEquals("宁波市", AppConfig.cachedName);
 	}
 }
