@@ -248,12 +248,12 @@ class Routes {
 			for (int k = 1; k <= 4; k++) data.add("Advert" + k, arr(ads(cid, 0, k, r)));
 			return ok(data);
 		});
-		// "Another batch": each call moves on by five stores.
+		// "Another batch": each call moves on by five stores past the ones shown before.
 		on("api/AppIndex/ChangeTakeOutStore", r -> {
 			List<JsonObject> all = sortedStores(i(st().locate(r.d("lat"), r.d("lng")), "id"), 1, r, "distinct");
 			List<JsonObject> batch = new ArrayList<>();
 			if (!all.isEmpty()) {
-				int start = (st().takeOutBatch++ * 5) % all.size();
+				int start = (++st().takeOutBatch * 5) % all.size();
 				for (int k = 0; k < Math.min(5, all.size()); k++) batch.add(all.get((start + k) % all.size()));
 			}
 			return ok(storeList(batch, r, null));
@@ -271,12 +271,14 @@ class Routes {
 			JsonArray list = channels(i(city, "id"));
 			return ok(list, list.size() == 0 ? "该城市暂未开通服务" : "");
 		});
+		// Title is the short name ("杭州"): SelectCityActivity matches it against the located city
+		// ("杭州市") without its last character.
 		on("api/Common/GetCityList", r -> {
 			List<JsonObject> list = new ArrayList<>(st().cities.values());
 			list.sort(Comparator.comparing(c -> s(c, "code")));
 			List<JsonObject> out = new ArrayList<>();
 			for (JsonObject c : list) {
-				out.add(o("ID", i(c, "id"), "CityID", i(c, "id"), "Title", s(c, "name"), "CityName", s(c, "name"),
+				out.add(o("ID", i(c, "id"), "CityID", i(c, "id"), "Title", s(c, "name").replaceAll("市$", ""), "CityName", s(c, "name"),
 						"CityCode", s(c, "code"), "IsOnline", b(c, "online"), "IsOpen", b(c, "online"), "IsDefault", b(c, "isDefault"),
 						"CenterPoint", d(c, "lng") + "," + d(c, "lat")));
 			}
