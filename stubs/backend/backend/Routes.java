@@ -153,8 +153,10 @@ class Routes {
 			User u = st().user(r.p("niui"));
 			if (u == null) return login();
 			String nick = r.p("nnick");
+			if (u.nickSet) return fail("昵称只能修改一次");
 			if (nick.isEmpty() || nick.length() > 20) return fail("昵称为1-20个字");
 			u.nick = nick;
+			u.nickSet = true;
 			return ok(user(u), "昵称修改成功");
 		});
 		// The two screens send their new value as member.password too, so only the id is checked.

@@ -50,6 +50,8 @@ public class State {
 	public static class User {
 		public int id, points;
 		public String phone, password, nick, name, img = "", token = "", created;
+		/** Set once the nickname was changed through setnick, which MyNnameActivity allows once. */
+		public boolean nickSet;
 		/** Favourite shops with the time each was added, in the order added. */
 		public final Map<Integer, String> favTime = new LinkedHashMap<>();
 		public final Set<Integer> favGoods = new LinkedHashSet<>(), readNotices = new HashSet<>();
