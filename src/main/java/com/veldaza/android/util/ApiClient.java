@@ -44,7 +44,7 @@ public class ApiClient {
 		while (hostEnd < url.length() && url.charAt(hostEnd) != '/' && url.charAt(hostEnd) != '?') {
 			hostEnd++;
 		}
-		String host = url.substring(hostStart, hostEnd);
+		String host = url.substring(hostStart, hostEnd).replaceFirst(":\\d+$", "");
 		for (String backendHost : BACKEND_HOSTS) {
 			if (backendHost.equalsIgnoreCase(host)) {
 				String rest = url.substring(hostEnd);
