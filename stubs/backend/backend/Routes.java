@@ -183,6 +183,7 @@ class Routes {
 			sms(u.phone, "您的新密码是" + u.password + "，请登录后及时修改。");
 			return ok("新密码已发送到手机" + mask(u.phone));
 		});
+		// The price is kept as typed and sent back as decimal text ("12.00"), as a money column gives it.
 		on("member!myUpload.do", r -> {
 			User u = st().user(r.p("member.memberID"), r.p("member.password"));
 			if (u == null) return login();
@@ -192,7 +193,7 @@ class Routes {
 				JsonObject s = st().stores.get(x.storeId);
 				out.add(0, o("merchantName", s(s, "name"), "merchantID", x.storeId, "createTime", iso(x.time), "creator", u.nick,
 						"memo", "", "name", x.name, "picName", x.pic.substring(x.pic.lastIndexOf('/') + 1), "picPath", x.pic,
-						"price", x.price, "hasAudited", 0));
+						"price", x.price.matches("\\d+(\\.\\d+)?") ? new java.math.BigDecimal(x.price).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString() : x.price, "hasAudited", 0));
 			}
 			return ok(page(out, r.i("pageIndex", 1), 10));
 		});
