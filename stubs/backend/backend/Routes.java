@@ -439,10 +439,15 @@ class Routes {
 				"ActivityPrice", promo == null ? "" : String.valueOf(m(d(promo, "price"))), "HasOptions", options, "HasGuige", options,
 				"SaleNum", i(g, "sales"), "SalesNum", i(g, "sales"), "MonthSaleNum", i(g, "sales"), "Img1", s(g, "img"),
 				"Img", s(g, "img"), "GoodsImg", s(g, "img"), "GoodImg", s(g, "img"), "GoodImgsForPhone", s(g, "img"),
-				"MinSaleNum", Math.max(1, i(g, "min")), "MaxSaleNum", promo != null && i(promo, "maxSale") > 0 ? i(promo, "maxSale") : i(g, "max"),
+				"MinSaleNum", Math.max(1, i(g, "min")), "MaxSaleNum", promo != null && i(promo, "maxSale") > 0 ? i(promo, "maxSale") : maxSale(g),
 				"StockNum", i(g, "stock"), "Score", d(g, "score"), "TypeID", promo == null ? 0 : i(promo, "type"),
 				"ActiveID", promo == null ? 0 : i(promo, "id"), "StartDate", promo == null ? "" : s(promo, "start"),
 				"EndDate", promo == null ? "" : s(promo, "end"), "Distance", dist);
+	}
+
+	/** The most one order may take: the seed's max, or the stock where the seed sets none (0); the app reads it as a bound. */
+	static int maxSale(JsonObject g) {
+		return i(g, "max") > 0 ? i(g, "max") : i(g, "stock");
 	}
 
 	static List<JsonObject> goodsList(List<JsonObject> list, Req r) {
@@ -694,7 +699,7 @@ class Routes {
 			for (int k = 0; k < all.size(); k++) {
 				double price = st().unitPrice(g, all.get(k));
 				specs.add(o("ID", i(g, "id") * 1000 + k + 1, "Price", m(price), "GoodsPrice", m(price), "StockNum", i(g, "stock"),
-						"MaxSaleNum", i(g, "max"), "MinSaleNum", Math.max(1, i(g, "min")), "OptionList", join(all.get(k), ","),
+						"MaxSaleNum", maxSale(g), "MinSaleNum", Math.max(1, i(g, "min")), "OptionList", join(all.get(k), ","),
 						"OptionName", st().specName(g, all.get(k))));
 			}
 			for (JsonObject group : list(g, "options")) {
