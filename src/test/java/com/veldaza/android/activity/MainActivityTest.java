@@ -15,14 +15,12 @@ import com.veldaza.android.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowViewGroup;
 
-import backend.BackendServer;
 
 @Config(shadows = {MainActivityTest.RealTabActivity.class, MainActivityTest.RealTabHost.class,
 		MainActivityTest.RealTabSpec.class, MainActivityTest.NoSdkSandbox.class})
