@@ -302,6 +302,7 @@ public class OrderPreActivity extends BaseActivity implements View.OnClickListen
 		selectedShop = shop;
 		handler.sendEmptyMessage(4099);
 		handler.sendEmptyMessage(1);
+		handler.sendEmptyMessage(36870);
 		new Thread(new OrderPreLoadTask(this)).start();
 	}
 
