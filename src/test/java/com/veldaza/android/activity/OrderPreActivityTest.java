@@ -35,6 +35,11 @@ public class OrderPreActivityTest extends BackendTestBase {
 		return Robolectric.buildActivity(OrderPreActivity.class, intent).setup().get();
 	}
 
+	/** Waits until the order, its amounts and the red packets are shown. */
+	void waitLoaded(OrderPreActivity activity) {
+		until(() -> activity.shippingFeeView.getText().length() > 0 && activity.statusView.getText().length() > 0);
+	}
+
 	private static String started(ShadowActivity shadow) {
 		Intent next = shadow.getNextStartedActivity();
 		return next == null ? null : next.getComponent().getClassName();
@@ -42,12 +47,12 @@ public class OrderPreActivityTest extends BackendTestBase {
 
 	@Test
 	public void cashOrderIsPlacedThenListsOnTheOrdersTab() {
+		Robolectric.buildActivity(MainActivity.class).setup();
 		login();
 		addAddress();
 		fillCart();
 		OrderPreActivity activity = openOrder(1);
-		until(() -> activity.contentView.getVisibility() == View.VISIBLE
-				&& activity.shippingFeeView.getText().length() > 0);
+		waitLoaded(activity);
 		assertEquals("川味小馆", activity.storeNameView.getText().toString());
 		assertEquals("3件", activity.itemCountView.getText().toString());
 		assertEquals("货到付款", activity.payTypeView.getText().toString());
@@ -59,11 +64,18 @@ public class OrderPreActivityTest extends BackendTestBase {
 		activity.findViewById(R.id.orderpre_submit).performClick();
 		until(activity::isFinishing);
 		assertEquals("您已完成订单", ShadowToast.getTextOfLatestToast());
-		assertEquals(OrderResultActivity.class.getName(), started(shadowOf(activity)));
+		Intent result = shadowOf(activity).getNextStartedActivity();
+		assertEquals(OrderResultActivity.class.getName(), result.getComponent().getClassName());
 		State.Order order = BackendServer.state().orders.get(0);
 		assertEquals(46.0, order.pay, 0.001);
 		assertEquals(1, order.status);
 		assertTrue(new LocalDbManager(activity).getGoodsByStore(1).isEmpty());
+
+		OrderResultActivity done = Robolectric.buildActivity(OrderResultActivity.class, result).setup().get();
+		MainActivity.orderRadio.setChecked(false);
+		done.findViewById(R.id.finish).performClick();
+		assertEquals(MainActivity.class.getName(), started(shadowOf(done)));
+		assertTrue(MainActivity.orderRadio.isChecked());
 
 		MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
 		until(() -> orders.orderListAdapter.getCount() == 1);
@@ -78,7 +90,7 @@ public class OrderPreActivityTest extends BackendTestBase {
 		addAddress();
 		fillCart();
 		OrderPreActivity activity = openOrder(1);
-		until(() -> activity.shippingFeeView.getText().length() > 0);
+		waitLoaded(activity);
 		assertEquals("立即配送", activity.timeView.getText().toString());
 		activity.findViewById(R.id.orderpre_time_row).performClick();
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -113,8 +125,7 @@ public class OrderPreActivityTest extends BackendTestBase {
 		addAddress();
 		fillCart();
 		OrderPreActivity activity = openOrder(1);
-		until(() -> "点击选择".equals(activity.statusView.getText().toString())
-				&& activity.shippingFeeView.getText().length() > 0);
+		waitLoaded(activity);
 
 		activity.findViewById(R.id.orderpre_remark_row).performClick();
 		ShadowActivity.IntentForResult remarkRequest = shadowOf(activity).getNextStartedActivityForResult();
@@ -157,6 +168,28 @@ public class OrderPreActivityTest extends BackendTestBase {
 	}
 
 	@Test
+	public void choosingNoRedPacketKeepsTheFullAmount() {
+		login();
+		addAddress();
+		fillCart();
+		OrderPreActivity activity = openOrder(1);
+		waitLoaded(activity);
+		activity.findViewById(R.id.orderpre_redpack_row).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+		RedPacketsActivity packets = Robolectric.buildActivity(RedPacketsActivity.class, request.intent).setup().get();
+		((android.widget.CheckBox) packets.findViewById(R.id.changeOrNot_redpack)).setChecked(true);
+		packets.confirmButton.performClick();
+		assertEquals(4, shadowOf(packets).getResultCode());
+		shadowOf(activity).receiveResult(request.intent, 4, shadowOf(packets).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("点击选择", activity.statusView.getText().toString());
+		activity.findViewById(R.id.orderpre_submit).performClick();
+		until(activity::isFinishing);
+		assertEquals(46.0, BackendServer.state().orders.get(0).pay, 0.001);
+		assertEquals("", BackendServer.state().orders.get(0).couponNo);
+	}
+
+	@Test
 	public void alipayPaymentEndsUnpaidOnTheOrdersTab() {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		login();
@@ -164,7 +197,7 @@ public class OrderPreActivityTest extends BackendTestBase {
 		fillCart();
 		PayTask.setAnswerForTests(null);
 		OrderPreActivity activity = openOrder(1);
-		until(() -> activity.shippingFeeView.getText().length() > 0);
+		waitLoaded(activity);
 		activity.findViewById(R.id.orderpre_pay_row).performClick();
 		ListView payList = findList(activity.paymentDialog.getWindow().getDecorView());
 		payList.performItemClick(null, 1, 1);
@@ -209,7 +242,7 @@ public class OrderPreActivityTest extends BackendTestBase {
 
 		login();
 		OrderPreActivity activity = openOrder(1);
-		until(() -> activity.shippingFeeView.getText().length() > 0);
+		waitLoaded(activity);
 		assertEquals("请先添加收货地址", activity.addressView.getText().toString());
 		activity.findViewById(R.id.orderpre_submit).performClick();
 		until(() -> "请选择收货地址".equals(ShadowToast.getTextOfLatestToast()));
