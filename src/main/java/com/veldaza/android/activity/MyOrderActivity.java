@@ -160,11 +160,11 @@ public class MyOrderActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only request code 3 with result code 0 and a non-null Intent carries a new member ID;
-		// all other results are ignored.
+		// all other results are ignored. onResume, which always follows, loads the orders of the
+		// member the login stored, so none are loaded here.
 		if (requestCode == 3 && resultCode == 0 && data != null) {
 			memberId = data.getStringExtra("memberID");
 			pageIndex = 1;
-			loadOrders();
 		}
 	}
 

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -62,6 +63,48 @@ public class MyOrderActivityTest extends BackendTestBase {
 		ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
 		assertEquals(3, login.requestCode);
+	}
+
+	@Test
+	public void skippingTheLoginKeepsTheLoginPanel() {
+		org.robolectric.android.controller.ActivityController<MyOrderActivity> controller =
+				Robolectric.buildActivity(MyOrderActivity.class).setup();
+		MyOrderActivity activity = controller.get();
+		activity.findViewById(R.id.login_btn).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+		controller.pause();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, request.intent).setup().get();
+		login.findViewById(R.id.ib_back).performClick();
+		shadowOf(activity).receiveResult(request.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+		controller.resume();
+		until(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(View.VISIBLE, activity.emptyLayout.getVisibility());
+		assertEquals(View.GONE, activity.noOrderImage.getVisibility());
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void loggingInFromTheTabShowsMyOrders() throws Exception {
+		addAddress();
+		placeOrder(String.valueOf(BackendServer.state().userByPhone("13800000000").id), 1);
+		org.robolectric.android.controller.ActivityController<MyOrderActivity> controller =
+				Robolectric.buildActivity(MyOrderActivity.class).setup();
+		MyOrderActivity activity = controller.get();
+		activity.findViewById(R.id.login_btn).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+		controller.pause();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, request.intent).setup().get();
+		((android.widget.EditText) login.findViewById(R.id.user_name)).setText("13800000000");
+		((android.widget.EditText) login.findViewById(R.id.password)).setText("123456");
+		login.findViewById(R.id.login_login).performClick();
+		until(login::isFinishing);
+		shadowOf(activity).receiveResult(request.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+		controller.resume();
+		until(() -> activity.pageIndex == 2 && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(1, activity.orderListAdapter.getCount());
+		assertEquals(View.VISIBLE, activity.orderListView.getVisibility());
+		assertEquals(View.GONE, activity.noOrderImage.getVisibility());
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
