@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,23 +57,15 @@ public class MyOrderActivityTest extends BackendTestBase {
 	}
 
 	@Test
-	public void loggedOutShowsTheLoginPanelWhichOpensLogin() {
-		MyOrderActivity activity = openOrders();
+	public void loggedOutShowsTheLoginPanelAndSkippingTheLoginKeepsIt() {
+		ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class).setup();
+		MyOrderActivity activity = controller.get();
 		assertEquals(View.VISIBLE, activity.emptyLayout.getVisibility());
 		assertEquals(View.GONE, activity.orderListView.getVisibility());
 		activity.findViewById(R.id.login_btn).performClick();
-		ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
-		assertEquals(3, login.requestCode);
-	}
-
-	@Test
-	public void skippingTheLoginKeepsTheLoginPanel() {
-		org.robolectric.android.controller.ActivityController<MyOrderActivity> controller =
-				Robolectric.buildActivity(MyOrderActivity.class).setup();
-		MyOrderActivity activity = controller.get();
-		activity.findViewById(R.id.login_btn).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(LoginActivity.class.getName(), request.intent.getComponent().getClassName());
+		assertEquals(3, request.requestCode);
 		controller.pause();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, request.intent).setup().get();
 		login.findViewById(R.id.ib_back).performClick();
@@ -87,15 +81,14 @@ public class MyOrderActivityTest extends BackendTestBase {
 	public void loggingInFromTheTabShowsMyOrders() throws Exception {
 		addAddress();
 		placeOrder(String.valueOf(BackendServer.state().userByPhone("13800000000").id), 1);
-		org.robolectric.android.controller.ActivityController<MyOrderActivity> controller =
-				Robolectric.buildActivity(MyOrderActivity.class).setup();
+		ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class).setup();
 		MyOrderActivity activity = controller.get();
 		activity.findViewById(R.id.login_btn).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
 		controller.pause();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, request.intent).setup().get();
-		((android.widget.EditText) login.findViewById(R.id.user_name)).setText("13800000000");
-		((android.widget.EditText) login.findViewById(R.id.password)).setText("123456");
+		((EditText) login.findViewById(R.id.user_name)).setText("13800000000");
+		((EditText) login.findViewById(R.id.password)).setText("123456");
 		login.findViewById(R.id.login_login).performClick();
 		until(login::isFinishing);
 		shadowOf(activity).receiveResult(request.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -62,7 +63,7 @@ public class OrderDetailActivityTest extends BackendTestBase {
 		until(() -> text(activity, R.id.orderdetail_store_name).length() > 0);
 		assertEquals("川味小馆", text(activity, R.id.orderdetail_store_name));
 		assertEquals("订单号：" + orderNo, text(activity, R.id.orderdetail_order_no));
-		assertEquals("宫保鸡丁  x2  ￥22", ((TextView) ((android.view.ViewGroup) activity.findViewById(R.id.orderdetail_goods))
+		assertEquals("宫保鸡丁  x2  ￥22", ((TextView) ((ViewGroup) activity.findViewById(R.id.orderdetail_goods))
 				.getChildAt(0)).getText().toString());
 		assertEquals("货到付款", text(activity, R.id.orderdetail_pay_type));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.orderdetail_cancel).getVisibility());

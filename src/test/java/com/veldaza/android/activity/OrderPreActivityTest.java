@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.veldaza.android.BackendTestBase;
@@ -80,8 +82,8 @@ public class OrderPreActivityTest extends BackendTestBase {
 		MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
 		until(() -> orders.orderListAdapter.getCount() == 1);
 		View row = orders.orderListAdapter.getView(0, null, null);
-		assertEquals("等待商家接单", ((android.widget.TextView) row.findViewById(R.id.my_order_states)).getText().toString());
-		assertTrue(((android.widget.TextView) row.findViewById(R.id.order_money)).getText().toString().contains("￥46"));
+		assertEquals("等待商家接单", ((TextView) row.findViewById(R.id.my_order_states)).getText().toString());
+		assertTrue(((TextView) row.findViewById(R.id.order_money)).getText().toString().contains("￥46"));
 	}
 
 	@Test
@@ -143,7 +145,7 @@ public class OrderPreActivityTest extends BackendTestBase {
 		shadowOf(activity).receiveResult(remarkRequest.intent, shadowOf(beiZhu).getResultCode(),
 				shadowOf(beiZhu).getResultIntent());
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("少放辣", ((android.widget.TextView) activity.findViewById(R.id.orderpre_remark)).getText().toString());
+		assertEquals("少放辣", ((TextView) activity.findViewById(R.id.orderpre_remark)).getText().toString());
 
 		activity.findViewById(R.id.orderpre_redpack_row).performClick();
 		ShadowActivity.IntentForResult packetRequest = shadowOf(activity).getNextStartedActivityForResult();
@@ -177,7 +179,7 @@ public class OrderPreActivityTest extends BackendTestBase {
 		activity.findViewById(R.id.orderpre_redpack_row).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
 		RedPacketsActivity packets = Robolectric.buildActivity(RedPacketsActivity.class, request.intent).setup().get();
-		((android.widget.CheckBox) packets.findViewById(R.id.changeOrNot_redpack)).setChecked(true);
+		((CheckBox) packets.findViewById(R.id.changeOrNot_redpack)).setChecked(true);
 		packets.confirmButton.performClick();
 		assertEquals(4, shadowOf(packets).getResultCode());
 		shadowOf(activity).receiveResult(request.intent, 4, shadowOf(packets).getResultIntent());

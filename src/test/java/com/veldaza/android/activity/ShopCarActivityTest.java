@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.veldaza.android.BackendTestBase;
@@ -84,17 +85,17 @@ public class ShopCarActivityTest extends BackendTestBase {
 		assertEquals("共3件  合计：￥46", text(store, R.id.shopcar_store_total));
 		assertEquals("共1件  合计：￥18", text(activity.contentLayout.getChildAt(1), R.id.shopcar_store_total));
 
-		View chicken = ((android.view.ViewGroup) store.findViewById(R.id.shopcar_goods_list)).getChildAt(0);
+		View chicken = ((ViewGroup) store.findViewById(R.id.shopcar_goods_list)).getChildAt(0);
 		assertEquals("宫保鸡丁", text(chicken, R.id.shopcar_goods_name));
 		chicken.findViewById(R.id.shopcar_goods_plus).performClick();
 		store = activity.contentLayout.getChildAt(0);
 		assertEquals("共4件  合计：￥68", text(store, R.id.shopcar_store_total));
 
-		View rice = ((android.view.ViewGroup) store.findViewById(R.id.shopcar_goods_list)).getChildAt(1);
+		View rice = ((ViewGroup) store.findViewById(R.id.shopcar_goods_list)).getChildAt(1);
 		rice.findViewById(R.id.shopcar_goods_minus).performClick();
 		store = activity.contentLayout.getChildAt(0);
 		assertEquals("共3件  合计：￥66", text(store, R.id.shopcar_store_total));
-		assertEquals(1, ((android.view.ViewGroup) store.findViewById(R.id.shopcar_goods_list)).getChildCount());
+		assertEquals(1, ((ViewGroup) store.findViewById(R.id.shopcar_goods_list)).getChildCount());
 	}
 
 	@Test
@@ -104,7 +105,7 @@ public class ShopCarActivityTest extends BackendTestBase {
 		ShopCarActivity activity = Robolectric.buildActivity(ShopCarActivity.class).setup().get();
 		until(() -> activity.noAddressLayout.getVisibility() == View.VISIBLE && activity.addressLayout.getVisibility() == View.GONE);
 		View store = activity.contentLayout.getChildAt(0);
-		View line = ((android.view.ViewGroup) store.findViewById(R.id.shopcar_goods_list)).getChildAt(0);
+		View line = ((ViewGroup) store.findViewById(R.id.shopcar_goods_list)).getChildAt(0);
 		line.findViewById(R.id.shopcar_goods_plus).performClick();
 		assertEquals("亲，该商品限购2份哦！", ShadowToast.getTextOfLatestToast());
 		assertEquals("共2件  合计：￥44", text(activity.contentLayout.getChildAt(0), R.id.shopcar_store_total));

@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.veldaza.android.BackendTestBase;
 import com.veldaza.android.R;
 
@@ -39,7 +42,7 @@ public class TicketPayTest extends BackendTestBase {
 		until(() -> "1个红包可用".equals(activity.redpackText.getText().toString()) && !activity.dates.isEmpty());
 
 		activity.findViewById(R.id.ticketpay_plus).performClick();
-		assertEquals("￥360", ((android.widget.TextView) activity.findViewById(R.id.ticketpay_total)).getText().toString());
+		assertEquals("￥360", ((TextView) activity.findViewById(R.id.ticketpay_total)).getText().toString());
 		activity.dateText.performClick();
 		((ListView) activity.datePopup.getContentView()).performItemClick(null, 0, 0);
 		String date = java.time.LocalDate.now().plusDays(1).toString();
@@ -82,11 +85,11 @@ public class TicketPayTest extends BackendTestBase {
 		((ListView) activity.datePopup.getContentView()).performItemClick(null, 0, 0);
 		((EditText) activity.findViewById(R.id.ticketpay_name)).setText("张三");
 		((RadioButton) activity.findViewById(R.id.ticketpay_pay_wx)).setChecked(true);
-		com.tencent.mm.sdk.openapi.WXAPIFactory.sentRequests.clear();
+		WXAPIFactory.sentRequests.clear();
 		activity.findViewById(R.id.ticketpay_submit).performClick();
 		until(activity::isFinishing);
 		String orderNo = BackendServer.state().orders.get(0).no;
-		assertEquals(orderNo, ((com.tencent.mm.sdk.modelpay.PayReq) com.tencent.mm.sdk.openapi.WXAPIFactory.sentRequests.get(0)).prepayId);
+		assertEquals(orderNo, ((PayReq) WXAPIFactory.sentRequests.get(0)).prepayId);
 		assertTrue(MainActivity.orderRadio.isChecked());
 	}
 }
