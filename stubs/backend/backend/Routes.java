@@ -439,7 +439,7 @@ class Routes {
 				"ActivityPrice", promo == null ? "" : String.valueOf(m(d(promo, "price"))), "HasOptions", options, "HasGuige", options,
 				"SaleNum", i(g, "sales"), "SalesNum", i(g, "sales"), "MonthSaleNum", i(g, "sales"), "Img1", s(g, "img"),
 				"Img", s(g, "img"), "GoodsImg", s(g, "img"), "GoodImg", s(g, "img"), "GoodImgsForPhone", s(g, "img"),
-				"MinSaleNum", Math.max(1, i(g, "min")), "MaxSaleNum", promo != null && i(promo, "maxSale") > 0 ? i(promo, "maxSale") : i(g, "max"),
+				"MinSaleNum", Math.max(1, i(g, "min")), "MaxSaleNum", promo != null && i(promo, "maxSale") > 0 ? i(promo, "maxSale") : i(g, "max") > 0 ? i(g, "max") : i(g, "stock"),
 				"StockNum", i(g, "stock"), "Score", d(g, "score"), "TypeID", promo == null ? 0 : i(promo, "type"),
 				"ActiveID", promo == null ? 0 : i(promo, "id"), "StartDate", promo == null ? "" : s(promo, "start"),
 				"EndDate", promo == null ? "" : s(promo, "end"), "Distance", dist);

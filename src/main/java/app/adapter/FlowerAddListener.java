@@ -46,7 +46,7 @@ class FlowerAddListener implements View.OnClickListener {
                     adapter.listener.onFly(drawable, location, holder.image);
                 }
             } else {
-                ToastUtil.showCenter(adapter.context, "亲，该商品限购" + item.getWeight()
+                ToastUtil.showCenter(adapter.context, "亲，该商品限购" + item.getLevel()
                         + "份哦！", 1000);
             }
 
