@@ -406,6 +406,7 @@ public class EGouActivity extends Activity {
 					animLayer.removeAllViews();
 				} catch (Exception e) {
 				}
+				handler.sendEmptyMessage(1002);
 			}
 
 			@Override
