@@ -650,7 +650,7 @@ public class EgouDetailActivity extends Activity implements OnClickListener {
 					GoodsItem goodsItem = new GoodsItem(goods.optInt("StoreID"),
 							goods.optInt("ID"),channelId,categoryId,
 							goods.optString("GoodsName"), "", "", goods.optString("GoodsPrice"),
-							0, 0, goods.optInt("MonthSaleNum"), goods.optString("Img1"), goods.optInt("TypeID"));
+							0, 0, goods.optInt("MonthSaleNum"), goods.optString("Img1"), goods.optInt("MinSaleNum"), goods.optInt("MaxSaleNum"), goods.optInt("StockNum"));
 					recommendGoods.add(goodsItem);
 				}
 			}
