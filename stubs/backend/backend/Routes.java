@@ -1605,7 +1605,7 @@ class Routes {
 			List<JsonObject> types = new ArrayList<>();
 			if (s != null) types.add(o("name", s(st().channels.get(i(s, "channelId")), "name"), "typeID", i(s, "channelId"), "status", 1));
 			return ok(o("newsID", i(n, "id"), "title", s(n, "title"), "content", s(n, "content"), "author", s(n, "author"),
-					"updateTime", s(n, "time"), "merchantID", i(n, "storeId"), "merchantName", s(s, "name"), "click", i(n, "clicks"),
+					"updateTime", iso(s(n, "time")), "merchantID", i(n, "storeId"), "merchantName", s(s, "name"), "click", i(n, "clicks"),
 					"merchantType", types));
 		});
 	}
