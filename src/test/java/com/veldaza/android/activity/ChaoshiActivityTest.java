@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,5 +49,18 @@ public class ChaoshiActivityTest extends BackendTestBase {
 		open = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FlowerStoreAct.class.getName(), open.getComponent().getClassName());
 		assertEquals(5, open.getIntExtra("storeId", 0));
+	}
+
+	@Test
+	public void dryCleaningChannelOpensTheStoreGoodsListAndHidesTheAds() {
+		ChaoshiActivity activity = Robolectric.buildActivity(ChaoshiActivity.class, channel(5, "干洗")).setup().get();
+		until(() -> activity.listView.getRefreshableView().getAdapter() != null && grid(activity, "classGridView").getAdapter() != null);
+		assertEquals(View.GONE, ((View) ReflectionHelpers.getField(activity, "headerView")).findViewById(R.id.chaoshigglay).getVisibility());
+
+		grid(activity, "classGridView").performItemClick(null, 0, 0);
+		Intent open = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CleanListActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(6001, open.getIntExtra("classid", 0));
+		assertEquals(6, open.getIntExtra("storeId", 0));
 	}
 }
