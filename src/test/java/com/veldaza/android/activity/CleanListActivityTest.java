@@ -2,12 +2,15 @@ package com.veldaza.android.activity;
 
 import static com.veldaza.android.activity.RestaurantNearbyListActivityTest.child;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.veldaza.android.BackendTestBase;
 import com.veldaza.android.R;
@@ -69,5 +72,48 @@ public class CleanListActivityTest extends BackendTestBase {
 		assertEquals("购物车是空的", a.shopPriceView.getText().toString());
 		assertEquals(0, a.cartHelper.getGoodsByStore(6).size());
 		assertEquals(1, a.cartHelper.getGoodsByStore(5).size());
+	}
+
+	static CleanListActivity open() {
+		Intent intent = new Intent().putExtra("classname", "衣物干洗").putExtra("classid", 6001).putExtra("ChannelID", 5)
+				.putExtra("storeId", 6);
+		return Robolectric.buildActivity(CleanListActivity.class, intent).setup().get();
+	}
+
+	static void add(CleanListActivity activity, int position) {
+		ListView list = activity.listView.getRefreshableView();
+		activity.adapter.getView(position, null, list).findViewById(R.id.jia).performClick();
+	}
+
+	@Test
+	public void addToCartShowsTheBarThenChecksOutToTheCartTab() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		CleanListActivity activity = open();
+		until(() -> activity.goodsList.size() == 2 && activity.listView.getRefreshableView().getAdapter() != null);
+		assertEquals("30元起送", activity.shopPayButton.getText().toString());
+
+		add(activity, 1);
+		until(() -> "1".equals(activity.shopCarNumBg.getText().toString()));
+		assertEquals("￥45", activity.shopPriceView.getText().toString());
+		assertEquals("", activity.shopPayButton.getText().toString());
+
+		activity.shopCarButton.performClick();
+		assertTrue(CleanListActivity.cartPopup.isShowing());
+		until(() -> "1".equals(activity.popShopCarNumBg.getText().toString()));
+		activity.popShopPayButton.performClick();
+		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(MainActivity.carRadio.isChecked());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void searchListsTheMatchingGoods() {
+		CleanListActivity activity = open();
+		until(() -> activity.goodsList.size() == 2 && activity.listView.getRefreshableView().getAdapter() != null);
+		((EditText) activity.findViewById(R.id.storesearch)).setText("西装");
+		activity.findViewById(R.id.searchbtn).performClick();
+		until(() -> activity.goodsList.size() == 1);
+		assertEquals("西装干洗", ((GoodsItem) activity.goodsList.get(0)).code);
+
 	}
 }
