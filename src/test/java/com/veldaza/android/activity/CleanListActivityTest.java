@@ -114,6 +114,5 @@ public class CleanListActivityTest extends BackendTestBase {
 		activity.findViewById(R.id.searchbtn).performClick();
 		until(() -> activity.goodsList.size() == 1);
 		assertEquals("西装干洗", ((GoodsItem) activity.goodsList.get(0)).code);
-
 	}
 }
