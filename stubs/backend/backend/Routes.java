@@ -1028,8 +1028,9 @@ class Routes {
 		return x;
 	}
 
+	/** LinkUserSex true means male, as MyAddrNewActivity and OrderPreActivity read it. */
 	static JsonObject addressJson(Address a) {
-		return o("ID", a.id, "UserID", a.userId, "RegionID", String.valueOf(a.cityId), "CityName", a.cityName, "LinkUserSex", a.female,
+		return o("ID", a.id, "UserID", a.userId, "RegionID", String.valueOf(a.cityId), "CityName", a.cityName, "LinkUserSex", !a.female,
 				"Lng", a.lng, "Lat", a.lat, "IsDefault", a.isDefault, "LinkName", a.name, "LinkTell", a.tel, "LinkAddress", a.addr,
 				"LinkAddrDesc", a.addrDesc);
 	}
