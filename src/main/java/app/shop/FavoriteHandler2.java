@@ -54,7 +54,8 @@ class FavoriteHandler2 extends Handler{
 			host.listView.setVisibility(View.GONE);
 			host.listView.onRefreshComplete();
 			host.adapter.notifyDataSetChanged();
-			Toast.makeText(host.getActivity(), host.errorMessage, Toast.LENGTH_SHORT).show();
+			Toast.makeText(host.getActivity(), StringUtils.isEmpty(host.errorMessage) ? "暂无数据!"
+					: host.errorMessage, Toast.LENGTH_SHORT).show();
 		}
 			break;
 		case 4101: {
