@@ -60,12 +60,15 @@ public class MyAddrActivityTest extends BackendTestBase {
 		ListView list = activity.listView.getRefreshableView();
 		until(() -> activity.adapter.getCount() == 2);
 		assertEquals("张三", ((TextView) row(list, 0).findViewById(R.id.tv_shr)).getText().toString());
+		address(u, 503, "赵六", false, false);
+		MyJifenActivityTest.pull(activity.listView, false);
+		until(() -> activity.adapter.getCount() == 3);
 
 		row(list, 1).findViewById(R.id.iv_lay).performClick();
 		until(() -> "设置默认地址成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(office.isDefault);
 		assertFalse(home.isDefault);
-		until(() -> activity.adapter.getCount() == 2);
+		until(() -> activity.adapter.getCount() == 3);
 
 		row(list, 1).findViewById(R.id.tv_bianji).performClick();
 		Intent edit = shadowOf(activity).getNextStartedActivity();
@@ -81,8 +84,8 @@ public class MyAddrActivityTest extends BackendTestBase {
 		assertEquals("确定要删除吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		until(() -> "删除地址成功".equals(ShadowToast.getTextOfLatestToast()) && activity.adapter.getCount() == 1);
-		assertEquals(1, BackendServer.state().addresses.size());
+		until(() -> "删除地址成功".equals(ShadowToast.getTextOfLatestToast()) && activity.adapter.getCount() == 2);
+		assertEquals(2, BackendServer.state().addresses.size());
 		assertEquals("张三", BackendServer.state().addresses.get(0).name);
 	}
 }

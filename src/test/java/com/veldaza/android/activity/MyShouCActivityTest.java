@@ -33,7 +33,7 @@ public class MyShouCActivityTest extends BackendTestBase {
 		return null;
 	}
 
-	private static int rows(ListView list) {
+	static int rows(ListView list) {
 		return list == null || list.getAdapter() == null ? -1
 				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
