@@ -18,6 +18,10 @@ class AddressHandler extends Handler{
 			activity.dismissLoading();
 			switch (msg.what) {
 			case 4096:
+				if (activity.page == 1) {
+					activity.addressList.clear();
+				}
+				activity.addressList.addAll((java.util.List) msg.obj);
 				activity.listView.onRefreshComplete();
 				activity.emptyLayout.setVisibility(View.GONE);
 				activity.listView.setVisibility(View.VISIBLE);

@@ -16,11 +16,8 @@ class LoadAddressesRunnable implements Runnable{
 			try {
 				List<Address> addrList = activity.fetchAddressList(activity.page);
 				if (addrList != null && addrList.size() > 0) {
-					if (activity.page == 1) {
-						activity.addressList.clear();
-					}
-					activity.addressList.addAll(addrList);
-					activity.handler.sendEmptyMessage(4096);
+					// The shown list is changed on the UI thread, by the handler.
+					activity.handler.sendMessage(activity.handler.obtainMessage(4096, addrList));
 				} else {
 					if (activity.page != 1) {
 						activity.handler.sendEmptyMessage(4099);
