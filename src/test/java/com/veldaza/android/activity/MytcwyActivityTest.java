@@ -43,14 +43,6 @@ public class MytcwyActivityTest extends BackendTestBase {
 		return u;
 	}
 
-	private static Class<?> classOf(Intent intent) {
-		try {
-			return Class.forName(intent.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	@Test
 	public void loggedOutAsksToLogIn() {
 		MytcwyActivity activity = Robolectric.buildActivity(MytcwyActivity.class).setup().get();
@@ -85,7 +77,7 @@ public class MytcwyActivityTest extends BackendTestBase {
 				MyShouCActivity.class, MyAddrActivity.class, MyServerActivity.class, AboutUsActivity.class};
 		for (int k = 0; k < ids.length; k++) {
 			activity.findViewById(ids[k]).performClick();
-			assertEquals(screens[k], classOf(shadowOf(activity).getNextStartedActivity()));
+			assertEquals(screens[k].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		}
 	}
 
