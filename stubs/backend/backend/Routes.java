@@ -387,7 +387,7 @@ class Routes {
 		return out;
 	}
 
-	/** A shop under every key its readers use (StoreDetail, StoreSummary, Favorite, MerchantSummary). */
+	/** A shop under every key its readers use (StoreDetail, StoreSummary, Favorite, MerchantSummary); BusinessStatus 1 is "商家休息中" (GoodsListFragment), 3 is open. */
 	static JsonObject store(JsonObject s, Req r, User u) {
 		int id = i(s, "id"), ch = i(s, "channelId");
 		JsonObject area = null;
@@ -411,7 +411,7 @@ class Routes {
 				"areaName", area == null ? "" : s(area, "name"), "ChannelID", ch, "ChannelName", s(st().channels.get(ch), "name"),
 				"merchantType", ch, "merchantTypeID", ch, "IsNew", i(s, "isNew"), "StoreName", s(s, "name"), "name", s(s, "name"),
 				"ClassName", className, "CityID", i(s, "cityId"), "ActIconPosi", 1,
-				"StoreActIcon", acts.isEmpty() ? "" : s(list(s, "acts").get(0), "icon"), "BusinessStatus", i(s, "status"),
+				"StoreActIcon", acts.isEmpty() ? "" : s(list(s, "acts").get(0), "icon"), "BusinessStatus", i(s, "status") == 1 ? 3 : 1,
 				"Address", s(s, "address"), "address", s(s, "address"), "Phone", s(s, "phone"), "Money", m(d(s, "sendPrice")),
 				"SendPrice", m(d(s, "sendPrice")), "Send_Price", m(d(s, "sendPrice")), "DeliveryFee", m(d(s, "deliveryFee")),
 				"DeliveryTime", String.valueOf(i(s, "deliveryTime")), "MonthSaleNum", i(s, "monthSales"), "OrderNum", i(s, "monthSales"),
@@ -439,7 +439,7 @@ class Routes {
 				"ActivityPrice", promo == null ? "" : String.valueOf(m(d(promo, "price"))), "HasOptions", options, "HasGuige", options,
 				"SaleNum", i(g, "sales"), "SalesNum", i(g, "sales"), "MonthSaleNum", i(g, "sales"), "Img1", s(g, "img"),
 				"Img", s(g, "img"), "GoodsImg", s(g, "img"), "GoodImg", s(g, "img"), "GoodImgsForPhone", s(g, "img"),
-				"MinSaleNum", Math.max(1, i(g, "min")), "MaxSaleNum", promo != null && i(promo, "maxSale") > 0 ? i(promo, "maxSale") : i(g, "max"),
+				"MinSaleNum", Math.max(1, i(g, "min")), "MaxSaleNum", promo != null && i(promo, "maxSale") > 0 ? i(promo, "maxSale") : i(g, "max") > 0 ? i(g, "max") : i(g, "stock"),
 				"StockNum", i(g, "stock"), "Score", d(g, "score"), "TypeID", promo == null ? 0 : i(promo, "type"),
 				"ActiveID", promo == null ? 0 : i(promo, "id"), "StartDate", promo == null ? "" : s(promo, "start"),
 				"EndDate", promo == null ? "" : s(promo, "end"), "Distance", dist);

@@ -1,0 +1,64 @@
+package com.veldaza.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.veldaza.android.BackendTestBase;
+import com.veldaza.android.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class RestaurantNearbyListActivityTest extends BackendTestBase {
+
+	static String names(RestaurantNearbyListActivity a) {
+		StringBuilder sb = new StringBuilder();
+		for (Object o : a.storeList) sb.append(sb.length() > 0 ? "," : "").append(((ApiModels.StoreItem) o).storeName);
+		return sb.toString();
+	}
+
+	@Test
+	public void listsFiltersSearchesPagesAndOpensAStore() {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), RestaurantNearbyListActivity.class);
+		in.putExtra("ChannelID", 1);
+		in.putExtra("Channelname", "外卖");
+		RestaurantNearbyListActivity a = Robolectric.buildActivity(RestaurantNearbyListActivity.class, in).setup().get();
+		until(() -> a.avgConsumptionView != null && a.storeList.size() == 3);
+		assertEquals("外卖频道", ((android.widget.TextView) a.findViewById(R.id.chnnelname)).getText().toString());
+
+		// category 下午茶
+		ListView cats = (ListView) a.avgConsumptionView.findViewById(R.id.listView);
+		cats.getAdapter().getView(3, null, cats).performClick();
+		until(() -> a.storeList.size() == 1);
+		assertEquals("午后茶点", names(a));
+
+		// back to all, sort by lowest send price
+		cats.getAdapter().getView(0, null, cats).performClick();
+		ListView sorts = (ListView) a.distanceView.findViewById(R.id.listView);
+		sorts.getAdapter().getView(4, null, sorts).performClick();
+		until(() -> a.storeList.size() == 3 && "午后茶点,川味小馆,披萨工坊".equals(names(a)));
+
+		// keyword search
+		a.findViewById(R.id.search_btn).performClick();
+		a.searchInput.setText("披萨");
+		a.searchPopup.getContentView().findViewById(R.id.btn_orderSearch).performClick();
+		until(() -> "披萨工坊".equals(names(a)));
+
+		// pull-up: no further page
+		ShadowToast.reset();
+		NewShopcontentActivityTest.pullUp(a.listView);
+		until(() -> "没有合适商户!".equals(ShadowToast.getTextOfLatestToast()));
+
+		ListView list = a.listView.getRefreshableView();
+		int pos = list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, 0);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(NewShopcontentActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(2, next.getIntExtra("merchantID", -1));
+	}
+}
