@@ -81,6 +81,9 @@ public class MerchantDetail2ActivityTest extends BackendTestBase {
 		View pop = ShopGoodsFragment.popupWindow.getContentView();
 		assertEquals(2, ((ListView) pop.findViewById(R.id.listView3)).getAdapter().getCount());
 		assertEquals("￥60.0", NewShopcontentActivityTest.text(pop, R.id.shop_price1));
+		ListView lines = (ListView) pop.findViewById(R.id.listView3);
+		lines.getAdapter().getView(1, null, lines).findViewById(R.id.jia1).performClick();
+		until(() -> qty(1, "101|201") == 2 && NewShopcontentActivityTest.text(pop, R.id.shop_price1).equals("￥98.0"));
 		pop.findViewById(R.id.delet_carlist).performClick();
 		until(() -> text(a, R.id.shop_price).equals("购物车是空的"));
 		assertEquals(0, qty(2, "") + qty(1, "101|201"));
