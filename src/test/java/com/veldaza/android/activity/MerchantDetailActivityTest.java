@@ -1,0 +1,108 @@
+package com.veldaza.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.veldaza.android.BackendTestBase;
+import com.veldaza.android.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+public class MerchantDetailActivityTest extends BackendTestBase {
+
+	MerchantDetailActivity open() {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), MerchantDetailActivity.class);
+		in.putExtra("merchantID", 1);
+		in.putExtra("merchantName", "川味小馆");
+		in.putExtra("merchantType", 1);
+		MerchantDetailActivity a = Robolectric.buildActivity(MerchantDetailActivity.class, in).setup().get();
+		until(() -> "川味小馆".equals(NewShopcontentActivityTest.text(a, R.id.shop_name)) && a.reviewList != null);
+		return a;
+	}
+
+	static View goodsRow(MerchantDetailActivity a, String name) {
+		ViewGroup goods = (ViewGroup) a.findViewById(R.id.listView2);
+		for (int i = 0; i < goods.getChildCount(); i++) {
+			View v = goods.getChildAt(i);
+			if (name.equals(((TextView) v.findViewById(R.id.foodname)).getText().toString())) {
+				return v;
+			}
+		}
+		throw new AssertionError(name);
+	}
+
+	@Test
+	public void storeInfoGoodsCartPopupAndClear() {
+		MerchantDetailActivity a = open();
+		assertEquals("川味小馆", NewShopcontentActivityTest.text(a, R.id.shop_title));
+		assertEquals("西湖区文三路100号", NewShopcontentActivityTest.text(a, R.id.shop_addrs));
+		assertEquals("差20元起送", NewShopcontentActivityTest.text(a, R.id.shop_pay));
+
+		// goods by category: 主食饮品 hides 宫保鸡丁
+		a.goodsAdapter.getView(1, null, a.listView).performClick();
+		assertEquals(View.GONE, goodsRow(a, "宫保鸡丁").getVisibility());
+		assertEquals(View.VISIBLE, goodsRow(a, "米饭").getVisibility());
+		a.goodsAdapter.getView(0, null, a.listView).performClick();
+
+		goodsRow(a, "宫保鸡丁").findViewById(R.id.jia).performClick();
+		until(() -> "￥22.0".equals(NewShopcontentActivityTest.text(a, R.id.shop_price)));
+		assertEquals("选好了", NewShopcontentActivityTest.text(a, R.id.shop_pay));
+		goodsRow(a, "宫保鸡丁").findViewById(R.id.jia).performClick();
+		until(() -> "2".equals(NewShopcontentActivityTest.text(goodsRow(a, "宫保鸡丁"), R.id.foodnum)));
+		goodsRow(a, "宫保鸡丁").findViewById(R.id.jian).performClick();
+		until(() -> "1".equals(NewShopcontentActivityTest.text(goodsRow(a, "宫保鸡丁"), R.id.foodnum)));
+		assertEquals(1, MerchantDetail2ActivityTest.qty(2, ""));
+
+		// the cart popup reads the server cart; plus there reaches it too
+		a.findViewById(R.id.shop_car).performClick();
+		until(() -> a.cartPopup != null);
+		View pop = a.cartPopup.getContentView();
+		View line = ((ViewGroup) pop.findViewById(R.id.shop_car_list)).getChildAt(0);
+		assertEquals("宫保鸡丁", NewShopcontentActivityTest.text(line, R.id.foodname1));
+		line.findViewById(R.id.jia1).performClick();
+		until(() -> "2".equals(NewShopcontentActivityTest.text(line, R.id.foodnum1)));
+		assertEquals(2, MerchantDetail2ActivityTest.qty(2, ""));
+
+		pop.findViewById(R.id.delet_carlist).performClick();
+		until(() -> MerchantDetail2ActivityTest.qty(2, "") == 0);
+		assertEquals("￥ 0", NewShopcontentActivityTest.text(a, R.id.shop_price));
+		assertEquals("差20元起送", NewShopcontentActivityTest.text(a, R.id.shop_pay));
+	}
+
+	@Test
+	public void reviewsFavouriteAndShareBySms() {
+		NewShopcontentActivityTest.login();
+		MerchantDetailActivity a = open();
+		a.findViewById(R.id.shop_detaillay).performClick();
+		ListView reviews = ((PullToRefreshListView) a.findViewById(R.id.shop_pinlun)).getRefreshableView();
+		until(() -> a.reviewAdapter != null);
+		assertEquals(2, a.reviewAdapter.getCount());
+		assertEquals("分量足，送得快。", NewShopcontentActivityTest.text(a.reviewAdapter.getView(1, null, reviews), R.id.reviewcontent));
+
+		a.findViewById(R.id.merchantdetail_favorite).performClick();
+		until(() -> "收藏成功!".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(BackendServer.state().userByPhone("13800000000").favTime.containsKey(1));
+		ShadowToast.reset();
+		a.findViewById(R.id.merchantdetail_favorite).performClick();
+		until(() -> BackendServer.state().userByPhone("13800000000").favTime.isEmpty() && ShadowToast.shownToastCount() == 1);
+
+		a.findViewById(R.id.merchantdetail_share).performClick();
+		until(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent sms = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertTrue(sms.getStringExtra("sms_body").contains("川味小馆"));
+	}
+}
