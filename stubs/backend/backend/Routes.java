@@ -694,7 +694,7 @@ class Routes {
 			for (int k = 0; k < all.size(); k++) {
 				double price = st().unitPrice(g, all.get(k));
 				specs.add(o("ID", i(g, "id") * 1000 + k + 1, "Price", m(price), "GoodsPrice", m(price), "StockNum", i(g, "stock"),
-						"MaxSaleNum", i(g, "max"), "MinSaleNum", Math.max(1, i(g, "min")), "OptionList", join(all.get(k), ","),
+						"MaxSaleNum", i(g, "max") > 0 ? i(g, "max") : i(g, "stock"), "MinSaleNum", Math.max(1, i(g, "min")), "OptionList", join(all.get(k), ","),
 						"OptionName", st().specName(g, all.get(k))));
 			}
 			for (JsonObject group : list(g, "options")) {

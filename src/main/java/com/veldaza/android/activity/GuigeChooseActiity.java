@@ -165,7 +165,7 @@ public class GuigeChooseActiity extends BaseActivity implements
 						goodsItem.setMinCount(selectedCount);
 						if (goodsItem.maxCount == 1) {
 							goodsItem
-									.setSpec(getSelectedSpecIds());
+									.setUnit(getSelectedSpecIds());
 							goodsItem
 									.setLabel(getSelectedSpecNames());
 							// 按所选规格重新设置单价
@@ -173,7 +173,7 @@ public class GuigeChooseActiity extends BaseActivity implements
 									.get(getSelectedSpecIds())).price;
 						} else {
 							goodsItem
-									.setSpec(goodsItem.unit);
+									.setUnit(goodsItem.unit);
 							goodsItem
 									.setLabel(goodsItem.label);
 						}
@@ -204,7 +204,7 @@ public class GuigeChooseActiity extends BaseActivity implements
 						goodsItem.setMinCount(selectedCount);
 						if (goodsItem.maxCount == 1) {
 							goodsItem
-									.setSpec(getSelectedSpecIds());
+									.setUnit(getSelectedSpecIds());
 							goodsItem
 									.setLabel(getSelectedSpecNames());
 							// 按所选规格重新设置单价
@@ -212,7 +212,7 @@ public class GuigeChooseActiity extends BaseActivity implements
 									.get(getSelectedSpecIds())).price;
 						} else {
 							goodsItem
-									.setSpec(goodsItem.unit);
+									.setUnit(goodsItem.unit);
 							goodsItem
 									.setLabel(goodsItem.label);
 						}
@@ -284,14 +284,14 @@ public class GuigeChooseActiity extends BaseActivity implements
 					.toString());
 			goodsItem.setMinCount(selectedCount);
 			if (goodsItem.maxCount == 1) {
-				goodsItem.setSpec(getSelectedSpecIds());
+				goodsItem.setUnit(getSelectedSpecIds());
 				goodsItem
 						.setLabel(getSelectedSpecNames());
 				// 按所选规格重新设置单价
 				goodsItem.category = ((GoodsOption) specMap
 						.get(getSelectedSpecIds())).price;
 			} else {
-				goodsItem.setSpec(goodsItem.unit);
+				goodsItem.setUnit(goodsItem.unit);
 				goodsItem
 						.setLabel(goodsItem.label);
 			}
