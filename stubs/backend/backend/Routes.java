@@ -773,7 +773,8 @@ class Routes {
 				byCounty.computeIfAbsent(s(a, "county"), k -> new ArrayList<>()).add(o("areaID", i(a, "id"), "areaName", s(a, "name")));
 			}
 			List<JsonObject> out = new ArrayList<>();
-			byCounty.forEach((county, areas) -> out.add(o("county", county, "areaList", areas)));
+			// "regionId-name", the form ViewArea and SelectAreaView split
+			byCounty.forEach((county, areas) -> out.add(o("county", (out.size() + 1) + "-" + county, "areaList", areas)));
 			return ok(out);
 		});
 		on("restaurantBox!boxTypeList.do", r -> {
