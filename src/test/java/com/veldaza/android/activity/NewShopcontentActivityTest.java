@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -82,7 +81,7 @@ public class NewShopcontentActivityTest extends BackendTestBase {
 		// jump by category: 主食饮品 starts at the third goods row
 		ListView cats = (ListView) a.findViewById(R.id.listView);
 		cats.performItemClick(cats.getAdapter().getView(1, null, cats), 1, 1);
-		assertEquals(2, goods.getSelectedItemPosition() < 0 ? goods.getFirstVisiblePosition() : goods.getSelectedItemPosition());
+		assertEquals(2, goods.getSelectedItemPosition());
 
 		row(goods, "米饭").findViewById(R.id.jia).performClick();
 		until(() -> text(a, R.id.shop_price).equals("￥2"));
