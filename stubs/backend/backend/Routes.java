@@ -392,7 +392,7 @@ class Routes {
 		return out;
 	}
 
-	/** A shop under every key its readers use (StoreDetail, StoreSummary, Favorite, MerchantSummary). */
+	/** A shop under every key its readers use (StoreDetail, StoreSummary, Favorite, MerchantSummary); BusinessStatus 1 is "商家休息中" (GoodsListFragment), 3 is open. */
 	static JsonObject store(JsonObject s, Req r, User u) {
 		int id = i(s, "id"), ch = i(s, "channelId");
 		JsonObject area = null;
@@ -416,7 +416,7 @@ class Routes {
 				"areaName", area == null ? "" : s(area, "name"), "ChannelID", ch, "ChannelName", s(st().channels.get(ch), "name"),
 				"merchantType", ch, "merchantTypeID", ch, "IsNew", i(s, "isNew"), "StoreName", s(s, "name"), "name", s(s, "name"),
 				"ClassName", className, "CityID", i(s, "cityId"), "ActIconPosi", 1,
-				"StoreActIcon", acts.isEmpty() ? "" : s(list(s, "acts").get(0), "icon"), "BusinessStatus", i(s, "status"),
+				"StoreActIcon", acts.isEmpty() ? "" : s(list(s, "acts").get(0), "icon"), "BusinessStatus", i(s, "status") == 1 ? 3 : 1,
 				"Address", s(s, "address"), "address", s(s, "address"), "Phone", s(s, "phone"), "Money", m(d(s, "sendPrice")),
 				"SendPrice", m(d(s, "sendPrice")), "Send_Price", m(d(s, "sendPrice")), "DeliveryFee", m(d(s, "deliveryFee")),
 				"DeliveryTime", String.valueOf(i(s, "deliveryTime")), "MonthSaleNum", i(s, "monthSales"), "OrderNum", i(s, "monthSales"),
@@ -783,7 +783,8 @@ class Routes {
 				byCounty.computeIfAbsent(s(a, "county"), k -> new ArrayList<>()).add(o("areaID", i(a, "id"), "areaName", s(a, "name")));
 			}
 			List<JsonObject> out = new ArrayList<>();
-			byCounty.forEach((county, areas) -> out.add(o("county", county, "areaList", areas)));
+			// "regionId-name", the form ViewArea and SelectAreaView split
+			byCounty.forEach((county, areas) -> out.add(o("county", (out.size() + 1) + "-" + county, "areaList", areas)));
 			return ok(out);
 		});
 		on("restaurantBox!boxTypeList.do", r -> {

@@ -1,20 +1,21 @@
 package com.veldaza.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veldaza.android.BackendTestBase;
 import com.veldaza.android.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class RestaurantNearbyListActivityTest extends BackendTestBase {
 
@@ -28,31 +29,49 @@ public class RestaurantNearbyListActivityTest extends BackendTestBase {
 		return null;
 	}
 
-	static List<String> names(RestaurantNearbyListActivity a) {
-		List<String> out = new ArrayList<>();
-		for (Object o : a.storeList) out.add(((StoreItem) o).storeName);
-		return out;
+	static String names(RestaurantNearbyListActivity a) {
+		StringBuilder sb = new StringBuilder();
+		for (Object o : a.storeList) sb.append(sb.length() > 0 ? "," : "").append(((ApiModels.StoreItem) o).storeName);
+		return sb.toString();
 	}
 
 	@Test
-	public void sortChoiceReloadsTheListInThatOrder() {
-		RestaurantNearbyListActivity a = Robolectric.buildActivity(RestaurantNearbyListActivity.class,
-				new Intent().putExtra("ChannelID", 1).putExtra("Channelname", "外卖")).setup().get();
-		ViewGroup tabs = a.findViewById(R.id.wai_expandtab_view);
-		ViewGroup list = a.listView.getRefreshableView();
-		until(() -> child(tabs, 0, "智能排序") != null && child(list, R.id.ri_merchantName, "川味小馆") != null);
-		assertEquals(List.of("川味小馆", "披萨工坊", "午后茶点"), names(a));
+	public void listsFiltersSearchesPagesAndOpensAStore() {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), RestaurantNearbyListActivity.class);
+		in.putExtra("ChannelID", 1);
+		in.putExtra("Channelname", "外卖");
+		RestaurantNearbyListActivity a = Robolectric.buildActivity(RestaurantNearbyListActivity.class, in).setup().get();
+		until(() -> a.avgConsumptionView != null && a.storeList.size() == 3);
+		assertEquals("外卖频道", ((android.widget.TextView) a.findViewById(R.id.chnnelname)).getText().toString());
 
-		View sortTab = child(tabs, 0, "智能排序");
-		sortTab.performClick();
-		ViewGroup choices = a.distanceView.findViewById(R.id.listView);
-		until(() -> a.distanceView.isShown() && child(choices, R.id.text, "起送价最低") != null);
-		assertEquals("智能排序", ((TextView) sortTab).getText().toString());
+		// category 下午茶
+		ListView cats = (ListView) a.avgConsumptionView.findViewById(R.id.listView);
+		cats.getAdapter().getView(3, null, cats).performClick();
+		until(() -> a.storeList.size() == 1);
+		assertEquals("午后茶点", names(a));
 
-		child(choices, R.id.text, "起送价最低").performClick();
-		until(() -> child(list, R.id.ri_merchantName, "午后茶点") != null);
-		assertEquals(List.of("午后茶点", "川味小馆", "披萨工坊"), names(a));
-		assertEquals("起送价最低", ((TextView) sortTab).getText().toString());
-		assertEquals(false, a.distanceView.isShown());
+		// back to all, sort by lowest send price
+		cats.getAdapter().getView(0, null, cats).performClick();
+		ListView sorts = (ListView) a.distanceView.findViewById(R.id.listView);
+		sorts.getAdapter().getView(4, null, sorts).performClick();
+		until(() -> a.storeList.size() == 3 && "午后茶点,川味小馆,披萨工坊".equals(names(a)));
+
+		// keyword search
+		a.findViewById(R.id.search_btn).performClick();
+		a.searchInput.setText("披萨");
+		a.searchPopup.getContentView().findViewById(R.id.btn_orderSearch).performClick();
+		until(() -> "披萨工坊".equals(names(a)));
+
+		// pull-up: no further page
+		ShadowToast.reset();
+		NewShopcontentActivityTest.pullUp(a.listView);
+		until(() -> "没有合适商户!".equals(ShadowToast.getTextOfLatestToast()));
+
+		ListView list = a.listView.getRefreshableView();
+		int pos = list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, 0);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(NewShopcontentActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(2, next.getIntExtra("merchantID", -1));
 	}
 }
