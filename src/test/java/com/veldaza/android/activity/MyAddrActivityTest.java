@@ -68,7 +68,7 @@ public class MyAddrActivityTest extends BackendTestBase {
 		until(() -> "设置默认地址成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(office.isDefault);
 		assertFalse(home.isDefault);
-		until(() -> activity.adapter.getCount() == 3);
+		until(() -> activity.adapter.getCount() == 3 && "李四".equals(activity.addressList.get(0).linkName));
 
 		row(list, 1).findViewById(R.id.tv_bianji).performClick();
 		Intent edit = shadowOf(activity).getNextStartedActivity();

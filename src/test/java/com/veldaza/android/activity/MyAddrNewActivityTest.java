@@ -28,7 +28,7 @@ public class MyAddrNewActivityTest extends BackendTestBase {
 		until(() -> activity.cityNames != null);
 		activity.findViewById(R.id.rl_addr_city).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		assertEquals("杭州市", activity.cityView.getText().toString());
+		assertEquals("杭州", activity.cityView.getText().toString());
 
 		activity.locationEdit.setText("武林");
 		until(() -> activity.suggestionNames.contains("武林广场") && activity.locationEdit.isPopupShowing());
