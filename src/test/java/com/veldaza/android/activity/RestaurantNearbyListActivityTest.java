@@ -52,6 +52,7 @@ public class RestaurantNearbyListActivityTest extends BackendTestBase {
 
 		// back to all, sort by lowest send price
 		cats.getAdapter().getView(0, null, cats).performClick();
+		until(() -> a.storeList.size() == 3);
 		ListView sorts = (ListView) a.distanceView.findViewById(R.id.listView);
 		sorts.getAdapter().getView(4, null, sorts).performClick();
 		until(() -> a.storeList.size() == 3 && "午后茶点,川味小馆,披萨工坊".equals(names(a)));
