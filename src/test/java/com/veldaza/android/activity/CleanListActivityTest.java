@@ -108,7 +108,8 @@ public class CleanListActivityTest extends BackendTestBase {
 
 	@Test
 	public void searchListsTheMatchingGoods() {
-		CleanListActivity activity = open();
+		CleanListActivity activity = Robolectric.buildActivity(CleanListActivity.class,
+				new Intent().putExtra("storeId", 6).putExtra("ChannelID", 5)).setup().get();
 		until(() -> activity.goodsList.size() == 2 && activity.listView.getRefreshableView().getAdapter() != null);
 		((EditText) activity.findViewById(R.id.storesearch)).setText("西装");
 		activity.findViewById(R.id.searchbtn).performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,7 +26,7 @@ public class MoreActivityTest extends BackendTestBase {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		activity.findViewById(R.id.linearLayout77).performClick();
 		final AlertDialog[] shown = new AlertDialog[1];
-		until(() -> (shown[0] = ShadowAlertDialog.getLatestAlertDialog()) != before);
+		until(() -> (shown[0] = ShadowAlertDialog.getLatestAlertDialog()) != before && !(shown[0] instanceof ProgressDialog));
 		return shown[0];
 	}
 
