@@ -41,6 +41,11 @@ class MyOrderHandler extends Handler {
                 break;
             }
             case 4097: {
+                // Page 1 replaces the list; later pages append to it.
+                if(this.activity.pageIndex == 1) {
+                    this.activity.orders.clear();
+                }
+                this.activity.orders.addAll((java.util.List) msg.obj);
                 this.activity.dismissLoading();
                 this.activity.orderListView.onRefreshComplete();
                 this.activity.emptyLayout.setVisibility(View.GONE);

@@ -15,13 +15,8 @@ class MyOrderLoadTask implements Runnable {
         try {
             List orders = this.activity.fetchOrders(this.activity.memberId, this.activity.pageIndex);
             if(orders != null && orders.size() > 0) {
-                // Page 1 replaces the list; later pages append to it.
-                if(this.activity.pageIndex == 1) {
-                    this.activity.orders.clear();
-                }
-
-                this.activity.orders.addAll(orders);
-                this.activity.handler.sendEmptyMessage(4097);
+                // The list itself is changed by the handler, on the UI thread.
+                this.activity.handler.obtainMessage(4097, orders).sendToTarget();
             } else if(this.activity.pageIndex != 1) {
                 this.activity.handler.sendEmptyMessage(4098);
             } else {

@@ -26,8 +26,8 @@ public class PromotionDetailActivityTest extends BackendTestBase {
 	@Test
 	public void articleShowsAndOpensItsFlowerShopMerchant() {
 		PromotionDetailActivity activity = open(3);
-		until(() -> activity.scrollView.getVisibility() == View.VISIBLE);
-		assertEquals("花语鲜花玫瑰特惠", text(activity, R.id.pd_title));
+		until(() -> "花语鲜花玫瑰特惠".equals(text(activity, R.id.pd_title)));
+		assertEquals(View.VISIBLE, activity.scrollView.getVisibility());
 		assertEquals("花语鲜花", text(activity, R.id.pd_author));
 		assertEquals("2024-04-20", text(activity, R.id.pd_time));
 
