@@ -57,6 +57,7 @@ public class CardActivityTest extends BackendTestBase {
 
 		// back to 美食, area 西湖区 / 文三路
 		click(types, 0);
+		until(() -> a.cardLoader.getCount() == 10);
 		ListView districts = (ListView) a.areaView.findViewById(R.id.listView);
 		ListView areas = (ListView) a.areaView.findViewById(R.id.listView2);
 		click(districts, 1);
