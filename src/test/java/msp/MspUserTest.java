@@ -36,7 +36,7 @@ public class MspUserTest {
 	};
 
 	void waitForEvents(int count) throws InterruptedException {
-		for (int i = 0; i < 500 && events.size() < count; i++) {
+		for (int i = 0; i < 2000 && events.size() < count; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -32,7 +32,7 @@ public class ChaoshiListActivityTest extends BackendTestBase {
 
 		ListView prices = activity.priceSortView.findViewById(R.id.listView);
 		prices.getAdapter().getView(0, null, prices).performClick();
-		until(() -> firstGoods(activity) == 13);
+		until(() -> firstGoods(activity) == 13 && activity.pageIndex == 2);
 
 		activity.gridView.getRefreshableView().performItemClick(null, 0, 0);
 		Intent open = shadowOf(activity).getNextStartedActivity();

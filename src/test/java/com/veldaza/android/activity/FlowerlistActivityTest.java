@@ -35,11 +35,11 @@ public class FlowerlistActivityTest extends BackendTestBase {
 		until(() -> activity.gridView.getRefreshableView().getAdapter() != null && activity.goodsList.size() == 3
 				&& activity.sortView != null);
 		pick(activity.sortView, 3);
-		until(() -> activity.goodsList.size() == 3 && activity.goodsList.get(0).goodsId == 11);
+		until(() -> activity.goodsList.size() == 3 && activity.goodsList.get(0).goodsId == 11 && activity.pageIndex == 2);
 
 		((EditText) activity.findViewById(R.id.storesearch)).setText("玫瑰");
 		activity.findViewById(R.id.searchbtn).performClick();
-		until(() -> activity.goodsList.size() == 2 && activity.goodsList.get(0).goodsId == 9);
+		until(() -> activity.goodsList.size() == 2 && activity.goodsList.get(0).goodsId == 9 && activity.pageIndex == 2);
 
 		pick(activity.consumptionView, 2);
 		until(() -> "没有合适商品!".equals(ShadowToast.getTextOfLatestToast()));

@@ -30,7 +30,7 @@ public class LatestCommentActivityTest extends BackendTestBase {
 		NewShopcontentActivityTest.login();
 		UserCommentActivityTest.addReviews(3, 8);
 		LatestCommentActivity a = Robolectric.buildActivity(LatestCommentActivity.class).setup().get();
-		until(() -> a.adapter.getCount() == 10);
+		until(() -> a.listView.getAdapter() != null && a.adapter.getCount() == 10);
 		assertEquals(1, a.listView.getFooterViewsCount());
 		View first = a.adapter.getView(0, null, a.listView);
 		assertEquals("川味小馆", NewShopcontentActivityTest.text(first, R.id.comment_merchant));

@@ -25,7 +25,7 @@ public class MyAddrNewActivityTest extends BackendTestBase {
 	public void addsAnAddressWithCityAndSuggestionAndRefusesEmptyFields() {
 		MytcwyActivityTest.login();
 		MyAddrNewActivity activity = Robolectric.buildActivity(MyAddrNewActivity.class).setup().get();
-		until(() -> activity.cityNames != null);
+		until(() -> activity.cityIds != null && activity.cityIds[activity.cityIds.length - 1] != null);
 		activity.findViewById(R.id.rl_addr_city).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals("杭州", activity.cityView.getText().toString());

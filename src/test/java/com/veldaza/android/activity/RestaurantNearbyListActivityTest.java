@@ -41,27 +41,27 @@ public class RestaurantNearbyListActivityTest extends BackendTestBase {
 		in.putExtra("ChannelID", 1);
 		in.putExtra("Channelname", "外卖");
 		RestaurantNearbyListActivity a = Robolectric.buildActivity(RestaurantNearbyListActivity.class, in).setup().get();
-		until(() -> a.avgConsumptionView != null && a.storeList.size() == 3);
+		until(() -> a.avgConsumptionView != null && a.storeList.size() == 3 && a.pageIndex == 2);
 		assertEquals("外卖频道", ((android.widget.TextView) a.findViewById(R.id.chnnelname)).getText().toString());
 
 		// category 下午茶
 		ListView cats = (ListView) a.avgConsumptionView.findViewById(R.id.listView);
 		cats.getAdapter().getView(3, null, cats).performClick();
-		until(() -> a.storeList.size() == 1);
+		until(() -> a.storeList.size() == 1 && a.pageIndex == 2);
 		assertEquals("午后茶点", names(a));
 
 		// back to all, sort by lowest send price
 		cats.getAdapter().getView(0, null, cats).performClick();
-		until(() -> a.storeList.size() == 3);
+		until(() -> a.storeList.size() == 3 && a.pageIndex == 2);
 		ListView sorts = (ListView) a.distanceView.findViewById(R.id.listView);
 		sorts.getAdapter().getView(4, null, sorts).performClick();
-		until(() -> a.storeList.size() == 3 && "午后茶点,川味小馆,披萨工坊".equals(names(a)));
+		until(() -> a.storeList.size() == 3 && "午后茶点,川味小馆,披萨工坊".equals(names(a)) && a.pageIndex == 2);
 
 		// keyword search
 		a.findViewById(R.id.search_btn).performClick();
 		a.searchInput.setText("披萨");
 		a.searchPopup.getContentView().findViewById(R.id.btn_orderSearch).performClick();
-		until(() -> "披萨工坊".equals(names(a)));
+		until(() -> "披萨工坊".equals(names(a)) && a.pageIndex == 2);
 
 		// pull-up: no further page
 		ShadowToast.reset();

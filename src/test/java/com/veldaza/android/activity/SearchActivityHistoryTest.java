@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veldaza.android.BackendTestBase;
@@ -18,9 +19,11 @@ import org.robolectric.Robolectric;
 public class SearchActivityHistoryTest extends BackendTestBase {
 
 	private void search(SearchActivity a, String word) {
+		ListView goods = a.findViewById(R.id.goodslist);
+		Object shown = goods.getAdapter();
 		a.keywordInput.setText(word);
 		a.findViewById(R.id.search_ok).performClick();
-		until(() -> a.shopList.size() + a.goodsList.size() > 0);
+		until(() -> a.shopList.size() + a.goodsList.size() > 0 && goods.getAdapter() != shown);
 	}
 
 	private static List<String> texts(ViewGroup group) {
