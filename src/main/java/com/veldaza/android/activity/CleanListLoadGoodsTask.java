@@ -25,15 +25,6 @@ class CleanListLoadGoodsTask implements Runnable {
                 ShopDataLoader
                         .loadChannelCategories(activity.channelId, activity.storeId);
             }
-            if (ShopDataLoader.categoryMap != null && ShopDataLoader.categoryMap.get(
-                    activity.storeId) != null && ((java.util.List) ShopDataLoader.categoryMap
-                    .get(activity.storeId)).size() > 0) {
-                // Filter tabs are built only on the first load with categories, then never again.
-                if (activity.firstLoad) {
-                    activity.handler.sendEmptyMessage(16388);
-                    activity.firstLoad = false;
-                }
-            }
             java.util.List items = activity
                     .fetchGoods(activity.pageIndex, activity.goodsClassId);
             if (items != null && items.size() > 0) {
@@ -47,6 +38,16 @@ class CleanListLoadGoodsTask implements Runnable {
                 activity.handler.sendEmptyMessage(16384);
             }
 
+            if (ShopDataLoader.categoryMap != null && ShopDataLoader.categoryMap.get(
+                    activity.storeId) != null && ((java.util.List) ShopDataLoader.categoryMap
+                    .get(activity.storeId)).size() > 0) {
+                // Filter tabs are built only on the first load with categories, then never again;
+                // sent after the first page so a preset class loads after it, not alongside it.
+                if (activity.firstLoad) {
+                    activity.handler.sendEmptyMessage(16388);
+                    activity.firstLoad = false;
+                }
+            }
             // Sent after either result so the cart bar matches the loaded goods.
             activity.handler.sendEmptyMessage(1002); // 更新价格
         } catch (Exception ex) {
