@@ -213,10 +213,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 	/** Hands the order to WeChat to pay. */
 	void payWithWechat() {
-		IWXAPI wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
+		sendWechatPay(WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID"), orderResult.orderNo);
+	}
+
+	/** Hands an order to WeChat to pay; the order screens all pay this way. */
+	static void sendWechatPay(IWXAPI wxApi, String orderNo) {
 		PayReq req = new PayReq();
 		req.appId = "YOUR_WX_APP_ID";
-		req.prepayId = orderResult.orderNo;
+		req.prepayId = orderNo;
 		req.packageValue = "Sign=WXPay";
 		req.nonceStr = String.valueOf(System.currentTimeMillis());
 		req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);

@@ -20,10 +20,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.veldaza.android.AppManager;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.veldaza.android.R;
 import com.veldaza.android.util.ApiClient;
 import com.veldaza.android.util.AppConfig;
@@ -454,14 +452,7 @@ public class OrderPreActivity extends BaseActivity implements View.OnClickListen
 
 	/** Hands the placed order to WeChat to pay, then shows the order list. */
 	void payWithWeChat() {
-		IWXAPI wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
-		PayReq req = new PayReq();
-		req.appId = "YOUR_WX_APP_ID";
-		req.prepayId = placedOrder.getOrderNo();
-		req.packageValue = "Sign=WXPay";
-		req.nonceStr = String.valueOf(System.currentTimeMillis());
-		req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
-		wxApi.sendReq(req);
+		OrderDetailActivity.sendWechatPay(WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID"), placedOrder.getOrderNo());
 		MainActivity.orderRadio.setChecked(true);
 		startActivity(new Intent(this, MainActivity.class));
 		finish();

@@ -14,7 +14,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.veldaza.android.AppManager;
@@ -253,13 +252,7 @@ public class TicketPay extends BaseActivity implements View.OnClickListener {
 
 	/** Hands the placed order to WeChat to pay, then shows the order list. */
 	void startWeChatPay() {
-		PayReq req = new PayReq();
-		req.appId = "YOUR_WX_APP_ID";
-		req.prepayId = placedOrder.getOrderNo();
-		req.packageValue = "Sign=WXPay";
-		req.nonceStr = String.valueOf(System.currentTimeMillis());
-		req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
-		wxApi.sendReq(req);
+		OrderDetailActivity.sendWechatPay(wxApi, placedOrder.getOrderNo());
 		MainActivity.orderRadio.setChecked(true);
 		startActivity(new Intent(this, MainActivity.class));
 		finish();
