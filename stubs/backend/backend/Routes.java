@@ -1738,8 +1738,10 @@ class Routes {
 					+ State.STATUS[x.status] + "</p>" + (x.ticketDate.isEmpty() ? "" : "<p>日期：" + x.ticketDate + "</p>")
 					+ "<p>凭码：" + x.no.substring(x.no.length() - 6) + "</p>");
 		});
-		// Red packet: a registered phone gets one per day.
+		// Red packet: a registered phone gets one per day; without a phone the page asks for one.
 		on("redpaper", r -> {
+			if (r.p("tel").isEmpty()) return html("抢红包", "<form action=\"redpaper\" method=\"get\"><p>输入手机号抢红包：</p>"
+					+ "<input type=\"tel\" name=\"tel\"/><button type=\"submit\">抢红包</button></form>");
 			User u = st().userByPhone(r.p("tel"));
 			if (u == null) return html("抢红包", "<p>该手机号尚未注册，注册后即可抢红包。</p>");
 			for (Coupon c : st().coupons) {

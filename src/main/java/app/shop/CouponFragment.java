@@ -72,6 +72,7 @@ public class CouponFragment extends Fragment {
 	public void onResume(){
 		// Loads the first page whenever this lifecycle callback runs.
 		super.onResume();
+		page = 1;
 		new CouponLoadTask().execute();
 	}
 

@@ -21,8 +21,10 @@ class CouponHandler extends Handler {
 			owner.emptyView.setVisibility(View.GONE);
 			// The empty view is hidden even when the list turns out empty.
 			List data = (List) msg.obj;
-			if (data != null && data.size() > 0)
+			if (data != null && data.size() > 0) {
 				owner.couponAdapter.appendCoupons(data);
+				owner.page++;
+			}
 		} else if (msg.what == 2) {
 			owner.emptyView.setVisibility(View.VISIBLE);
 		}

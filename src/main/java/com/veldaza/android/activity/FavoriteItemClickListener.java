@@ -20,7 +20,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
         ApiModels.Favorite favorite = (ApiModels.Favorite) activity.favorites.get(position);
         Intent intent = new Intent(activity, MerchantDetail2Activity.class);
         intent.putExtra("merchantID", favorite.id);
-        intent.putExtra("Send_Price", favorite.sendPrice);
+        intent.putExtra("Send_Price", String.valueOf(favorite.sendPrice));
         intent.putExtra("StoreName", favorite.name);
         activity.startActivity(intent);
     }

@@ -182,6 +182,12 @@ public class MytcwyActivity extends Activity implements View.OnClickListener {
 		serviceLayout = (LinearLayout) findViewById(R.id.rl_kfdh);
 		serviceLayout.setOnClickListener(this);
 		photo = (ImageView) findViewById(R.id.my_photo);
+		photo.setOnClickListener(this);
+		findViewById(R.id.my_rela_upload).setOnClickListener(this);
+		findViewById(R.id.my_rela_more).setOnClickListener(this);
+		findViewById(R.id.my_rela_promotion).setOnClickListener(this);
+		findViewById(R.id.my_rela_comment).setOnClickListener(this);
+		findViewById(R.id.my_rela_redpacket).setOnClickListener(this);
 	}
 
 	@Override
@@ -262,6 +268,37 @@ public class MytcwyActivity extends Activity implements View.OnClickListener {
 						LoginActivity.class);
 				startActivityForResult(intent, 2);
 			}
+			break;
+		// 账户设置
+		case R.id.my_photo:
+			if (loggedIn) {
+				startActivity(new Intent(this, AccountSettingsActivity.class));
+			} else {
+				handler.sendEmptyMessage(12289);
+			}
+			break;
+		// 我的上传
+		case R.id.my_rela_upload:
+			if (loggedIn) {
+				Intent upload = new Intent(this, MyUploadActivity.class);
+				upload.putExtra("memberID", Integer.parseInt(memberId));
+				upload.putExtra("password", password);
+				startActivity(upload);
+			} else {
+				handler.sendEmptyMessage(12289);
+			}
+			break;
+		case R.id.my_rela_more:
+			startActivity(new Intent(this, MoreActivity.class));
+			break;
+		case R.id.my_rela_promotion:
+			startActivity(new Intent(this, LatestPromotionActivity.class));
+			break;
+		case R.id.my_rela_comment:
+			startActivity(new Intent(this, LatestCommentActivity.class));
+			break;
+		case R.id.my_rela_redpacket:
+			startActivity(new Intent(this, CatchRedPacket.class));
 			break;
 		case R.id.my_rela_news:
 			Intent myInfo = new Intent(this, News_NoticesActivity.class);

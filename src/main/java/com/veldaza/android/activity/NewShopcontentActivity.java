@@ -1,5 +1,6 @@
 package com.veldaza.android.activity;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -126,6 +127,8 @@ public class NewShopcontentActivity  extends BaseActivity implements View.OnClic
 		viewPager.setAdapter(new FragmentListAdapter(this.getSupportFragmentManager(), pages));
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new PageChangeListener());
+		findViewById(R.id.shop_comments).setOnClickListener(this);
+		findViewById(R.id.shop_upload).setOnClickListener(this);
 	}
 
 	class TabClickListener implements View.OnClickListener {
@@ -203,6 +206,26 @@ public class NewShopcontentActivity  extends BaseActivity implements View.OnClic
 
 		case R.id.merchantlist_back:
 			finish();
+			break;
+		case R.id.shop_comments:
+			Intent comments = new Intent(this, UserCommentActivity.class);
+			comments.putExtra("merchantID", merchantId);
+			comments.putExtra("merchantType", shopInfo.merchantType);
+			startActivity(comments);
+			break;
+		// 上传菜品
+		case R.id.shop_upload:
+			SharedPreferences prefs = getSharedPreferences("memberID", 0);
+			String memberId = prefs.getString("memberID", "-1");
+			if (memberId.equals("-1")) {
+				startActivity(new Intent(this, LoginActivity.class));
+				break;
+			}
+			Intent upload = new Intent(this, UploadActivity.class);
+			upload.putExtra("memberID", Integer.parseInt(memberId));
+			upload.putExtra("password", prefs.getString("password", null));
+			upload.putExtra("merchantID", merchantId);
+			startActivity(upload);
 			break;
 		}
 	}

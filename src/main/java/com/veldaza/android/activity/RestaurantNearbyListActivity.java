@@ -113,6 +113,7 @@ public class RestaurantNearbyListActivity extends BaseActivity {
         backButton.setOnClickListener(new RestaurantFinishClickListener(this));
         searchButton= (ImageButton)findViewById(R.id.search_btn);
         searchButton.setOnClickListener(new RestaurantRefreshClickListener(this));
+        findViewById(R.id.nearby_card).setOnClickListener(new RestaurantCardClickListener(this));
         titleLayout = (RelativeLayout) findViewById(R.id.restaurant_nearby_title);
         channelNameText = (TextView) findViewById(R.id.chnnelname);
         listView = (PullToRefreshListView) findViewById(R.id.rnl_list);

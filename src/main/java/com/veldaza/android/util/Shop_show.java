@@ -156,11 +156,6 @@ public class Shop_show  extends LinearLayout implements ReloadCallback {
 
 		this.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.choosearea_bg_mid));
 
-		// Goods load on a background thread; the adapters below start out bound to the still empty
-		// lists, and showGoods fills them once the load is done.
-		Thread thread = new Thread(new DataLoadTask(Shop_show.this));
-		thread.start();
-
 		// 商品绑定到列表
 		initGoodsList(listContainer, goodsItems);
 
@@ -172,6 +167,11 @@ public class Shop_show  extends LinearLayout implements ReloadCallback {
 
 		// 类目选中监听
 		categoryAdapter.setItemClickListener(new TabSelectListener(this));
+
+		// The adapters above start out bound to the still empty lists; goods load on a background
+		// thread, and showGoods fills them once the load is done.
+		Thread thread = new Thread(new DataLoadTask(Shop_show.this));
+		thread.start();
 
 	}
 

@@ -72,13 +72,32 @@ public class MytcwyActivityTest extends BackendTestBase {
 				((TextView) activity.findViewById(R.id.myhongb_num)).getText().toString());
 
 		int[] ids = {R.id.home_title, R.id.my_rela_news, R.id.my_rela_jifen, R.id.my_rela_favorite, R.id.my_rela_addr,
-				R.id.my_rela_help, R.id.my_rela_tcwy};
+				R.id.my_rela_help, R.id.my_rela_tcwy, R.id.my_photo, R.id.my_rela_more, R.id.my_rela_promotion,
+				R.id.my_rela_comment, R.id.my_rela_redpacket};
 		Class<?>[] screens = {MyInfoActivity.class, News_NoticesActivity.class, MyJifenActivity.class,
-				MyShouCActivity.class, MyAddrActivity.class, MyServerActivity.class, AboutUsActivity.class};
+				MyShouCActivity.class, MyAddrActivity.class, MyServerActivity.class, AboutUsActivity.class,
+				AccountSettingsActivity.class, MoreActivity.class, LatestPromotionActivity.class,
+				LatestCommentActivity.class, CatchRedPacket.class};
 		for (int k = 0; k < ids.length; k++) {
 			activity.findViewById(ids[k]).performClick();
 			assertEquals(screens[k].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void myUploadsOpenWithTheMemberOrAskToLogIn() {
+		MytcwyActivity activity = Robolectric.buildActivity(MytcwyActivity.class).setup().get();
+		activity.findViewById(R.id.my_rela_upload).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("亲，请先登录哦", ShadowToast.getTextOfLatestToast());
+
+		State.User u = login();
+		activity = Robolectric.buildActivity(MytcwyActivity.class).setup().get();
+		activity.findViewById(R.id.my_rela_upload).performClick();
+		Intent upload = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MyUploadActivity.class.getName(), upload.getComponent().getClassName());
+		assertEquals(u.id, upload.getIntExtra("memberID", 0));
+		assertEquals(u.password, upload.getStringExtra("password"));
 	}
 
 	@Test

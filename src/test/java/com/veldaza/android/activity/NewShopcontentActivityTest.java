@@ -160,6 +160,27 @@ public class NewShopcontentActivityTest extends BackendTestBase {
 	}
 
 	@Test
+	public void storeOpensItsReviewsAndTheDishUpload() {
+		NewShopcontentActivity a = open(1);
+		goodsList(a);
+		a.findViewById(R.id.shop_comments).performClick();
+		Intent comments = shadowOf(a).getNextStartedActivity();
+		assertEquals(UserCommentActivity.class.getName(), comments.getComponent().getClassName());
+		assertEquals(1, comments.getIntExtra("merchantID", -1));
+		assertEquals(1, comments.getIntExtra("merchantType", -1));
+		a.findViewById(R.id.shop_upload).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+		login();
+		a.findViewById(R.id.shop_upload).performClick();
+		Intent upload = shadowOf(a).getNextStartedActivity();
+		assertEquals(UploadActivity.class.getName(), upload.getComponent().getClassName());
+		assertEquals(BackendServer.state().userByPhone("13800000000").id, upload.getIntExtra("memberID", 0));
+		assertEquals("123456", upload.getStringExtra("password"));
+		assertEquals(1, upload.getIntExtra("merchantID", -1));
+	}
+
+	@Test
 	public void detailsTabFavouritesTheStoreOrAsksToLogIn() {
 		NewShopcontentActivity a = open(1);
 		goodsList(a);

@@ -74,5 +74,10 @@ public class RestaurantNearbyListActivityTest extends BackendTestBase {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(NewShopcontentActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(2, next.getIntExtra("merchantID", -1));
+
+		a.findViewById(R.id.nearby_card).performClick();
+		Intent cards = shadowOf(a).getNextStartedActivity();
+		assertEquals(CardActivity.class.getName(), cards.getComponent().getClassName());
+		assertEquals(true, cards.getBooleanExtra("isFromNearBy", false));
 	}
 }
