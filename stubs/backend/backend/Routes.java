@@ -197,7 +197,7 @@ class Routes {
 			}
 			return ok(page(out, r.i("pageIndex", 1), 10));
 		});
-		// Multipart calls: MultipartClient only looks at the HTTP code, so a refusal is not 200.
+		// Multipart calls: MultipartClient reads an answer only on HTTP 200, so a refusal is not 200.
 		on("member!uploadProduct.do", r -> {
 			User u = st().user(r.p("member.memberID"), r.p("member.password"));
 			if (u == null) return refuse(403, login());

@@ -15,7 +15,8 @@ class FavoriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The "-1" sentinel from prefs means no login; the login prompt is shown instead of
-        // sending a favorite request.
+        // sending a favorite request. Read on each tap, so a login from the prompt counts at once.
+        this.fragment.memberId = this.fragment.prefs.getString("memberID", "-1");
         if (this.fragment.memberId.equals("-1")) {
             new AlertDialog.Builder(this.fragment.getActivity())
                     .setTitle("登录提示")

@@ -36,7 +36,7 @@ public class ShopDetailFragment extends LazyFragment
 	 * Holds the logged-in member id under the key "memberID"; a missing entry reads back as "-1",
 	 * which every caller treats as not logged in.
 	 */
-	private SharedPreferences prefs;
+	SharedPreferences prefs;
 
 	Handler handler;
 

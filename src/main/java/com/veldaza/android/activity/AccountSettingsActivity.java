@@ -25,6 +25,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * 账户设置：头像、姓名、昵称、修改密码
  */
@@ -89,13 +91,15 @@ public class AccountSettingsActivity extends BaseActivity {
 		new Thread(new AvatarUploadTask(this)).start();
 	}
 
-	/** 上传头像，结果 4097 成功，4098 失败 */
+	/** 上传头像，结果 4097 成功（保存新头像地址），4098 失败 */
 	void uploadFile(File file, String url) throws Exception {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("member.memberID", String.valueOf(memberId));
 		params.put("member.password", password);
 		FormFilePart part = new FormFilePart("image", file, file.getName(), "application/octet-stream");
-		if (MultipartClient.post(url, params, part)) {
+		String answer = MultipartClient.postForAnswer(url, params, part);
+		if (answer != null) {
+			prefs.edit().putString("imageUrl", new JSONObject(answer).getJSONObject("Data").optString("UserImg")).commit();
 			handler.sendEmptyMessage(4097);
 		} else {
 			handler.sendEmptyMessage(4098);

@@ -75,6 +75,7 @@ public class LoginActivity extends BaseActivity {
 				prefsEditor.putString("userrednum", userrednum);
 				prefsEditor.putString("userjifen",userjifen);
 				prefsEditor.putString("acount", acount);
+				prefsEditor.putString("name", StringUtil.normalize(json.optString("Name")));
 				prefsEditor.putString("loginacount", loginUser);
 				prefsEditor.putString("password", password);
 				prefsEditor.commit();

@@ -118,6 +118,8 @@ public class RegisterActivity2 extends BaseActivity {
                 memberPrefsEditor.putString("userrednum", redNum);
                 memberPrefsEditor.putString("userjifen", cy);
                 memberPrefsEditor.putString("acount", loginUser);
+                memberPrefsEditor.putString("loginacount", phone);
+                memberPrefsEditor.putString("name", StringUtil.safeString(object.optString("Name")));
                 memberPrefsEditor.putString("password", password);
                 memberPrefsEditor.commit();
             }

@@ -58,7 +58,7 @@ public class ResetMemberNameActivity extends BaseActivity {
             label.setText("姓名：");
             valueText.setText(name);
         } else {
-            mobile = prefs.getString("mobile", "");
+            mobile = prefs.getString("acount", "");
             label.setText("手机号码：");
             valueText.setText(mobile);
         }

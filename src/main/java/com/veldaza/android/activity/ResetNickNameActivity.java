@@ -58,7 +58,7 @@ public class ResetNickNameActivity extends BaseActivity {
 			label.setText("昵称：");
 			valueText.setText(nickName);
 		} else {
-			mobile = prefs.getString("mobile", "");
+			mobile = prefs.getString("acount", "");
 			label.setText("手机号码：");
 			valueText.setText(mobile);
 		}

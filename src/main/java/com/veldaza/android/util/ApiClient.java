@@ -87,18 +87,22 @@ public class ApiClient {
 				out.write(form.toString().getBytes("UTF-8"));
 				out.close();
 			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int read;
-			while ((read = in.read(buffer)) > 0) {
-				body.write(buffer, 0, read);
-			}
-			in.close();
-			return new String(body.toByteArray(), "UTF-8");
+			return readBody(conn.getInputStream());
 		} finally {
 			conn.disconnect();
 		}
+	}
+
+	/** Reads an answer to its end as UTF-8 text and closes it. */
+	static String readBody(InputStream in) throws Exception {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int read;
+		while ((read = in.read(buffer)) > 0) {
+			body.write(buffer, 0, read);
+		}
+		in.close();
+		return new String(body.toByteArray(), "UTF-8");
 	}
 
 	private static ApiModels.ApiResponse send(String path, Map params) throws Exception {

@@ -65,7 +65,7 @@ public class AsyncImageLoader
     InputStream localInputStream;
     try
     {
-      localInputStream = (InputStream)new URL(paramString).getContent();
+      localInputStream = new URL(paramString).openStream();
     }
     catch (IOException localIOException)
     {

@@ -14,9 +14,17 @@ import java.util.Map;
 public class MultipartClient {
 
 	/**
-	 * True when the server answers HTTP 200; the response body is not read.
+	 * True when the server answers HTTP 200.
 	 */
 	public static boolean post(String url, Map<String, String> params, FormFilePart part)
+			throws Exception {
+		return postForAnswer(url, params, part) != null;
+	}
+
+	/**
+	 * The answer text when the server answers HTTP 200, else null.
+	 */
+	public static String postForAnswer(String url, Map<String, String> params, FormFilePart part)
 			throws Exception {
 		String target = url.startsWith("http://") || url.startsWith("https://")
 				? ApiClient.url(url) : AppConfig.baseUrl + url;
@@ -51,7 +59,7 @@ public class MultipartClient {
 			}
 			out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
 			out.close();
-			return conn.getResponseCode() == HttpURLConnection.HTTP_OK;
+			return conn.getResponseCode() == HttpURLConnection.HTTP_OK ? ApiClient.readBody(conn.getInputStream()) : null;
 		} finally {
 			conn.disconnect();
 		}

@@ -60,9 +60,10 @@ public class AccountSettingsActivityTest extends BackendTestBase {
 		assertTrue(user.img.startsWith("/upload/head"));
 		assertTrue(BackendServer.state().files.get(user.img.substring(1)).length > 0);
 
-		activity.getSharedPreferences("memberID", 0).edit().putString("imageUrl", user.img).commit();
+		// Reopened, the screen loads the uploaded picture from the backend, not the placeholder.
 		AccountSettingsActivity again = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
-		until(() -> again.avatarView.getBackground() instanceof BitmapDrawable);
+		until(() -> again.avatarView.getBackground() != null);
+		assertEquals(square.getWidth(), ((BitmapDrawable) again.avatarView.getBackground()).getBitmap().getWidth());
 	}
 
 	@Test
@@ -75,6 +76,7 @@ public class AccountSettingsActivityTest extends BackendTestBase {
 		Intent rename = shadowOf(activity).getNextStartedActivity();
 		assertEquals(user.id, rename.getIntExtra("memberID", -1));
 		ResetMemberNameActivity name = Robolectric.buildActivity(ResetMemberNameActivity.class, rename).setup().get();
+		assertEquals(user.phone, ((TextView) name.findViewById(R.id.reset_member_phonenumber)).getText().toString());
 		name.findViewById(R.id.reset_member_ok).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());

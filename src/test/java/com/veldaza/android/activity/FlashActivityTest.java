@@ -36,7 +36,7 @@ public class FlashActivityTest extends BackendTestBase {
 	}
 
 	/** Shows the splash for its 2 s and returns the screen it goes on to. */
-	private Intent splash() {
+	Intent splash() {
 		FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		until(flash::isFinishing);

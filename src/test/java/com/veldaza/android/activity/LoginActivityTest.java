@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.widget.TextView;
 
 import com.veldaza.android.BackendTestBase;
 import com.veldaza.android.R;
@@ -39,6 +40,8 @@ public class LoginActivityTest extends BackendTestBase {
 		SharedPreferences prefs = activity.getSharedPreferences("memberID", 0);
 		assertEquals(String.valueOf(BackendServer.state().userByPhone("13800000000").id), prefs.getString("memberID", "-1"));
 		assertEquals("123456", prefs.getString("password", ""));
+		AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
+		assertEquals("张三", ((TextView) settings.findViewById(R.id.account_name)).getText().toString());
 	}
 
 	@Test

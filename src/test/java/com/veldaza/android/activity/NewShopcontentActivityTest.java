@@ -174,15 +174,12 @@ public class NewShopcontentActivityTest extends BackendTestBase {
 		until(() -> !dialog.isShowing());
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
+		// Logged in from the prompt, back on the same store page.
 		login();
-		NewShopcontentActivity b = open(1);
-		goodsList(b);
-		b.findViewById(R.id.waimbtn3).performClick();
-		until(() -> text(b, R.id.shop_addrs).length() > 0);
-		b.findViewById(R.id.shoucang_btn).performClick();
+		a.findViewById(R.id.shoucang_btn).performClick();
 		until(() -> "收藏成功!".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(BackendServer.state().userByPhone("13800000000").favTime.containsKey(1));
-		b.findViewById(R.id.shoucang_btn).performClick();
+		a.findViewById(R.id.shoucang_btn).performClick();
 		until(() -> "取消收藏成功!".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(BackendServer.state().userByPhone("13800000000").favTime.isEmpty());
 	}

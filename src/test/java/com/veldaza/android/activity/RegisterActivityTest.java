@@ -61,5 +61,13 @@ public class RegisterActivityTest extends BackendTestBase {
 		assertNotNull(user);
 		assertEquals("abc123", user.password);
 		assertEquals(String.valueOf(user.id), activity.getSharedPreferences("memberID", 0).getString("memberID", "-1"));
+
+		// Started again from the splash, the new member is still logged in and the push bind logs in.
+		activity.getSharedPreferences("FunctionHelp", 0).edit().putBoolean("isFirst", false).commit();
+		Intent home = new FlashActivityTest().splash();
+		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+		assertEquals(String.valueOf(user.id), activity.getSharedPreferences("memberID", 0).getString("memberID", "-1"));
+		Robolectric.buildActivity(MainActivity.class, home).setup();
+		until(() -> !user.token.isEmpty());
 	}
 }
