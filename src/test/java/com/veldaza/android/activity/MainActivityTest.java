@@ -1,11 +1,13 @@
 package com.veldaza.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
@@ -48,6 +50,18 @@ public class MainActivityTest extends BackendTestBase {
 		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
 			return false;
 		}
+	}
+
+	/**
+	 * A screen that went back to the main frame: it started MainActivity, which (singleTask) brings
+	 * the running frame forward, and that frame shows the given tab.
+	 */
+	static void assertBackOnTab(MainActivity main, Intent started, Class<?> tab) throws Exception {
+		assertNotNull(started);
+		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+				main.getPackageManager().getActivityInfo(started.getComponent(), 0).launchMode);
+		assertEquals(tab, main.getLocalActivityManager().getCurrentActivity().getClass());
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import app.shop.GoodsListFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -70,9 +71,11 @@ public class NewShopcontentActivityTest extends BackendTestBase {
 	}
 
 	@Test
-	public void goodsGoIntoTheCartWithLimitsAndCheckoutOpensTheCartTab() {
+	@Config(shadows = {MainActivityTest.RealTabActivity.class, MainActivityTest.RealTabHost.class,
+			MainActivityTest.RealTabSpec.class, MainActivityTest.NoSdkSandbox.class})
+	public void goodsGoIntoTheCartWithLimitsAndCheckoutOpensTheCartTab() throws Exception {
 		BackendServer.state().goods.get(4).addProperty("stock", 1);
-		Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		NewShopcontentActivity a = open(1);
 		ListView goods = goodsList(a);
 		assertEquals("川味小馆", text(a, R.id.shop_title));
@@ -120,8 +123,7 @@ public class NewShopcontentActivityTest extends BackendTestBase {
 		row(goods, "宫保鸡丁").findViewById(R.id.jia).performClick();
 		until(() -> a.findViewById(R.id.shop_pay).isEnabled());
 		a.findViewById(R.id.shop_pay).performClick();
-		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(MainActivity.carRadio.isChecked());
+		MainActivityTest.assertBackOnTab(main, shadowOf(a).getNextStartedActivity(), ShopCarActivity.class);
 		assertTrue(a.isFinishing());
 	}
 

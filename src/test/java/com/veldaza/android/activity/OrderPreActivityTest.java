@@ -22,6 +22,7 @@ import com.veldaza.android.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -48,8 +49,10 @@ public class OrderPreActivityTest extends BackendTestBase {
 	}
 
 	@Test
-	public void cashOrderIsPlacedThenListsOnTheOrdersTab() {
-		Robolectric.buildActivity(MainActivity.class).setup();
+	@Config(shadows = {MainActivityTest.RealTabActivity.class, MainActivityTest.RealTabHost.class,
+			MainActivityTest.RealTabSpec.class, MainActivityTest.NoSdkSandbox.class})
+	public void cashOrderIsPlacedThenListsOnTheOrdersTab() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		login();
 		addAddress();
 		fillCart();
@@ -57,6 +60,7 @@ public class OrderPreActivityTest extends BackendTestBase {
 		waitLoaded(activity);
 		assertEquals("川味小馆", activity.storeNameView.getText().toString());
 		assertEquals("3件", activity.itemCountView.getText().toString());
+		assertEquals(2, ((ListView) activity.findViewById(R.id.orderpre_goods)).getChildCount());
 		assertEquals("货到付款", activity.payTypeView.getText().toString());
 		assertEquals("￥46", activity.goodsPriceView.getText().toString());
 		assertEquals("￥5", activity.discountView.getText().toString());
@@ -74,10 +78,8 @@ public class OrderPreActivityTest extends BackendTestBase {
 		assertTrue(new LocalDbManager(activity).getGoodsByStore(1).isEmpty());
 
 		OrderResultActivity done = Robolectric.buildActivity(OrderResultActivity.class, result).setup().get();
-		MainActivity.orderRadio.setChecked(false);
 		done.findViewById(R.id.finish).performClick();
-		assertEquals(MainActivity.class.getName(), started(shadowOf(done)));
-		assertTrue(MainActivity.orderRadio.isChecked());
+		MainActivityTest.assertBackOnTab(main, shadowOf(done).getNextStartedActivity(), MyOrderActivity.class);
 
 		MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
 		until(() -> orders.orderListAdapter.getCount() == 1);
