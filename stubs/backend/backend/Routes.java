@@ -957,20 +957,16 @@ class Routes {
 	// ================================================================== orders
 
 	/**
-	 * Lines of an order being made: the store's cart, or the goods of CookieStr, one {sid, id, n, parm}
-	 * ("buy now") or a list of them (the app's local cart of the store).
+	 * Lines of an order being made: the goods of CookieStr, one {sid, id, n, parm} ("buy now"), or
+	 * the store's server cart with the list of them CookieStr may hold (the app's local cart of the store).
 	 */
 	static List<Line> orderLines(Req r, int storeId) {
-		String cookie = r.p("CookieStr");
-		if (cookie.isEmpty()) {
-			List<Line> copy = new ArrayList<>();
-			for (Line l : cartOf(r.p("USID"), storeId)) copy.add(l);
-			return copy;
-		}
-		JsonArray goods = new JsonArray();
-		if (cookie.trim().startsWith("[")) goods = JsonParser.parseString(cookie).getAsJsonArray();
-		else goods.add(JsonParser.parseString(cookie));
+		String cookie = r.p("CookieStr").trim();
 		List<Line> one = new ArrayList<>();
+		if (!cookie.startsWith("{")) one.addAll(cartOf(r.p("USID"), storeId));
+		JsonArray goods = new JsonArray();
+		if (cookie.startsWith("[")) goods = JsonParser.parseString(cookie).getAsJsonArray();
+		else if (!cookie.isEmpty()) goods.add(JsonParser.parseString(cookie));
 		for (int k = 0; k < goods.size(); k++) {
 			JsonObject c = goods.get(k).getAsJsonObject();
 			Line l = new Line();
@@ -1157,10 +1153,10 @@ class Routes {
 			Order x = (Order) res;
 			x.consignee = a.name;
 			x.phone = a.tel;
-			x.address = a.cityName + a.addr + a.addrDesc;
+			x.address = (a.addr.startsWith(a.cityName) ? "" : a.cityName) + a.addr + a.addrDesc;
 			x.lat = a.lat;
 			x.lng = a.lng;
-			if (r.p("CookieStr").isEmpty()) cartOf(r.p("USID"), i(s, "id")).clear();
+			if (!r.p("CookieStr").trim().startsWith("{")) cartOf(r.p("USID"), i(s, "id")).clear();
 			return placed(x);
 		});
 		on("api/myorder/GetOrderListByWap", r -> {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.veldaza.android.activity.StoreItem;
 
 /**
- * Removes the store from the cart, drops its view and reloads the totals.
+ * Removes the store from the local and the server cart, drops its view and reloads the totals.
  */
 class ConfirmDeleteListener implements
       android.content.DialogInterface.OnClickListener {
@@ -25,6 +25,7 @@ class ConfirmDeleteListener implements
    public void onClick(DialogInterface dialog, int which) {
       // Storage is updated before reloading so loadCart sees the removal.
       owner.activity.cartManager.removeStoreGoods(item.id);
+      owner.activity.changeServerCart("Cart/DelCart", item.id, "", "", 0);
       owner.activity.contentLayout.removeView(itemView);
       owner.activity.loadCart();
       dialog.dismiss();

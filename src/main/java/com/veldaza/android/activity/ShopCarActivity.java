@@ -19,9 +19,11 @@ import android.widget.TextView;
 import com.veldaza.android.AppManager;
 import com.veldaza.android.R;
 import com.veldaza.android.util.ApiClient;
+import com.veldaza.android.util.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,8 +37,9 @@ import app.shop.GoodsItem;
 import app.util.StringUtils;
 
 /**
- * The cart tab: the goods of the local cart grouped by store, each store with its own total, delete
- * and checkout, and the delivery address above them.
+ * The cart tab: the goods of the local cart and of the server cart (the merchant pages put goods
+ * there) grouped by store, each store with its own total, delete and checkout, and the delivery
+ * address above them.
  */
 public class ShopCarActivity extends BaseActivity implements View.OnClickListener {
 
@@ -49,6 +52,8 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 	String consignee, mobile, address, detailsAddress;
 	String errorMessage;
 	String checkoutResult;
+	/** The server cart, one object per store (StoreID, StoreName, ChannelID, GoodsList). */
+	JSONArray serverCart = new JSONArray();
 	final Handler handler = new ShopCarHandler(this);
 
 	@Override
@@ -85,8 +90,8 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Rebuilds the cart from the local store: one block per store in the order the goods were
-	 * added, each with its goods, count and total.
+	 * Rebuilds the cart from the local store and the last read server cart: one block per store
+	 * in the order the goods were added, each with its goods, count and total.
 	 */
 	void loadCart() {
 		contentLayout.removeAllViews();
@@ -98,13 +103,25 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 			}
 			stores.get(goods.shopId).add(goods);
 		}
+		Map<Integer, JSONObject> serverStores = new HashMap<Integer, JSONObject>();
+		for (int i = 0; i < serverCart.length(); i++) {
+			JSONObject one = serverCart.optJSONObject(i);
+			serverStores.put(one.optInt("StoreID"), one);
+			if (!stores.containsKey(one.optInt("StoreID"))) {
+				stores.put(one.optInt("StoreID"), new ArrayList());
+			}
+		}
 		LayoutInflater inflater = LayoutInflater.from(this);
-		for (List goodsList : stores.values()) {
-			GoodsItem first = (GoodsItem) goodsList.get(0);
-			StoreItem store = new StoreItem(new JSONObject());
-			store.id = first.shopId;
-			store.storeName = first.image;
-			store.channelId = first.discount;
+		for (Map.Entry<Integer, List> entry : stores.entrySet()) {
+			List goodsList = entry.getValue();
+			JSONObject server = serverStores.get(entry.getKey());
+			StoreItem store = new StoreItem(server == null ? new JSONObject() : server);
+			store.id = entry.getKey();
+			if (!goodsList.isEmpty()) {
+				GoodsItem first = (GoodsItem) goodsList.get(0);
+				store.storeName = first.image;
+				store.channelId = first.discount;
+			}
 
 			View storeView = inflater.inflate(R.layout.shopcar_store_item, null);
 			((TextView) storeView.findViewById(R.id.shopcar_store_name)).setText(store.storeName);
@@ -118,6 +135,13 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 				count += goods.minCount;
 				total = total.add(new BigDecimal(goods.category).multiply(new BigDecimal(goods.minCount)));
 			}
+			JSONArray serverGoods = server == null ? new JSONArray() : server.optJSONArray("GoodsList");
+			for (int i = 0; i < serverGoods.length(); i++) {
+				JSONObject line = serverGoods.optJSONObject(i);
+				goodsLayout.addView(serverGoodsView(inflater, store.id, line));
+				count += line.optInt("Quantity");
+				total = total.add(new BigDecimal(line.optString("RealPrice")).multiply(new BigDecimal(line.optInt("Quantity"))));
+			}
 			((TextView) storeView.findViewById(R.id.shopcar_store_total)).setText("共" + count + "件  合计：￥" + total);
 			storeView.findViewById(R.id.shopcar_store_delete).setOnClickListener(
 					new DeleteClickListener(this, store, storeView));
@@ -127,6 +151,58 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 		}
 		emptyView.setVisibility(stores.isEmpty() ? View.VISIBLE : View.GONE);
 		cartScroll.post(new ScrollTopRunnable(this));
+	}
+
+	/** A server cart line: its name, price and count; − and + change it on the server. */
+	private View serverGoodsView(LayoutInflater inflater, int storeId, JSONObject line) {
+		View view = inflater.inflate(R.layout.shopcar_goods_item, null);
+		((TextView) view.findViewById(R.id.shopcar_goods_name)).setText(line.optString("GoodName"));
+		((TextView) view.findViewById(R.id.shopcar_goods_price)).setText("￥" + line.optString("RealPrice"));
+		((TextView) view.findViewById(R.id.shopcar_goods_num)).setText(line.optString("Quantity"));
+		view.findViewById(R.id.shopcar_goods_minus).setOnClickListener(new ServerCartClickListener(storeId, line, -1));
+		view.findViewById(R.id.shopcar_goods_plus).setOnClickListener(new ServerCartClickListener(storeId, line, 1));
+		return view;
+	}
+
+	/** Runs off the UI thread: reads the server cart of every store, then rebuilds the list (4098). */
+	void loadServerCart() throws Exception {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("USID", String.valueOf(AppConfig.cachedTitle));
+		ApiResponse result = ApiClient.request("Cart/GetCartList", params);
+		if ("SUCCESS".equalsIgnoreCase(result.getStatus())) {
+			serverCart = result.getData() == null ? new JSONArray() : (JSONArray) result.getData();
+			handler.sendEmptyMessage(4098);
+		}
+	}
+
+	/**
+	 * Changes the server cart of a store off the UI thread (Cart/AddCart with a quantity of ±1, or
+	 * Cart/DelCart with an empty goodId for all its goods), then reads it again.
+	 */
+	void changeServerCart(final String path, int storeId, String goodId, String guige, int quantity) {
+		final Map<String, String> params = new HashMap<String, String>();
+		params.put("storeId", String.valueOf(storeId));
+		params.put("goodId", goodId);
+		params.put("guige", guige);
+		params.put("quantity", String.valueOf(quantity));
+		params.put("type", "0");
+		params.put("USID", String.valueOf(AppConfig.cachedTitle));
+		params.put("userId", "-1".equals(memberId) ? "" : memberId);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					ApiResponse result = ApiClient.request(path, params);
+					if (!"SUCCESS".equalsIgnoreCase(result.getStatus())) {
+						errorMessage = result.getMessage();
+						handler.sendEmptyMessage(36867);
+					}
+					loadServerCart();
+				} catch (Exception e) {
+					handler.sendEmptyMessage(36867);
+				}
+			}
+		}).start();
 	}
 
 	/**
@@ -207,6 +283,23 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 			minus.setOnClickListener(new QuantityDecreaseListener(this, goods, position));
 			plus.setOnClickListener(new QuantityIncreaseListener(this, goods));
 			return view;
+		}
+	}
+
+	/** − or + on a server cart line. */
+	class ServerCartClickListener implements View.OnClickListener {
+		private final int storeId, delta;
+		private final JSONObject line;
+
+		ServerCartClickListener(int storeId, JSONObject line, int delta) {
+			this.storeId = storeId;
+			this.line = line;
+			this.delta = delta;
+		}
+
+		@Override
+		public void onClick(View v) {
+			changeServerCart("Cart/AddCart", storeId, line.optString("GoodId"), line.optString("GoodsClass"), delta);
 		}
 	}
 

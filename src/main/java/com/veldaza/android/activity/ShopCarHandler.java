@@ -33,6 +33,11 @@ class ShopCarHandler extends Handler {
                .toString());
          break;
 
+      // 4098: the server cart was read again.
+      case 4098:
+         activity.loadCart();
+         break;
+
       case 36866:
          activity.noAddressLayout.setVisibility(View.VISIBLE);
          activity.addressLayout.setVisibility(View.GONE);

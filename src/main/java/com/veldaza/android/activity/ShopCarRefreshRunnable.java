@@ -1,7 +1,8 @@
 package com.veldaza.android.activity;
 
 /**
- * Reloads the order off the UI thread; any exception becomes the error code 36867.
+ * Reads the server cart and the delivery address off the UI thread; any exception becomes the
+ * error code 36867.
  */
 class ShopCarRefreshRunnable implements Runnable {
    final ShopCarActivity activity;
@@ -13,6 +14,7 @@ class ShopCarRefreshRunnable implements Runnable {
    @Override
    public void run() {
       try {
+         activity.loadServerCart();
          activity.checkOrder();
       } catch (Exception e) {
          activity.handler.sendEmptyMessage(36867);

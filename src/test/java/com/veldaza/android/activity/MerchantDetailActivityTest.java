@@ -83,6 +83,35 @@ public class MerchantDetailActivityTest extends BackendTestBase {
 	}
 
 	@Test
+	public void aGoodChosenHereShowsInTheCartTabAndChecksOut() {
+		ShopCarActivityTest.login();
+		ShopCarActivityTest.addAddress();
+		MerchantDetailActivity a = open();
+		goodsRow(a, "宫保鸡丁").findViewById(R.id.jia).performClick();
+		until(() -> "选好了".equals(NewShopcontentActivityTest.text(a, R.id.shop_pay)));
+		a.findViewById(R.id.shop_pay).performClick();
+		Intent cartTab = shadowOf(a).getNextStartedActivity();
+		assertEquals(ShopCarActivity.class.getName(), cartTab.getComponent().getClassName());
+
+		ShopCarActivity cart = Robolectric.buildActivity(ShopCarActivity.class, cartTab).setup().get();
+		until(() -> cart.contentLayout.getChildCount() == 1);
+		View store = cart.contentLayout.getChildAt(0);
+		assertEquals("川味小馆", NewShopcontentActivityTest.text(store, R.id.shopcar_store_name));
+		View line = ((ViewGroup) store.findViewById(R.id.shopcar_goods_list)).getChildAt(0);
+		assertEquals("宫保鸡丁", NewShopcontentActivityTest.text(line, R.id.shopcar_goods_name));
+		line.findViewById(R.id.shopcar_goods_plus).performClick();
+		until(() -> NewShopcontentActivityTest.text(cart.contentLayout.getChildAt(0), R.id.shopcar_store_total).equals("共2件  合计：￥44"));
+
+		cart.contentLayout.getChildAt(0).findViewById(R.id.shopcar_store_checkout).performClick();
+		OrderPreActivity order = Robolectric.buildActivity(OrderPreActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
+		until(() -> "2件".equals(order.itemCountView.getText().toString()));
+		order.findViewById(R.id.orderpre_submit).performClick();
+		until(order::isFinishing);
+		assertEquals(44.0, BackendServer.state().orders.get(0).goodsMoney, 0.001);
+		assertEquals(0, MerchantDetail2ActivityTest.qty(2, ""));
+	}
+
+	@Test
 	public void reviewsFavouriteAndShareBySms() {
 		NewShopcontentActivityTest.login();
 		MerchantDetailActivity a = open();
