@@ -65,6 +65,7 @@ public class TicketPay extends BaseActivity implements View.OnClickListener {
 	String couponsMessage;
 	private String couponsJson;
 	private String couponNo = "";
+	private String couponMoney;
 	private OrderRecord placedOrder;
 
 	@Override
@@ -161,13 +162,19 @@ public class TicketPay extends BaseActivity implements View.OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 3) {
 			couponNo = StringUtils.isEmpty(data.getStringExtra("CouponsNo")) ? "" : data.getStringExtra("CouponsNo");
-			redpackText.setText(couponNo.equals("") ? "不使用红包" : "-￥" + data.getStringExtra("CoupMoney"));
+			couponMoney = data.getStringExtra("CoupMoney");
+			redpackText.setText(couponNo.equals("") ? "不使用红包" : "-￥" + couponMoney);
+			showCount();
 		}
 	}
 
 	private void showCount() {
 		numText.setText(String.valueOf(ticketNum));
-		totalText.setText("￥" + new BigDecimal(goodsPrice).multiply(new BigDecimal(ticketNum)));
+		BigDecimal total = new BigDecimal(goodsPrice).multiply(new BigDecimal(ticketNum));
+		if (!couponNo.equals("")) {
+			total = total.subtract(new BigDecimal(couponMoney));
+		}
+		totalText.setText("￥" + total);
 	}
 
 	public boolean isValidPhone(String strPhoneNumber) {

@@ -56,6 +56,7 @@ public class TicketPayTest extends BackendTestBase {
 		packets.listView.performItemClick(null, 0, 0);
 		shadowOf(activity).receiveResult(request.intent, shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
 		assertEquals("-￥5", activity.redpackText.getText().toString());
+		assertEquals("￥355", ((TextView) activity.findViewById(R.id.ticketpay_total)).getText().toString());
 
 		activity.findViewById(R.id.ticketpay_submit).performClick();
 		until(() -> "请填写取票人信息".equals(ShadowToast.getTextOfLatestToast()));
