@@ -45,15 +45,8 @@ class RestaurantLoadTask implements Runnable {
 			List stores = this.activity.fetchStores(this.activity.pageIndex,
 					this.activity.pageSize, this.activity.keyword);
 			if (stores != null && stores.size() > 0) {
-				// Page 1 replaces the list, and later pages append to it.
-				if (this.activity.pageIndex == 1) {
-					this.activity.storeList.clear();
-				}
-
-				// storeList is changed on this worker thread while the UI may be reading it, so
-				// the adapter should refresh only after 4097 arrives.
-				this.activity.storeList.addAll(stores);
-				this.activity.handler.sendEmptyMessage(4097);
+				// The list itself is changed by the handler, on the UI thread.
+				this.activity.handler.obtainMessage(4097, stores).sendToTarget();
 			} else {
 				// An empty or null page sends 4096 and leaves the existing list unchanged.
 				this.activity.handler.sendEmptyMessage(4096);

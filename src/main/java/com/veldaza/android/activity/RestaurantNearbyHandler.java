@@ -17,6 +17,11 @@ class RestaurantNearbyHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 4097:
+                // Page 1 replaces the list, and later pages append to it.
+                if (activity.pageIndex == 1) {
+                    activity.storeList.clear();
+                }
+                activity.storeList.addAll((java.util.List) msg.obj);
                 activity.dismissProgress();
                 // Page 1 rebuilds the adapter; later pages only refresh, since data is appended.
                 if (activity.pageIndex == 1) {

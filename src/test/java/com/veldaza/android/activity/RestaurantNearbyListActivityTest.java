@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -61,6 +62,11 @@ public class RestaurantNearbyListActivityTest extends BackendTestBase {
 		a.findViewById(R.id.search_btn).performClick();
 		a.searchInput.setText("披萨");
 		a.searchPopup.getContentView().findViewById(R.id.btn_orderSearch).performClick();
+		// a layout pass of the shown list while the answer waits for the UI thread
+		while (a.pageIndex != 1) shadowOf(Looper.getMainLooper()).runOneTask();
+		for (long end = System.currentTimeMillis() + 20000; !a.handler.hasMessages(4097) && System.currentTimeMillis() < end; ) Thread.yield();
+		ListView shown = a.listView.getRefreshableView();
+		shown.layout(shown.getLeft(), shown.getTop(), shown.getRight(), shown.getBottom() + 1);
 		until(() -> "披萨工坊".equals(names(a)) && a.pageIndex == 2);
 
 		// pull-up: no further page
