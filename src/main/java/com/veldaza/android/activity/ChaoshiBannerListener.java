@@ -26,6 +26,7 @@ class ChaoshiBannerListener implements CycleViewPager.BannerClickListener {
 			NavigationClickBinder.bindNavigationClick(this.activity,
 					advert.typeId, advert.channelId, advert.sourceId,
 					advert.remark, view);
+			view.performClick();
 		}
 	}
 }

@@ -27,6 +27,7 @@ class FlowerchanBannerClick implements CycleViewPager.BannerClickListener {
             // Banners with no link URL do nothing when tapped.
             if (!StringUtils.isEmpty(item.linkUrl)) {
                 NavigationClickBinder.bindNavigationClick(activity, item.typeId, item.channelId, item.sourceId, item.remark, view);
+                view.performClick();
             }
         }
     }

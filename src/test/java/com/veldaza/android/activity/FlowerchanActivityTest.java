@@ -23,6 +23,12 @@ public class FlowerchanActivityTest extends BackendTestBase {
 		until(() -> list.getAdapter() != null && activity.cycleViewPager != null);
 		assertEquals(3, activity.cycleViewPager.getViewPager().getAdapter().getCount());
 
+		// one tap on the banner opens its goods
+		activity.cycleViewPager.getViewPager().getChildAt(0).performClick();
+		Intent banner = shadowOf(activity).getNextStartedActivity();
+		assertEquals(FlowerDetailActivity.class.getName(), banner.getComponent().getClassName());
+		assertEquals(9, banner.getIntExtra("GoodsID", 0));
+
 		GridView goods = ReflectionHelpers.getField(activity, "gridView");
 		assertEquals(1, goods.getAdapter().getCount());
 		goods.performItemClick(null, 0, 0);
