@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 import com.veldaza.android.R;
 
 /**
- * Shows or hides an answer using one shouldLoad flag on the activity, so that flag is shared by
- * every row.
+ * Shows or hides a row's answers by their own visibility.
  */
 class QuestionToggleListener implements View.OnClickListener {
         final QustionActivity.QuestionAdapter adapter;
@@ -25,7 +24,7 @@ class QuestionToggleListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            if (adapter.activity.shouldLoad) {
+            if (container.getVisibility() != View.VISIBLE) {
                 arrow.setBackground(adapter.activity.getResources().getDrawable(R.drawable.restaurant_youhui_up));
                 container.setVisibility(View.VISIBLE);
                 adapter.activity.shouldLoad = false;

@@ -26,6 +26,7 @@ public class MyServerActivityTest extends BackendTestBase {
 
 		QustionActivity activity = Robolectric.buildActivity(QustionActivity.class, faq).setup().get();
 		until(() -> activity.listView.getAdapter() != null && activity.listView.getAdapter().getCount() == 2);
+		MyAddrActivityTest.row(activity.listView, 0).findViewById(R.id.itemlay).performClick();
 		View row = MyAddrActivityTest.row(activity.listView, 1);
 		assertEquals("订单问题", ((TextView) row.findViewById(R.id.qution_name)).getText().toString());
 		View answers = row.findViewById(R.id.contentlay);
