@@ -661,7 +661,7 @@ class Routes {
 			JsonObject s = st().stores.get(i(g, "storeId")), p = st().promotion(i(g, "id"));
 			List<JsonObject> more = new ArrayList<>();
 			for (JsonObject x : st().goodsOf(i(s, "id"))) if (x != g && more.size() < 6) more.add(goods(x, r));
-			JsonObject img = o("BigImg", s(g, "img"), "ImgUrl", s(g, "img"), "ImageDesc", s(g, "name"), "LinkURL", "",
+			JsonObject img = o("BigImg", s(g, "img"), "ImgUrl", s(g, "img"), "ImageDesc", s(g, "name"), "LinkURL", r.base() + "page/goods?id=" + i(g, "id"),
 					"TypeID", 0, "ChannelID", i(s, "channelId"), "SourceID", i(g, "id"), "Remark1", 0);
 			JsonObject active = p == null ? null : o("StoreGoodsID", i(g, "id"), "StoreId", i(s, "id"), "ChannelId", i(s, "channelId"),
 					"GoodName", s(g, "name"), "GoodImg", s(g, "img"), "GoodPrice", m(d(p, "price")), "MarketPrice", m(d(g, "price")),
@@ -1325,7 +1325,6 @@ class Routes {
 			if (city == null) return fail("请选择城市");
 			if (r.p("oualna").isEmpty()) return fail("请填写联系人");
 			if (!phone(r.p("oualt"))) return fail("请填写正确的手机号");
-			if (r.p("oualad").isEmpty()) return fail("请填写收货地址");
 			Address a;
 			if (r.i("ouaaid", 0) == 0) {
 				a = new Address();
@@ -1343,8 +1342,9 @@ class Routes {
 			a.tel = r.p("oualt");
 			a.addr = r.p("oualad");
 			a.addrDesc = r.p("oualas");
-			a.lat = r.p("oulatd");
-			a.lng = r.p("oualngd");
+			// The app sends "null" for a location that wasn't picked; such an address has none.
+			a.lat = "null".equals(r.p("oulatd")) ? "" : r.p("oulatd");
+			a.lng = "null".equals(r.p("oualngd")) ? "" : r.p("oualngd");
 			a.female = "1".equals(r.p("oualus"));
 			return ok(addressJson(a), "保存成功");
 		});
@@ -1542,14 +1542,15 @@ class Routes {
 			for (JsonObject c : list(st().seed, "gradeCodes")) out.add(o("codeItemID", i(c, "id"), "codeItemDescription", s(c, "name")));
 			return ok(out);
 		});
-		// grade "codeId:score,codeId:score,...", agree the overall score; the deal is a finished order.
+		// grade "codeId:score,codeId:score,...", agree the overall score; the deal is an order that
+		// my spending lists (comment!dealList.do), i.e. one that isn't cancelled.
 		on("comment!saveComment.do", r -> {
 			User u = st().user(r.p("memberID"), r.p("password"));
 			if (u == null) return login();
 			Order x = null;
 			for (Order o : st().orders) if (o.id == r.i("dealID", 0) && o.userId == u.id) x = o;
 			if (x == null) return fail("订单不存在");
-			if (x.status != 4) return fail("订单完成后才能评价");
+			if (x.status == 5) return fail("订单已取消");
 			if (x.commented) return fail("该订单已评价");
 			if (r.p("content").isEmpty()) return fail("请填写评价内容");
 			Review v = new Review();

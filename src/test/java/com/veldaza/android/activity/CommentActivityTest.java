@@ -22,7 +22,8 @@ public class CommentActivityTest extends BackendTestBase {
 	@Test
 	public void rateFourScoresWriteAndSubmit() {
 		NewShopcontentActivityTest.login();
-		MyConsumeActivityTest.finishedOrder(5002, 1, 49);
+		// an order just placed (等待商家接单), as my spending lists it
+		MyConsumeActivityTest.finishedOrder(5002, 1, 49).status = 1;
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
 		in.putExtra("merchantName", "川味小馆");
 		in.putExtra("dealID", 5002);
