@@ -27,11 +27,9 @@ class QuestionToggleListener implements View.OnClickListener {
             if (container.getVisibility() != View.VISIBLE) {
                 arrow.setBackground(adapter.activity.getResources().getDrawable(R.drawable.restaurant_youhui_up));
                 container.setVisibility(View.VISIBLE);
-                adapter.activity.shouldLoad = false;
             } else {
                 arrow.setBackground(adapter.activity.getResources().getDrawable(R.drawable.restaurant_youhui_down));
                 container.setVisibility(View.GONE);
-                adapter.activity.shouldLoad = true;
             }
         }
     }

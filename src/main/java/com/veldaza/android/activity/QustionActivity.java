@@ -34,7 +34,6 @@ public class QustionActivity extends BaseActivity {
 	private ImageButton backButton;
 	ListView listView;
 	List  items;
-	Boolean shouldLoad = true;
 	String errorMessage;
 
 	final Handler handler = new QuestionHandler(this);
