@@ -23,8 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * List adapter for cart lines; quantities mirrors each Record's score, keyed by title, plus
- * imageUrl when one is set.
+ * List adapter for cart lines; quantities mirrors each Record's score, keyed by title+imageUrl.
  */
 public class CartAdapter extends BaseAdapter{
 		Context context;
@@ -57,7 +56,7 @@ public class CartAdapter extends BaseAdapter{
 		CartChangeListener changeListener;
 		/**
 		 * Shared between the worker and the handler: the task sets it before posting 1001/1002,
-		 * and the handler acts on it. getCartItem also overwrites it on every call.
+		 * and the handler acts on it.
 		 */
 		Record currentItem;
 		private SharedPreferences prefs;
@@ -80,10 +79,9 @@ public class CartAdapter extends BaseAdapter{
 						this.quantities = new HashMap();
 					for(int i=0;i<items.size();i++){
 						Record record=(Record)items.get(i);
-						// The key is title alone when imageUrl is empty, and title+imageUrl
-						// otherwise; the handler always builds title+imageUrl.
+						// The key is always title+imageUrl, the same key the handler builds.
 						if(StringUtils.isEmpty(record.imageUrl)){
-								quantities.put(record.title, record.score);
+								quantities.put(record.title+record.imageUrl, record.score);
 						}else{
 								quantities.put(record.title+record.imageUrl, record.score);
 						}
@@ -106,9 +104,8 @@ public class CartAdapter extends BaseAdapter{
 
 		public Record getCartItem(int position)
 		{
-			// Side effect: every bind overwrites currentItem.
-			currentItem=(Record)items.get(position);
-			return currentItem;
+			Record record=(Record)items.get(position);
+			return record;
 		}
 
 		public long getItemId(int position)
