@@ -95,11 +95,10 @@ class CartHandler extends Handler {
 			// Increase
 			case 1002:// 加一
 				if (cart.quantities.containsKey(cart.currentItem.title+cart.currentItem.imageUrl)) {
-						// Increments the first cart line with a matching title, even when several
-						// lines share that title with different imageUrl.
+						// Increments the cart line whose title and imageUrl both match currentItem.
 						for (int i = 0; i <cart.items.size(); i++) {
 								Record item = (Record) cart.items.get(i);
-								if (item.title.equals(cart.currentItem.title) ) {
+								if ((item.title+item.imageUrl).equals(cart.currentItem.title+cart.currentItem.imageUrl) ) {
 										item.score = item.score + 1;
 										cart.quantities.remove(cart.currentItem.title+cart.currentItem.imageUrl);
 										cart.quantities.put(cart.currentItem.title+cart.currentItem.imageUrl,item.score);
