@@ -26,8 +26,7 @@ public class CleanCartAdapter extends BaseAdapter {
     Context context;
 
     /**
-     * The key is the int sum of the shop ID and the goods ID, so different pairs can share a key:
-     * shop 1 with goods 2 and shop 2 with goods 1 both give 3.
+     * The key joins the shop ID and the goods ID with a separator, so each pair has its own key.
      */
     private HashMap countCache = new HashMap();
 
@@ -78,9 +77,9 @@ public class CleanCartAdapter extends BaseAdapter {
         if (sameItems != null || sameItems.size() > 0) {
             for (int j = 0; j < sameItems.size(); j++) {
                 GoodsItem good = (GoodsItem) sameItems.get(j);
-                // The key sums the shop ID from the list item with the goods ID from the stored
+                // The key joins the shop ID from the list item with the goods ID from the stored
                 // item.
-                countCache.put(item.shopId.intValue() + good.goodsId.intValue(), good);
+                countCache.put(item.shopId.intValue() + "_" + good.goodsId.intValue(), good);
             }
         }
         if (convertView == null) {
@@ -97,8 +96,8 @@ public class CleanCartAdapter extends BaseAdapter {
         }
         // The count comes from the stored cart when the item is there; otherwise the item's
         // minimum count is reset to 0.
-        if (sameItems.size() > 0 && countCache.containsKey(item.shopId.intValue() + item.goodsId.intValue())) {
-            holder.count = ((GoodsItem) countCache.get(item.shopId.intValue() + item.goodsId.intValue())).getMinCount();
+        if (sameItems.size() > 0 && countCache.containsKey(item.shopId.intValue() + "_" + item.goodsId.intValue())) {
+            holder.count = ((GoodsItem) countCache.get(item.shopId.intValue() + "_" + item.goodsId.intValue())).getMinCount();
         } else {
             item.setMinCount(0);
             holder.count = item.getMinCount();
