@@ -8,6 +8,7 @@ import app.model.GoodItem;
 import app.model.KeyValue;
 import app.model.SpecGroup;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,9 +27,8 @@ class GoodDetailTask implements Runnable {
   }
 
   /**
-   * A failed request, or an answer that is not SUCCESS, sends 4103. An empty spec array leaves the
-   * adapter's old lists in place, so a product without specs can show the previous product's
-   * options.
+   * A failed request, or an answer that is not SUCCESS, sends 4103. An empty spec array clears the
+   * adapter's spec groups; an empty price array leaves the adapter's old prices in place.
    */
   public void run()
   {
@@ -43,14 +43,14 @@ class GoodDetailTask implements Runnable {
 
     if ((resultJson != null) && ("SUCCESS".equalsIgnoreCase(resultJson.getName())))
     {
-      List specGroups = null;
+      List specGroups = new ArrayList();
       List goodItems = null;
       JSONArray extra = (JSONArray)resultJson.getExtra();
 
       if ((extra != null) && (extra.length() > 0)) {
         specGroups = SpecGroup.parseList(extra);
-        this.adapter.specGroups = specGroups;
       }
+      this.adapter.specGroups = specGroups;
 
       extra = null;
       // The value string is parsed as the price array; when it does not parse, specPrices keeps
