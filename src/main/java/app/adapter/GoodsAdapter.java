@@ -79,6 +79,10 @@ public class GoodsAdapter extends BaseAdapter {
 			
 		} else {
 			imageViewHolder = (GoodsViewHolder) convertView.getTag();
+			imageViewHolder.time.setRemainingTimes(item.durations);
+			if(!imageViewHolder.time.isRunning()){
+				imageViewHolder.time.run();
+			}
 			imageViewHolder.time.setTag(item);
 		}
 
