@@ -214,7 +214,7 @@ public class GoodsAdapter2 extends BaseAdapter {
 
 	/**
 	 * The map is rebuilt twice with the same content. goods must be non-null when cartItems is
-	 * non-empty. An empty cart list leaves the old map and counts as they were.
+	 * non-empty. A good with no cart entry has its count reset to 0.
 	 */
 	public void setCartItems(List cartItems) {
 		this.cartItems = cartItems;
@@ -257,6 +257,7 @@ public class GoodsAdapter2 extends BaseAdapter {
 			}
 			for (int i = 0; i < goods.size(); i++) {
 				GoodsDetail item = (GoodsDetail) goods.get(i);
+				item.setOrderType(0);
 				if (!item.isEnabled()) {
 					if (cartCounts.containsKey(item.getName())) {
 						item.setOrderType(((Integer) cartCounts.get(item
@@ -444,9 +445,8 @@ public class GoodsAdapter2 extends BaseAdapter {
 						currentGood.getPrice(), null, null);
 				break;
 			case 1002:// 添加
-				// A plain good is keyed by its name alone. A new Record starts at 1 and takes the
-				// good's remark as imageUrl, so a later rebuild keys it as name + remark when that
-				// remark is not blank.
+				// A plain good is keyed by its name alone. A new Record starts at 1 with a blank
+				// imageUrl, so a later rebuild keys it by name as well.
 				if (cartCounts.containsKey(currentGood.getName())) {
 					for (int i = 0; i < cartItems.size(); i++) {
 						Record item = (Record) cartItems.get(i);
@@ -462,7 +462,7 @@ public class GoodsAdapter2 extends BaseAdapter {
 					Record record = new Record();
 					record.title = currentGood.getName();
 					record.address = currentGood.getImageUrl();
-					record.imageUrl = currentGood.getRemark();
+					record.imageUrl = "";
 					record.score = Integer.valueOf(1);
 					record.distance = currentGood.getPrice();
 					cartCounts.put(currentGood.getName(), record.score);
@@ -533,11 +533,11 @@ public class GoodsAdapter2 extends BaseAdapter {
 					if (countText != null && minusButton != null) {
 						int num = Integer.parseInt(countText.getText().toString());
 
+						num--;
 						if (num < 1) {
 							minusButton.setVisibility(4);
 							num = 0;
 						} else {
-							num--;
 							minusButton.setVisibility(0);
 						}
 
@@ -678,7 +678,7 @@ public class GoodsAdapter2 extends BaseAdapter {
 
 	/**
 	 * Builds the spec dialog. The first option of each group is preselected, and selectedSpec is
-	 * the option whose sorted ids equal those first ids in group order.
+	 * the option whose sorted ids equal those first ids, sorted.
 	 */
 	final void showSpecDialog() {
 		specDialog = new Dialog(context, R.style.RoundCornerDialog);
@@ -713,13 +713,13 @@ public class GoodsAdapter2 extends BaseAdapter {
 					checkedSpecIds.add(Integer.valueOf(item.getId()));
 				}
 			}
+			Collections.sort(checkedSpecIds);
 			for (Iterator it$ = specOptions.iterator(); it$.hasNext();) {
 				GoodItem item = (GoodItem) it$.next();
 				String goodClass = item.getGoodClass();
 				List currentIds = new ArrayList();
-				// A goodClass without "|" gives no ids, so a single-group option only matches when
-				// no group has items.
-				if (goodClass.contains("|")) {
+				// A goodClass without "|" gives a single id, as for a single-group option.
+				if (!StringUtils.isBlank(goodClass)) {
 					String ids[] = goodClass.split("\\|");
 					if (ids != null && ids.length > 0) {
 						for (String id : ids) {
@@ -730,8 +730,8 @@ public class GoodsAdapter2 extends BaseAdapter {
 				}
 				Collections.sort(currentIds);
 				boolean matched = false;
-				// A match needs equal length and equal values at each index. checkedSpecIds is not
-				// sorted, so the groups' first ids must already be in ascending order.
+				// A match needs equal length and equal values at each index. Both lists are sorted,
+				// so the order of the groups does not matter.
 				if (checkedSpecIds.size() == currentIds.size()) {
 					for (int i = 0; i < checkedSpecIds.size(); i++) {
 						if (((Integer) checkedSpecIds.get(i)).intValue() != ((Integer) currentIds
@@ -829,13 +829,15 @@ public class GoodsAdapter2 extends BaseAdapter {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// Spec groups and options are replaced only when the response has some, so an
-				// empty reply leaves the previous good's specs in place.
+				// Spec groups and options are replaced by the response, and cleared when it has
+				// none.
 				if (kv != null && "SUCCESS".equalsIgnoreCase(kv.getName())) {
 					handler.sendEmptyMessage(9003);
 					JSONArray groups = (JSONArray) kv.getExtra();
 					if (groups != null && groups.length() > 0) {
 						specGroups = SpecGroup.parseList(groups);
+					} else {
+						specGroups = null;
 					}
 					JSONArray options;
 					try {
@@ -846,6 +848,8 @@ public class GoodsAdapter2 extends BaseAdapter {
 					}
 					if (options != null && options.length() > 0) {
 						specOptions = GoodItem.parseList(options);
+					} else {
+						specOptions = null;
 					}
 					currentGood = good;
 					handler.sendEmptyMessage(2001);
