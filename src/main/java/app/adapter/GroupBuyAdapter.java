@@ -78,8 +78,8 @@ public class GroupBuyAdapter extends BaseAdapter {
 			holder.yPrice = (TextView) convertView.findViewById(R.id.em_ypice);
 			holder.xPrice = (TextView) convertView.findViewById(R.id.em_xpice);
 
-			// The countdown is set only when the row view is first made; a recycled row keeps the
-			// timer of the first promotion it showed, and only its tag is updated.
+			// The countdown is set when the row view is first made; a recycled row has its
+			// timer reset to the newly bound promotion below.
 			holder.timer.setRemainingTimes(promotion.durations);
 			// Guard keeps the timer from starting twice.
 			if (!holder.timer.isRunning()) {
@@ -92,6 +92,10 @@ public class GroupBuyAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 			// Retag so the reused timer refers to the newly bound promotion.
 			holder.timer.setTag(promotion);
+			holder.timer.setRemainingTimes(promotion.durations);
+			if (!holder.timer.isRunning()) {
+				holder.timer.run();
+			}
 		}
 		SpaceApplication
 				.getInstance()
