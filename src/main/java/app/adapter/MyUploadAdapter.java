@@ -73,8 +73,9 @@ public class MyUploadAdapter extends BaseAdapter{
 		if(((MerchantItem)items.get(position)).price!=null&&!((MerchantItem)items.get(position)).price.equals("")){
 			String price = ((MerchantItem)items.get(position)).price;
 			// Drops everything from the last "." on, e.g. "12.50" becomes "12"; a price with no
-			// "." makes lastIndexOf return -1 and substring throw.
-			titleViewHolder.price.setText("参考价:"+price.substring(0,price.lastIndexOf(".")) + "¥");
+			// "." is shown whole.
+			int dot = price.lastIndexOf(".");
+			titleViewHolder.price.setText("参考价:"+(dot<0?price:price.substring(0,dot)) + "¥");
 		}else{
 			titleViewHolder.price.setText("参考价:"+"无");
 		}
