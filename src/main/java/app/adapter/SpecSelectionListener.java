@@ -44,9 +44,9 @@ class SpecSelectionListener implements RadioGroup.OnCheckedChangeListener {
         for (GoodItem gooditem : (List<GoodItem>) host.specOptions) {
             String specIds = gooditem.getGoodClass();
             List list = new ArrayList();
-            // A class string without "|" leaves the list empty. After the add above, the selection
+            // An empty class string leaves the list empty. After the add above, the selection
             // always has at least one id, so such a spec can never match.
-            if (specIds.contains("|")) {
+            if (specIds.length() > 0) {
                 String[] parts = specIds.split("\\|");
                 if (parts != null && parts.length > 0) {
                     for (String part : parts) {
