@@ -569,6 +569,7 @@ public class LocalDbManager {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
+            BitmapFactory.decodeByteArray(blob, 0, blob.length, options);
             options.inSampleSize = computeSampleSize(options, -1, 16384);
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeByteArray(blob, 0, blob.length, options);
