@@ -37,10 +37,10 @@ public class Comment {
 		this.nickname = StringUtil.normalize(json.optString("NICKNAME"));
 		this.agree = json.optInt("AGREE");
 		this.content = StringUtil.normalize(json.optString("CONTENT"));
-		// Expects a time with a "T" separator. Without one temp has a single element and temp[1]
-		// throws ArrayIndexOutOfBoundsException; "2020-01-02T10:00" gives "2020-01-02 10:00".
+		// Expects a time with a "T" separator. Without one temp has a single element, which is
+		// kept as it is; "2020-01-02T10:00" gives "2020-01-02 10:00".
 		String temp[] = StringUtil.normalize(json.optString("ADD_TIME")).split("T");
-		this.addTime = temp[0] + " " + temp[1];
+		this.addTime = temp.length > 1 ? temp[0] + " " + temp[1] : temp[0];
 		this.merchantId = json.optInt("MERCHANT_ID");
 		this.dealDate = StringUtil.normalize(json.optString("DEAL_DATE"));
 		this.merchantName = StringUtil.normalize(json.optString("MERCHANT_NAME"));
