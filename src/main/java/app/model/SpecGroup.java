@@ -16,10 +16,9 @@ public class SpecGroup implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * Must be used as an element of items, yet it is not Serializable, so serializing a SpecGroup
-	 * that holds items fails.
+	 * Must be used as an element of items, so it is Serializable along with SpecGroup.
 	 */
-	public static class SpecItem {
+	public static class SpecItem implements Serializable {
 		private String name;
 		private int id;
 
