@@ -1,8 +1,12 @@
 package app.model;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.veldaza.android.util.StringUtil;
@@ -77,12 +81,12 @@ public class StoreDetail implements Serializable{
 	public String areaName;
 	public int merchantType;
 	public Boolean collect;
-	public JSONArray basicData;
+	public transient JSONArray basicData;
 	public String storeDesc;
 	public int deliveryType;
 	public String deliveryTimeText;
-	public JSONArray goodsList;
-	public JSONArray activityList;
+	public transient JSONArray goodsList;
+	public transient JSONArray activityList;
 	
 	public StoreDetail(){
 		
@@ -141,6 +145,28 @@ public class StoreDetail implements Serializable{
 		this.deliveryTimeText = StringUtil.clean(json.optString("DeliveryTime"));
 		this.goodsList = json.optJSONArray("GoodsList");
 		this.activityList = json.optJSONArray("ActivityList");
+	}
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeObject(basicData == null ? null : basicData.toString());
+		out.writeObject(goodsList == null ? null : goodsList.toString());
+		out.writeObject(activityList == null ? null : activityList.toString());
+	}
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		this.basicData = toJSONArray((String) in.readObject());
+		this.goodsList = toJSONArray((String) in.readObject());
+		this.activityList = toJSONArray((String) in.readObject());
+	}
+	private static JSONArray toJSONArray(String text) throws IOException {
+		if (text == null) {
+			return null;
+		}
+		try {
+			return new JSONArray(text);
+		} catch (JSONException e) {
+			throw new IOException(e.getMessage());
+		}
 	}
 	public String getLogo() {
 		return logo;
