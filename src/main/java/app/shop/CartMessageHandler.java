@@ -116,13 +116,14 @@ extends Handler
                         this.popup.payButton.setBackgroundResource(R.drawable.shopcart_button_normal);
                         this.popup.payButton.setText((CharSequence)("还差" + delPrice + "元"));
                         this.popup.payButton.setFocusable(false);
+                        this.popup.payButton.setOnClickListener(null);
                     }
                     else {
                         this.popup.payButton.setText((CharSequence)"");
                         this.popup.payButton.setBackgroundResource(R.drawable.shopcart_button_ok);
                         this.popup.payButton.setFocusable(true);
                         // The pay button opens the cart screen only once the minimum is met; below
-                        // it the button is not focusable and gets no new listener here.
+                        // it the button is not focusable and loses its listener.
                         this.popup.payButton.setOnClickListener(new OpenCartOnUpdate(this));
                     }
                 }
