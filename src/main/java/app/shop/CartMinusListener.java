@@ -32,11 +32,12 @@ class CartMinusListener implements View.OnClickListener {
 			}
 			item.setMinCount(hold.count);
 			if (hold.count == 0) {
-				// Removes by the position captured at bind time; without a refresh later rows keep
-				// stale positions.
-				owner.items.remove(position);
+				// Removes the item itself and refreshes the list so later rows rebind with current
+				// positions.
+				owner.items.remove(item);
 				owner.cartStore.removeGoods(owner.type, item.goodsId);
 				hold.minusButton.setVisibility(View.INVISIBLE);
+				owner.notifyDataSetChanged();
 			} else {
 				hold.minusButton.setVisibility(View.VISIBLE);
 				item.setMinCount(hold.count);
