@@ -123,6 +123,7 @@ class GoodsMessageHandler extends Handler {
 				fragment.payButton.setBackgroundResource(R.drawable.shopcart_button_normal);
 				fragment.payButton.setText(fragment.storeSendPrice + "元起送");
 				fragment.payButton.setFocusable(false);
+				fragment.payButton.setEnabled(false);
 				if (GoodsListFragment.popupWindow != null && GoodsListFragment.popupWindow.isShowing()) {
 					GoodsListFragment.popupWindow.dismiss();
 					GoodsListFragment.popupWindow = null;
@@ -146,6 +147,7 @@ class GoodsMessageHandler extends Handler {
 			fragment.payButton.setBackgroundResource(R.drawable.shopcart_button_normal);
 			fragment.payButton.setText(fragment.storeSendPrice + "元起送");
 			fragment.payButton.setFocusable(false);
+			fragment.payButton.setEnabled(false);
 			break;
 		}
 	}
