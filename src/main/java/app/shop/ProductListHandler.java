@@ -25,6 +25,7 @@ class ProductListHandler extends Handler {
 		case 4097:
 			owner.dismissLoading();
 			owner.emptyLayout.setVisibility(View.GONE);
+			owner.listView.setVisibility(View.VISIBLE);
 			// Page 1 rebuilds the list view; later pages only refresh the adapter already shown.
 			if (owner.page == 1) {
 				owner.refreshAdapter();
