@@ -14,16 +14,22 @@ class ProductLoadTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			List data = owner.fetchStores(
-					owner.userId, owner.page);
+			final int page = owner.page;
+			final List data = owner.fetchStores(
+					owner.userId, page);
 
 			if (data != null && data.size() > 0) {
 				// Page 1 replaces the items; later pages append.
-				if (owner.page == 1) {
-					owner.stores.clear();
-				}
-				owner.stores.addAll(data);
-				owner.handler.sendEmptyMessage(4097);
+				owner.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (page == 1) {
+							owner.stores.clear();
+						}
+						owner.stores.addAll(data);
+						owner.handler.sendEmptyMessage(4097);
+					}
+				});
 			} else if (owner.page != 1) {
 				owner.handler
 						.sendEmptyMessage(4100);
