@@ -53,9 +53,11 @@ class SectionScrollListener implements AbsListView.OnScrollListener {
 					fragment.selectedView.setBackgroundColor(fragment.getResources()
 							.getColor(R.color.activitybackg));
 				}
-				// The section index is used as a child index of the other list, so the highlight
-				// is on a visible child only while that row is on screen.
-				fragment.selectedView = fragment.goodsListView.getChildAt(section);
+				// The section index, offset by the other list's first visible position, gives the
+				// child index there, so the highlight is on a visible child only while that row is
+				// on screen.
+				fragment.selectedView = fragment.goodsListView.getChildAt(section
+						- fragment.goodsListView.getFirstVisiblePosition());
 				fragment.selectedView.setBackgroundColor(fragment.getResources()
 						.getColor(R.color.white));
 			}
