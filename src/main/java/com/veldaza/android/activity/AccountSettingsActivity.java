@@ -136,9 +136,15 @@ public class AccountSettingsActivity extends BaseActivity {
 		if (cursor == null) {
 			return null;
 		}
-		cursor.moveToFirst();
-		String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-		cursor.close();
+		String path = null;
+		try {
+			int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (cursor.moveToFirst() && column >= 0) {
+				path = cursor.getString(column);
+			}
+		} finally {
+			cursor.close();
+		}
 		return path;
 	}
 }
