@@ -130,6 +130,15 @@ public class CardActivity extends BaseActivity {
 		loadMoreView.setOnClickListener(new CardReloadClickListener(this));
 		backButton.setOnClickListener(new CardCloseClickListener(this));
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationReceiver);
+			locationClient.stop();
+		}
+		super.onDestroy();
+	}
 	  public void startLocation() {
 			try {
 				// Any exception from setting up or starting the client is swallowed, so the list
