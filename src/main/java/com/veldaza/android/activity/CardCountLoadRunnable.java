@@ -26,6 +26,7 @@ class CardCountLoadRunnable implements Runnable {
 				this.activity.handler.sendMessage(message);
 			}
 		} catch (Exception e) {
+			this.activity.pageIndex -= 1;
 			message.what = 8195;
 			this.activity.handler.sendMessage(message);
 		}
