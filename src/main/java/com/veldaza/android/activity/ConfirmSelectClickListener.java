@@ -19,6 +19,8 @@ class ConfirmSelectClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       int numSum = 0;
+      activity.checkedItems.clear();
+      activity.tempContacts.clear();
       for (int i = 0; i < SelectPhoneNumberActivity.contacts.size(); i++) {
          // Every position must have an entry in getCheckedItems, or the unboxing throws.
          if ((Boolean) activity.adapter.getCheckStates().get(i)) {
@@ -28,8 +30,6 @@ class ConfirmSelectClickListener implements View.OnClickListener {
          }
       }
 
-      // Names are appended before the cap check, so checkedItems and tempContacts keep them after
-      // an over-limit try.
       if (numSum > 10) {
          Toast.makeText(activity, "最多十人", Toast.LENGTH_SHORT).show();
       } else {
