@@ -16,8 +16,9 @@ class ConsumeNextPageTask implements Runnable {
     @Override
     public void run() {
         try {
-            // pageIndex goes up before the fetch and is never rolled back, so a failed or empty
-            // page is skipped next time.
+            // pageIndex goes up before the fetch and is rolled back when the request fails, so
+            // that page is tried again next time; an empty page keeps it, so the handler keeps the
+            // list shown.
             activity.pageIndex += 1;
             Message msg = new Message();
             activity.pendingRecords = activity.fetchConsumeRecords(activity.memberId, activity.password, activity.pageIndex);
@@ -30,6 +31,7 @@ class ConsumeNextPageTask implements Runnable {
                 activity.handler.sendEmptyMessage(4098);
             }
         } catch (Exception e) {
+            activity.pageIndex -= 1;
             activity.handler.sendEmptyMessage(4099);
         }
     }
