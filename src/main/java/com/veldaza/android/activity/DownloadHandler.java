@@ -23,7 +23,7 @@ class DownloadHandler extends Handler{
 			switch (msg.what) {
 			case 8194:// 更新状态
 				activity.progressBar.setProgress(activity.downloadedSize);
-				int progress = activity.downloadedSize * 100 / activity.totalSize;
+				int progress = (int) (activity.downloadedSize * 100L / activity.totalSize);
 				activity.progressText.setText(progress + "%");
 				break;
 			case 8193:
