@@ -79,6 +79,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 				activity.progressHandler.sendEmptyMessage(4100);
 			} catch (IOException e) {
 				activity.progressHandler.sendEmptyMessage(4100);
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				activity.progressHandler.sendEmptyMessage(4100);
+			}
 		}
 	}
