@@ -815,6 +815,8 @@ public class EgouDetailActivity extends Activity implements OnClickListener {
 				GoodsItem goodsItem = cartDao.findGoods(storeId, goodsId, "");
 				if (goodsItem != null) {
 					cartNum = goodsItem.minCount;
+				} else {
+					cartNum = 0;
 				}
 				cartNum = cartNum + 1;
 				goodsItem = new GoodsItem(storeId,goodsId,
