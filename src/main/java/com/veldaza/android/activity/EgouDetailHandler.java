@@ -113,10 +113,12 @@ class EgouDetailHandler extends Handler {
 					activity.shopPayButton.setBackgroundResource(R.drawable.shopcart_button_normal);
 					activity.shopPayButton.setText("还差" + d + "元");
 					activity.shopPayButton.setFocusable(false);
+					activity.shopPayButton.setOnClickListener(null);
 					if (activity.popShopPayButton != null) {//购物车弹出popupwindow处理
 						activity.popShopPayButton.setBackgroundResource(R.drawable.shopcart_button_normal);
 						activity.popShopPayButton.setText("还差" + d + "元");
 						activity.popShopPayButton.setFocusable(false);
+						activity.popShopPayButton.setOnClickListener(null);
 
 					}
 				} else {
