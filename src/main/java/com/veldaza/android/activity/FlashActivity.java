@@ -39,6 +39,12 @@ public class FlashActivity extends BaseActivity {
         flashImage=(ImageView)findViewById(R.id.fp_imageFlash);
         handler.sendEmptyMessageDelayed(1, 2000);
     }
+
+	@Override
+	public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 	
 	AppVersion appVersion;
 	public void checkAppVersion() throws Exception
