@@ -88,11 +88,13 @@ class FlowerDetailHandler extends Handler {
 							.setBackgroundResource(R.drawable.shopcart_button_normal);
 					activity.shopPayButton.setText("还差" + c + "元");
 					activity.shopPayButton.setFocusable(false);
+					activity.shopPayButton.setOnClickListener(null);
 					if (activity.popShopPayButton != null) {
 						activity.popShopPayButton
 								.setBackgroundResource(R.drawable.shopcart_button_normal);
 						activity.popShopPayButton.setText("还差" + c + "元");
 						activity.popShopPayButton.setFocusable(false);
+						activity.popShopPayButton.setOnClickListener(null);
 					}
 				} else {
 					// Once the total reaches storeCode the buttons get their checkout listeners;
