@@ -15,14 +15,20 @@ class FlowerchanLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            List result = activity.fetchStoreList(activity.pageIndex);
+            final List result = activity.fetchStoreList(activity.pageIndex);
             if (result != null && result.size() > 0) {
                 // Only page 1 replaces the list; later pages append.
-                if (activity.pageIndex == 1) {
-                    activity.stores.clear();
-                }
-                activity.stores.addAll(result);
-                activity.handler.sendEmptyMessage(4097);
+                final boolean firstPage = activity.pageIndex == 1;
+                activity.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (firstPage) {
+                            activity.stores.clear();
+                        }
+                        activity.stores.addAll(result);
+                        activity.handler.sendEmptyMessage(4097);
+                    }
+                });
             } else if (activity.pageIndex != 1) {
                 activity.handler.sendEmptyMessage(4100);
             } else {
