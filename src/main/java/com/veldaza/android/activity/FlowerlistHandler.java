@@ -82,10 +82,12 @@ class FlowerlistHandler extends Handler {
                         // 0.30000000000000004.
                         activity.shop_pay.setText("还差" + needcost + "元");
                         activity.shop_pay.setFocusable(false);
+                        activity.shop_pay.setOnClickListener(null);
                         if (activity.popupPayButton != null) {
                             activity.popupPayButton.setBackgroundResource(R.drawable.shopcart_button_normal);
                             activity.popupPayButton.setText("还差" + needcost + "元");
                             activity.popupPayButton.setFocusable(false);
+                            activity.popupPayButton.setOnClickListener(null);
                         }
                     } else {
                         activity.shop_pay.setText("");
