@@ -202,7 +202,7 @@ public class GuigeChooseActiity extends BaseActivity implements
 						foodNumText.setText(new StringBuilder().append(
 								selectedCount).toString());
 						goodsItem.setMinCount(selectedCount);
-						if (goodsItem.maxCount == 1) {
+						if (goodsItem.maxCount == 1 && item != null) {
 							goodsItem
 									.setUnit(getSelectedSpecIds());
 							goodsItem
@@ -283,7 +283,7 @@ public class GuigeChooseActiity extends BaseActivity implements
 			foodNumText.setText(new StringBuilder().append(selectedCount)
 					.toString());
 			goodsItem.setMinCount(selectedCount);
-			if (goodsItem.maxCount == 1) {
+			if (goodsItem.maxCount == 1 && item != null) {
 				goodsItem.setUnit(getSelectedSpecIds());
 				goodsItem
 						.setLabel(getSelectedSpecNames());
