@@ -94,9 +94,9 @@ final GuigeChooseActiity activity;
             // Fired after the shop's cart is cleared; resets every cart widget to the empty state
             // without recounting.
             case 3001:
-            	// The static popup is assumed non-null here; it is nulled after dismiss so the
+            	// The static popup may be null here; it is nulled after dismiss so the
             	// next open builds a new one.
-            	if(GuigeChooseActiity.popupWindow.isShowing()){
+            	if(GuigeChooseActiity.popupWindow != null && GuigeChooseActiity.popupWindow.isShowing()){
             		GuigeChooseActiity.popupWindow.dismiss();
             		GuigeChooseActiity.popupWindow=null;
             	}
@@ -127,6 +127,7 @@ final GuigeChooseActiity activity;
                     	if(activity.extraGoods != null){
                     		activity.selectedCount = activity.extraGoods.getMinCount();
                     		activity.foodNumText.setText(activity.selectedCount+"");
+                    		activity.foodNumText.setVisibility(View.VISIBLE);
                     		activity.priceText.setText("￥" + activity.extraGoods.category);
                     		activity.reduceButton.setVisibility(View.VISIBLE);
                         }else{
