@@ -293,9 +293,9 @@ public class Hss extends Activity implements
 		if (bestWidth < screenWidth) {
 			bestWidth = screenWidth;
 		}
-		// Column width is always half the screen, independent of bestWidth, so only two columns
-		// fit on screen at once.
-		int bestColumnWidth = screenWidth / 2;
+		// Column width splits bestWidth across all columns, less the spacing between them, so
+		// every column fits in the grid.
+		int bestColumnWidth = (bestWidth - 10 * (columns - 1)) / columns;
 		
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(bestWidth, LinearLayout.LayoutParams.FILL_PARENT);
         shopGrid.setLayoutParams(params);
