@@ -344,11 +344,10 @@ public class MerchantDetailActivity extends Activity {
 				payButton.setEnabled(false);
 			}
 		} else {// 有起送价时
-			// intValue() truncates toward zero, so a shortfall under one yuan counts as met. For
-			// example, a minimum of 20 and a total of 19.5 gives 0.5, which truncates to 0, and
-			// the pay button is enabled.
+			// The shortfall is compared exactly, so any amount still missing, even under one
+			// yuan, keeps the pay button disabled.
 			if ((new BigDecimal(sendPrice).subtract(new BigDecimal(totalPrice)))
-					.intValue() <= 0) {
+					.compareTo(BigDecimal.ZERO) <= 0) {
 				payButton.setEnabled(true);
 				payButton.setText("选好了");
 				payButton.setOnClickListener(new OpenShopCarIconListener(this));
@@ -907,7 +906,7 @@ public class MerchantDetailActivity extends Activity {
 			}
 		} else {// 有起送价时
 			if ((new BigDecimal(sendPrice).subtract(new BigDecimal(totalPrice)))
-					.intValue() <= 0) {
+					.compareTo(BigDecimal.ZERO) <= 0) {
 				popupPayButton.setEnabled(true);
 				payButton.setEnabled(true);
 				popupPayButton.setText("选好了");
