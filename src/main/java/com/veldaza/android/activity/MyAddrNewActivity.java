@@ -238,13 +238,16 @@ public class MyAddrNewActivity extends BaseActivity {
 									address, longitude, latitude, gender);// 新增地址
 						}
 					} else {
-						// An edit resends the stored coordinates and city id rather than the
-						// current longitude and latitude fields. An address stored without
-						// coordinates cannot be edited here and gets message 5 instead.
+						// An edit resends the stored coordinates rather than the current longitude
+						// and latitude fields, and the newly picked city id or else the stored one.
+						// An address stored without coordinates cannot be edited here and gets
+						// message 5 instead.
 						if (!StringUtils.isEmpty(addressData.lng)
 								&& !StringUtils.isEmpty(addressData.lat)) {
+							String pickedCityId = cityIdView.getText().toString();
 							str = updateAddress(addressData.id, memberId,
-									addressData.regionId, consignee, mobile, apartment,
+									StringUtils.isEmpty(pickedCityId) ? addressData.regionId
+											: pickedCityId, consignee, mobile, apartment,
 									address, addressData.lng, addressData.lat,
 									gender);// 修改地址
 						} else {
