@@ -17,7 +17,7 @@ import com.veldaza.android.R;
 import com.veldaza.android.util.ApiClient;
 import com.veldaza.android.util.LoadingDialog;
 import com.veldaza.android.activity.ApiResponse;
-import app.model.DealRecord;
+import com.veldaza.android.activity.ApiModels.DealRecord;
 
 import java.util.ArrayList;
 import java.util.HashMap;
