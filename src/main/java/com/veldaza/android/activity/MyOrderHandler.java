@@ -50,6 +50,7 @@ class MyOrderHandler extends Handler {
                 this.activity.orderListView.onRefreshComplete();
                 this.activity.emptyLayout.setVisibility(View.GONE);
                 this.activity.noOrderImage.setVisibility(View.GONE);
+                this.activity.orderListView.setVisibility(View.VISIBLE);
                 this.activity.orderListAdapter.setOrders(this.activity.orders);
                 this.activity.orderListView.setAdapter(this.activity.orderListAdapter);
                 this.activity.orderListAdapter.notifyDataSetChanged();
