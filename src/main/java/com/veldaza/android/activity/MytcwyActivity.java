@@ -423,7 +423,7 @@ public class MytcwyActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Runs on a worker thread. On a non-SUCCESS status nothing is sent and the loading dialog
-	 * stays up.
+	 * is dismissed.
 	 */
 	public void shareWebpage(int target) throws Exception {
 		ApiResponse response = ApiClient.request(
@@ -463,6 +463,8 @@ public class MytcwyActivity extends Activity implements View.OnClickListener {
 				break;
 			}
 			this.wxApi.sendReq(req);
+		} else {
+			dismissLoading();
 		}
 	}
 
