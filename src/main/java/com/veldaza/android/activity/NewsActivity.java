@@ -64,8 +64,8 @@ public class NewsActivity extends Activity {
 	}
 	
 	/**
-	 * Runs on a worker thread. Only SUCCESS with data posts 2222; a non-SUCCESS status leaves the
-	 * loading dialog showing.
+	 * Runs on a worker thread. Only SUCCESS with data posts 2222; a non-SUCCESS status dismisses the
+	 * loading dialog and shows an error toast.
 	 */
 	final void fetchNews(){
 		String url = "api/AppCommon/GetNewsInfo?PlatType=3&NewsID="+this.sourceId;
@@ -81,6 +81,13 @@ public class NewsActivity extends Activity {
 					this.newsUrl= result.getString("NURL");
 					handler.sendEmptyMessage(2222);
 				}
+			} else {
+				dismissLoading();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						ToastUtil.showToast(NewsActivity.this, "连接失败，请重试", 1000);
+					}
+				});
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
