@@ -31,8 +31,9 @@ class OnlineOrderSubmitTask implements Runnable {
                 submitListener.activity.handler.sendEmptyMessage(4098);
             }
         } catch (Exception e) {
-            // Exceptions are swallowed without a message, so the handler never re-enables the
-            // order button.
+            // Exceptions are reported as a failure, with a text for the handler's toast.
+            submitListener.activity.errorMessage = "连接失败，请重试";
+            submitListener.activity.handler.sendEmptyMessage(4098);
             return;
         }
     }
