@@ -17,6 +17,7 @@ import com.veldaza.android.util.AppConfig;
 import com.veldaza.android.util.LoadingDialog;
 import com.veldaza.android.util.StringUtil;
 
+import java.net.URLEncoder;
 import java.util.Timer;
 
 import com.veldaza.android.activity.ApiResponse;
@@ -98,7 +99,7 @@ public class RegisterActivity2 extends BaseActivity {
     void registerUser(String phone, String password, String vcode) throws Exception {
 
         ApiResponse response = ApiClient.request("api/Account/user_register?loguser=" + phone + "&pass="
-                + password + "&tell=" + phone + "&code=" + vcode + "&cityid=" + AppConfig.cachedCount + "&uip=0&ukey=0&rtype=3");
+                + URLEncoder.encode(password, "UTF-8") + "&tell=" + phone + "&code=" + vcode + "&cityid=" + AppConfig.cachedCount + "&uip=0&ukey=0&rtype=3");
 
         if ("SUCCESS".equalsIgnoreCase(response.getStatus())) {
             // 获取接口返回的用户详细信息
@@ -195,5 +196,7 @@ public class RegisterActivity2 extends BaseActivity {
         super.onDestroy();
         if (countdownTimer != null)
             countdownTimer.cancel();
+        if (refreshTimer != null)
+            refreshTimer.cancel();
     }
 }
