@@ -82,15 +82,15 @@ class RegisterActivity2Handler extends Handler {
                 activity.registerButton.setClickable(false);
 
                 break;
-            // SMS sending failed: show the error and stop the countdown; the resend button is also
-            // left unclickable.
+            // SMS sending failed: show the error and stop the countdown; the resend button is
+            // re-enabled.
             case 4101:
 
                 activity.logText.setText(activity.errorMessage);
 
-                activity.getCodeText.setBackground(activity.getResources().getDrawable(R.drawable.roundbuttonno));
+                activity.getCodeText.setBackground(activity.getResources().getDrawable(R.drawable.roundbutton));
                 activity.getCodeText.setText("重新获取");
-                activity.getCodeText.setClickable(false);
+                activity.getCodeText.setClickable(true);
 
                 //判断计时器是否为空
                 if(null != activity.countdownTimer){
