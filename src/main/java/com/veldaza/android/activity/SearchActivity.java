@@ -234,10 +234,10 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // History is shown if either result list is null or empty, so a search that found only
-        // shops or only goods still falls back to history on resume.
-        if (shopList == null || shopList.size() <= 0
-                || goodsList == null || goodsList.size() <= 0) {
+        // History is shown only if both result lists are null or empty, so a search that found
+        // only shops or only goods keeps its results on resume.
+        if ((shopList == null || shopList.size() <= 0)
+                && (goodsList == null || goodsList.size() <= 0)) {
             historyWords = localDbManager.getKeywords();
             if (0 != historyWords.size()) {
                 historyLayout.setVisibility(View.VISIBLE);
