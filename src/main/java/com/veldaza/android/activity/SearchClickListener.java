@@ -22,8 +22,8 @@ class SearchClickListener implements View.OnClickListener {
 		String keyword = this.activity.keywordInput.getText().toString().trim();
 		// A blank or whitespace-only keyword does nothing, with no search and no history entry.
 		if (!StringUtils.isEmpty(keyword)) {
-			// "hh" is a 12-hour clock with no AM/PM marker, so 01:00 and 13:00 both print as 01.
-			String datetime = (new SimpleDateFormat("yyyy-MM-dd hh:mm:ss"))
+			// "HH" is a 24-hour clock, so 01:00 and 13:00 print as 01 and 13.
+			String datetime = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
 					.format(new Date());
 			if (keyword.length() != 0) {
 				this.activity.localDbManager.saveKeyword(keyword, datetime);
