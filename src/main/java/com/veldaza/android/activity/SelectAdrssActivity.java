@@ -21,6 +21,7 @@ import com.veldaza.android.util.ApiClient;
 import com.veldaza.android.util.AppConfig;
 import app.model.Place;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,9 +85,9 @@ public class SelectAdrssActivity extends BaseActivity {
 		List list = new ArrayList();
 		
 		String queryString = "http://api.map.baidu.com/place/v2/search?ak=YOUR_BAIDU_AK";
-		// The query text is appended without URL encoding, so spaces or symbols typed by the user
-		// go into the URL as they are.
-		queryString += "&output=json&query=" + query + "&page_size=10&page_num=" + "0" + "&scope=1" + "&region=" + AppConfig.cachedName;
+		// The query text is URL encoded, so spaces or symbols typed by the user stay within the
+		// query parameter.
+		queryString += "&output=json&query=" + URLEncoder.encode(query.toString(), "UTF-8") + "&page_size=10&page_num=" + "0" + "&scope=1" + "&region=" + AppConfig.cachedName;
 		
 		JSONObject json = ApiClient.fetchJson(queryString);
 		// Any status other than "0" yields an empty list rather than an exception; only transport
