@@ -16,12 +16,10 @@ class SelectAdrssSearchTask implements Runnable {
 	public void run() {
 		try {
 			this.activity.searchResults = this.activity.queryAddresses(this.key);
-			// size() is called before the null check, so a null result throws and is reported as
-			// 12293.
-			if (this.activity.searchResults.size() > 0
-					&& this.activity.searchResults != null) {
-				// An empty result sends no message, so the list keeps showing the previous
-				// results.
+			// Any non-null result, empty or not, is posted so the list always shows the latest
+			// results.
+			if (this.activity.searchResults != null) {
+				// An empty result also sends the message, so the previous results are cleared.
 				this.activity.handler.sendEmptyMessage(12292);
 			}
 		} catch (Exception e) {
