@@ -74,12 +74,14 @@ class StoreCartHandler extends Handler {
 							.setBackgroundResource(R.drawable.shopcart_button_normal);
 					activity.payButton.setText("还差" + c + "元");
 					activity.payButton.setFocusable(false);
+					activity.payButton.setOnClickListener(null);
 					if (activity.popupPayButton != null) {
 						activity.popupPayButton
 								.setBackgroundResource(R.drawable.shopcart_button_normal);
 						activity.popupPayButton.setText("还差" + c
 								+ "元");
 						activity.popupPayButton.setFocusable(false);
+						activity.popupPayButton.setOnClickListener(null);
 					}
 				} else {
 					// Once the minimum is met, both pay buttons get checkout listeners.
