@@ -206,13 +206,25 @@ public class UploadActivity extends BaseActivity {
 					}
 					else 
 					{
-						cursor.moveToFirst();
-						String path=cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-						cursor.close();
+						String path=null;
+						try {
+							int index=cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+							if(index>=0&&cursor.moveToFirst())
+								path=cursor.getString(index);
+						} finally {
+							cursor.close();
+						}
 						
-						Intent intent=new Intent(this,CropImageActivity.class);
-						intent.putExtra("path", path);
-						startActivityForResult(intent, REQUEST_CROP);
+						if(path==null)
+						{
+							Toast.makeText(this, "\u56fe\u7247\u6ca1\u627e\u5230", Toast.LENGTH_SHORT).show();
+						}
+						else
+						{
+							Intent intent=new Intent(this,CropImageActivity.class);
+							intent.putExtra("path", path);
+							startActivityForResult(intent, REQUEST_CROP);
+						}
 					}
 				}
 				else 
