@@ -166,6 +166,11 @@ class CommentAdapter extends BaseAdapter
                 holder.replyText.setVisibility(View.VISIBLE);  
                 holder.replyText.setText("商户回复:"+comment.reply);
             }
+            else
+            {
+                holder.replyText.setText("");
+                holder.replyText.setVisibility(View.GONE);
+            }
             holder.scoreRating.setRating(comment.agree);
             holder.commentTime.setText(comment.addTime);
             holder.commentContent.setText(comment.content);
