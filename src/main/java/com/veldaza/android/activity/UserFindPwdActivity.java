@@ -12,6 +12,7 @@ import com.veldaza.android.R;
 import com.veldaza.android.util.ApiClient;
 import com.veldaza.android.util.StringUtil;
 
+import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -58,7 +59,7 @@ public class UserFindPwdActivity extends BaseActivity {
     }
 
     public void resetPassword(String account, String code, String newPassword) throws Exception {
-        String resourcePath = "api/Account/user_sfindpwd?sfpuid=" + findPwdUserId + "&sftell=" + account + "&sfcode=" + code + "&newpass=" + newPassword;
+        String resourcePath = "api/Account/user_sfindpwd?sfpuid=" + findPwdUserId + "&sftell=" + account + "&sfcode=" + code + "&newpass=" + URLEncoder.encode(newPassword, "UTF-8");
         ApiResponse parsed = ApiClient.request(resourcePath);
         errorMessage = parsed.getMessage();
         if ("SUCCESS".equalsIgnoreCase(parsed.getStatus()))
@@ -141,9 +142,9 @@ public class UserFindPwdActivity extends BaseActivity {
         ApiResponse parsed = ApiClient.request(resourcePath);
 
         if ("SUCCESS".equalsIgnoreCase(parsed.getStatus())) {
-            startResetTask();
             // on success the message field carries the account's user id
             findPwdUserId = parsed.getMessage();
+            startResetTask();
         } else {
             errorMessage = parsed.getMessage();
             handler.sendEmptyMessage(36865);
