@@ -39,8 +39,9 @@ public class AsyncImageLoader
       Bitmap b = this.fileCache.getBitmap(paramString);
       if(b!=null)
       {
-        localImageLoadHandler.sendMessage(localImageLoadHandler.obtainMessage(0, null));
-        return new BitmapDrawable(b);
+        dr = new BitmapDrawable(b);
+        localImageLoadHandler.sendMessage(localImageLoadHandler.obtainMessage(0, dr));
+        return dr;
       }
     }
     else {
@@ -75,7 +76,20 @@ public class AsyncImageLoader
     {
       return localDrawable;
     }
-    localDrawable = Drawable.createFromStream(localInputStream, "src");
+    try
+    {
+      localDrawable = Drawable.createFromStream(localInputStream, "src");
+    }
+    finally
+    {
+      try
+      {
+        localInputStream.close();
+      }
+      catch (IOException localCloseException)
+      {
+      }
+    }
     return localDrawable;
   }
 
