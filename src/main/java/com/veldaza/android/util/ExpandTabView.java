@@ -51,6 +51,17 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 	
 	OnTabSelectedListener tabSelectedListener;
 
+	/** Popup closed from outside (e.g. a touch outside it): uncheck the tab and restart its content. */
+	private final PopupWindow.OnDismissListener outsideDismissListener = new PopupWindow.OnDismissListener() {
+		@Override
+		public void onDismiss() {
+			if (toggleButton != null && toggleButton.isChecked()) {
+				toggleButton.setChecked(false);
+				restoreTabState();
+			}
+		}
+	};
+
 	public ExpandTabView(Context context) {
 		super(context);
 		initView(context);
@@ -176,6 +187,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 			popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
 			popupWindow.setFocusable(true);
 			popupWindow.setOutsideTouchable(true);
+			popupWindow.setOnDismissListener(outsideDismissListener);
 		}
 		if (toggleButton.isChecked()) {
 			if (!popupWindow.isShowing()) {
@@ -216,11 +228,11 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 		// Returns true only when a showing popup was closed, which lets callers consume the event,
 		// e.g. a back press.
 		if (popupWindow != null && popupWindow.isShowing()) {
-			popupWindow.dismiss();
-			restoreTabState();
 			if (toggleButton != null) {
 				toggleButton.setChecked(false);
 			}
+			popupWindow.dismiss();
+			restoreTabState();
 			return true;
 		}
 		return false;
@@ -257,9 +269,9 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 	 */
 	@Override
 	public void onDismiss() {
-		// Reopens the popup for currentIndex and then removes itself, so only the dismiss
-		// requested in toggleContent leads to a reopen.
+		// Reopens the popup for currentIndex and then puts back the default listener, so only the
+		// dismiss requested in toggleContent leads to a reopen.
 		showPopup(currentIndex);
-		popupWindow.setOnDismissListener(null);
+		popupWindow.setOnDismissListener(outsideDismissListener);
 	}
 }
