@@ -17,7 +17,9 @@ public class IndexComparator implements Comparator {
 
 	public int compareEntries(Pair e1, Pair e2) {
 		// "@" 排在最前，"#" 排在最后
-		if (e1.getValue().equals("@") || e2.getValue().equals("#")) {
+		if (e1.getValue().equals(e2.getValue())) {
+			return 0;
+		} else if (e1.getValue().equals("@") || e2.getValue().equals("#")) {
 			return -1;
 		} else if (e1.getValue().equals("#") || e2.getValue().equals("@")) {
 			return 1;
