@@ -11,6 +11,7 @@ public class LoadingDialogHelper{
 	
 	public static void show(Context context,Boolean cancel){
 		// Each call creates a new dialog and replaces the held reference.
+		dismiss();
 		dialog = LoadingDialog.show(context);
 		dialog.setCancelable(cancel);
 		dialog.show();
