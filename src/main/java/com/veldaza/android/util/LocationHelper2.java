@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -164,13 +165,21 @@ public class LocationHelper2 {
 	    return result;
     } 
 	
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
+	
 	/**
-	 * The address is concatenated into the URL unencoded, with "ka" appended. Any failure,
+	 * The address is URL-encoded as UTF-8 and concatenated into the URL, with "ka" appended. Any failure,
 	 * including an empty results array, returns null.
 	 */
 	public static double[] geocodeToLatLng (String address) {
 		HttpClient client = new DefaultHttpClient();
-		HttpGet get = new HttpGet("http://maps.google.com/maps/api/geocode/json?address="+address+"ka&sensor=false");
+		HttpGet get = new HttpGet("http://maps.google.com/maps/api/geocode/json?address="+encodeParam(address)+"ka&sensor=false");
 		StringBuilder builder = new StringBuilder();
 		try {
 			HttpResponse response = client.execute(get);
@@ -196,8 +205,8 @@ public class LocationHelper2 {
 	
 	public static String reverseGeocode(double lat, double lng) {
 		HttpClient client = new DefaultHttpClient();
-		// The query puts lng before lat. The fallback request below does the same.
-		HttpGet get = new HttpGet("http://ditu.google.com/maps/geo?hl=zh&output=json&key=abcdef&q="+lng+","+lat);
+		// The query puts lat before lng. The fallback request below does the same.
+		HttpGet get = new HttpGet("http://ditu.google.com/maps/geo?hl=zh&output=json&key=abcdef&q="+lat+","+lng);
 		StringBuilder builder = new StringBuilder();
 		try {
 			HttpResponse response = client.execute(get);
@@ -220,7 +229,7 @@ public class LocationHelper2 {
 			} else {
 				// The second service is tried only when the first answers with a status code other
 				// than 200. A network or parse error skips it and returns null.
-				get = new HttpGet("http://maps.google.com/maps/api/geocode/json?latlng="+lng+","+lat+"&sensor=false&region=cn&language=zh_CN");
+				get = new HttpGet("http://maps.google.com/maps/api/geocode/json?latlng="+lat+","+lng+"&sensor=false&region=cn&language=zh_CN");
 				response = client.execute(get);
 				entity = response.getEntity();
 				stream = entity.getContent();
