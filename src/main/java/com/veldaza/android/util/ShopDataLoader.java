@@ -208,11 +208,12 @@ public class ShopDataLoader
 			JSONArray array = (JSONArray) kv.getExtra();
 			
 			if ((array != null) && (array.length() > 0)) {
+				boxTypes.clear();
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject subObj = array.getJSONObject(i);
 					BoxType bt = new BoxType(subObj);
-					// boxTypes is never cleared, so a second call appends another copy of every
-					// description.
+					// boxTypes is cleared before it is filled, so each call lists every
+					// description once.
 					boxTypes.add(bt.typeDesc);
 				}
 				
@@ -236,14 +237,15 @@ public class ShopDataLoader
 			JSONArray array = (JSONArray) kv.getExtra();
 
 			if ((array != null) && (array.length() > 0)) {
+				boxCapacities.clear();
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject subObj = array.getJSONObject(i);
 					BoxCapacity bc = new BoxCapacity(subObj);
 					boxCapacities.add(bc.capacityDesc);
 				}
 				
-				// Same as for box types: the list accumulates across calls and gets a new leading
-				// "不限" each time.
+				// Same as for box types: the list is refilled on each call and gets a single leading
+				// "不限".
 				boxCapacities.add(0, "不限");
 			}
 		}
