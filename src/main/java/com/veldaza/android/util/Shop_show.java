@@ -194,9 +194,8 @@ public class Shop_show  extends LinearLayout implements ReloadCallback {
 
 		btn_clearCart.setOnClickListener(new CartClearListener(this, shoplistview));
 
-		// Rows are built only the first time the popup is created; later calls show a new popup
-		// with no rows, because cartPopup is no longer null.
-		if (cartPopup == null) {
+		// Rows are rebuilt from the cart each time the popup is shown.
+		cartItemMap.clear();
 			for (int i = 0; i < cartItems.size(); i++) {
 				GoodsCartAdapter.GoodsViewHolder holder = (GoodsCartAdapter.GoodsViewHolder)cartItems.get(i);
 				// cartItemMap is keyed by product name, so repeated holders add one row each and
@@ -233,8 +232,6 @@ public class Shop_show  extends LinearLayout implements ReloadCallback {
 				btn_remove.setOnClickListener(new CartRemoveListener(this, foodnum, foodprice, shoplistview, pay_item, context));
 				shoplistview.addView(pay_item);
 			}
-
-		}
 
 		cartPopup = new PopupWindow(popupContainer,LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		cartPopup.setAnimationStyle(R.style.AnimBottom);
