@@ -105,8 +105,11 @@ public class ViewArea extends LinearLayout implements ReloadCallback {
             }
             this.provinceAdapter.select(i);
             this.cities.clear();
-            if (i < this.cityMap.size())
+            this.codes.clear();
+            if (i < this.cityMap.size()) {
                 this.cities.addAll((Collection) this.cityMap.get(i));
+                this.codes.addAll((Collection) this.codeMap.get(i));
+            }
             this.provinceIndex = i;
             break;
         }
@@ -162,9 +165,10 @@ public class ViewArea extends LinearLayout implements ReloadCallback {
         this.provinceAdapter.setItemClickListener(new AreaSelectListener(this));
         // The initial city list is for provinceIndex, which is 0 here, so the first province's
         // cities are shown.
-        if (this.provinceIndex < this.cityMap.size())
+        if (this.provinceIndex < this.cityMap.size()) {
             this.cities.addAll((Collection) this.cityMap.get(this.provinceIndex));
-        this.codes.addAll((Collection) this.codeMap.get(this.provinceIndex));
+            this.codes.addAll((Collection) this.codeMap.get(this.provinceIndex));
+        }
         this.cityAdapter = new ChooseAdapter(paramContext, this.cities, R.drawable.choose_item_right, R.drawable.choose_plate_item_selector);
         this.cityAdapter.setTextSize(15.0F);
         this.cityAdapter.setSelectionSilently(this.cityIndex);
