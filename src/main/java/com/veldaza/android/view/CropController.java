@@ -105,7 +105,7 @@ public class CropController {
 						// right edge into bitmap pixels. Example: imageLeft 100, imageRight 500,
 						// r.left 200, bitmap width 800 gives 800 * 300 / 400 = 600.
 						int width = bitmap.getWidth() * (ImageZoomTouchListener.imageRight - r.left) / imageWidth;
-						crect = new Rect(bitmap.getWidth() - width, 0, width, bitmap.getHeight());
+						crect = new Rect(bitmap.getWidth() - width, 0, bitmap.getWidth(), bitmap.getHeight());
 					} else {
 						crect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 					}
@@ -118,7 +118,7 @@ public class CropController {
 					if (ImageZoomTouchListener.imageRight > r.left && ImageZoomTouchListener.imageLeft < r.left) {
 						int imageWidth = ImageZoomTouchListener.imageRight - ImageZoomTouchListener.imageLeft;// 图片的宽
 						int width = bitmap.getWidth() * (ImageZoomTouchListener.imageRight - r.left) / imageWidth;
-						crect = new Rect(bitmap.getWidth() - width, bitmap.getHeight() - height, width, bitmap.getHeight());
+						crect = new Rect(bitmap.getWidth() - width, bitmap.getHeight() - height, bitmap.getWidth(), bitmap.getHeight());
 					} else {
 						crect = new Rect(0, bitmap.getHeight() - height, bitmap.getWidth(), bitmap.getHeight());
 					}
