@@ -106,8 +106,10 @@ public class SelectAreaView extends LinearLayout {
 			if(s.equals(regionIdBiaoShi)){
 				groupAdapter.select(regionIndex);
 				itemNames.clear();
+				itemValues.clear();
 				if (regionIndex<groupItems.size()) {
 					itemNames.addAll((Collection) groupItems.get(regionIndex));
+					itemValues.addAll((Collection) groupItemValues.get(regionIndex));
 				}
 				groupIndex = regionIndex;
 				break;
