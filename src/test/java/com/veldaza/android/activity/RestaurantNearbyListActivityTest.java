@@ -1,13 +1,17 @@
 package com.veldaza.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.veldaza.android.BackendTestBase;
@@ -85,5 +89,21 @@ public class RestaurantNearbyListActivityTest extends BackendTestBase {
 		Intent cards = shadowOf(a).getNextStartedActivity();
 		assertEquals(CardActivity.class.getName(), cards.getComponent().getClassName());
 		assertEquals(true, cards.getBooleanExtra("isFromNearBy", false));
+	}
+
+	@Test
+	public void aFilterTabOpensAgainAfterATapOutsideItsList() {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), RestaurantNearbyListActivity.class);
+		in.putExtra("ChannelID", 1);
+		RestaurantNearbyListActivity a = Robolectric.buildActivity(RestaurantNearbyListActivity.class, in).setup().get();
+		until(() -> a.avgConsumptionView != null);
+		View tab = ((ViewGroup) a.findViewById(R.id.wai_expandtab_view)).getChildAt(0);
+		tab.performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		popup.getContentView().getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+		assertFalse(popup.isShowing());
+		tab.performClick();
+		assertTrue(popup.isShowing());
 	}
 }
