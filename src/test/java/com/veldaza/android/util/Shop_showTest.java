@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -87,5 +88,22 @@ public class Shop_showTest extends BackendTestBase {
 		assertEquals("￥ 0", text(show, R.id.shop_price));
 		assertEquals("差20元起送", text(show, R.id.shop_pay));
 		assertTrue(show.cartItems.isEmpty());
+	}
+
+	@Test
+	public void theCartListShowsItsGoodsWhenOpenedAgain() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		Shop_show show = new Shop_show(host, (ViewGroup) host.getWindow().getDecorView(), "20", "1", 1);
+		host.setContentView(show);
+		until(() -> ((ViewGroup) show.findViewById(R.id.listView2)).getChildCount() == 4);
+		row(show, "米饭").findViewById(R.id.jia).performClick();
+		until(() -> "￥2".equals(text(show, R.id.shop_price)));
+		show.findViewById(R.id.shop_car).performClick();
+		// a tap outside closes the cart list
+		show.cartPopup.getContentView().getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+		show.findViewById(R.id.shop_car).performClick();
+		ViewGroup lines = (ViewGroup) show.cartPopup.getContentView().findViewById(R.id.shop_car_list);
+		assertEquals(1, lines.getChildCount());
+		assertEquals("米饭", text(lines.getChildAt(0), R.id.foodname1));
 	}
 }
