@@ -176,9 +176,8 @@ public class SelectAreaView extends LinearLayout {
 		// item adapter
 		if (groupIndex < groupItems.size()) {
 			itemNames.addAll((Collection) groupItems.get(groupIndex));
+			itemValues.addAll((Collection) groupItemValues.get(groupIndex));
 		}
-		// This line has no size guard: if areaMap is empty, get returns null and addAll throws.
-		itemValues.addAll((Collection) groupItemValues.get(groupIndex));
 		itemAdapter = new ChooseAdapter(context, itemNames,
 				R.drawable.choose_item_right,
 				R.drawable.choose_plate_item_selector);
