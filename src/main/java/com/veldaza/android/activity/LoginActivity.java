@@ -15,6 +15,7 @@ import com.veldaza.android.util.LoadingDialog;
 import com.veldaza.android.util.MyApplication;
 import com.veldaza.android.util.StringUtil;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,7 +56,7 @@ public class LoginActivity extends BaseActivity {
 
 	void loginRequest(final String loginUser, final String password,final String pushToken) throws Exception {
 		ApiModels.ApiResponse response = ApiClient.requestPath("api/Account/LoginForGetPush?loginuser=" + loginUser
-				+ "&logpwd=" + password+"&token="+pushToken+"&plattype=1");
+				+ "&logpwd=" + URLEncoder.encode(password, "UTF-8")+"&token="+pushToken+"&plattype=1");
 
 		if ("SUCCESS".equalsIgnoreCase(response.getStatus())) {
 			JSONObject json = (JSONObject) response.getData();
