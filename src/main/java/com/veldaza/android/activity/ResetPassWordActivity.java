@@ -16,6 +16,8 @@ import com.veldaza.android.util.LoadingDialog;
 
 import com.veldaza.android.activity.ApiResponse;
 
+import java.net.URLEncoder;
+
 /**
  * 新密码设置
  */
@@ -63,7 +65,7 @@ public class ResetPassWordActivity extends BaseActivity {
 	 */
 	public void changePassword(String memberId, String oldPassword, String newPassword) throws Exception {
 		ApiResponse response = ApiClient
-				.request("api/Account/setupass?supui=" + memberId + "&supop=" + oldPassword + "&supnp=" + newPassword);
+				.request("api/Account/setupass?supui=" + memberId + "&supop=" + URLEncoder.encode(oldPassword, "UTF-8") + "&supnp=" + URLEncoder.encode(newPassword, "UTF-8"));
 		message = response.getMessage();
 
 		if ("SUCCESS".equalsIgnoreCase(response.getStatus())) {
