@@ -84,6 +84,18 @@ public class SearchActivityTest extends BackendTestBase {
 	}
 
 	@Test
+	public void goodsFoundWithoutShopsStayShownOnResume() {
+		ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+		SearchActivity activity = controller.get();
+		search(activity, "奶茶");
+		until(() -> ((ListView) activity.findViewById(R.id.goodslist)).getAdapter() != null);
+		assertEquals(0, activity.shopList.size());
+		controller.pause().resume();
+		assertEquals(View.GONE, activity.historyLayout.getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.scroll).getVisibility());
+	}
+
+	@Test
 	public void anUnreachableServerIsReported() {
 		BackendServer.stop();
 		SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
