@@ -34,4 +34,17 @@ public class SelectAdrssActivityTest extends BackendTestBase {
 		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
 	}
+
+	@Test
+	public void aQueryThatFindsNothingClearsTheEarlierPlaces() {
+		AppConfig.cachedName = "杭州市";
+		SelectAdrssActivity activity = Robolectric.buildActivity(SelectAdrssActivity.class).setup().get();
+		TextView input = activity.findViewById(R.id.search_locatword);
+		input.setText("广场");
+		until(() -> activity.listView.getAdapter() != null);
+		Object shown = activity.listView.getAdapter();
+		input.setText("火星路");
+		until(() -> activity.listView.getAdapter() != shown);
+		assertEquals(0, activity.listView.getCount());
+	}
 }
