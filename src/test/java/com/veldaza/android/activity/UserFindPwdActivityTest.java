@@ -1,6 +1,7 @@
 package com.veldaza.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.veldaza.android.BackendTestBase;
 import com.veldaza.android.R;
@@ -32,5 +33,25 @@ public class UserFindPwdActivityTest extends BackendTestBase {
 		until(activity::isFinishing);
 		assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("654321", state.userByPhone("13800000000").password);
+	}
+
+	@Test
+	public void aNewPasswordWithAPlusSignLogsIn() {
+		UserFindPwdActivity activity = Robolectric.buildActivity(UserFindPwdActivity.class).setup().get();
+		activity.userNameInput.setText("13800000000");
+		activity.findViewById(R.id.get_code).performClick();
+		until(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+		activity.userCodeInput.setText(BackendServer.state().lastCode("find", "13800000000"));
+		activity.newPwdInput.setText("abc+123");
+		activity.confirmPwdInput.setText("abc+123");
+		activity.findViewById(R.id.submit).performClick();
+		until(activity::isFinishing);
+
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.usernameInput.setText("13800000000");
+		login.passwordInput.setText("abc+123");
+		login.findViewById(R.id.login_login).performClick();
+		until(() -> login.isFinishing() || "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(login.isFinishing());
 	}
 }
