@@ -78,4 +78,20 @@ public class MyAddrNewActivityTest extends BackendTestBase {
 		assertTrue(a.female);
 		assertEquals(1, BackendServer.state().addresses.size());
 	}
+
+	@Test
+	public void anEditKeepsTheNewlyPickedCity() {
+		State.User u = MytcwyActivityTest.login();
+		State.Address a = MyAddrActivityTest.address(u, 501, "张三", true, true);
+		MyAddrActivity list = Robolectric.buildActivity(MyAddrActivity.class).setup().get();
+		until(() -> list.adapter.getCount() == 1);
+		MyAddrActivityTest.row(list.listView.getRefreshableView(), 0).findViewById(R.id.tv_bianji).performClick();
+		MyAddrNewActivity activity = Robolectric.buildActivity(MyAddrNewActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		until(() -> activity.cityIds != null && activity.cityIds[activity.cityIds.length - 1] != null);
+		activity.findViewById(R.id.rl_addr_city).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		activity.findViewById(R.id.my_bt_submit).performClick();
+		until(activity::isFinishing);
+		assertEquals("宁波市", a.cityName);
+	}
 }
