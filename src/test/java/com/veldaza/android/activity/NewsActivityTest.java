@@ -1,6 +1,7 @@
 package com.veldaza.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.veldaza.android.util.AppConfig;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -41,5 +43,12 @@ public class NewsActivityTest extends BackendTestBase {
 		BackendServer.stop();
 		open(1);
 		until(() -> "连接失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aMissingArticleIsReportedAndTheSpinnerCloses() {
+		open(999);
+		until(() -> "连接失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
