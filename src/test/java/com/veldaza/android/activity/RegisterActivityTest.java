@@ -3,6 +3,7 @@ package com.veldaza.android.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -69,5 +70,28 @@ public class RegisterActivityTest extends BackendTestBase {
 		assertEquals(String.valueOf(user.id), activity.getSharedPreferences("memberID", 0).getString("memberID", "-1"));
 		Robolectric.buildActivity(MainActivity.class, home).setup();
 		until(() -> !user.token.isEmpty());
+	}
+
+	@Test
+	public void aPasswordWithSymbolsIsRegisteredAsTyped() {
+		Intent intent = new Intent().putExtra("phone", "13900000002");
+		RegisterActivity2 activity = Robolectric.buildActivity(RegisterActivity2.class, intent).setup().get();
+		State state = BackendServer.state();
+		until(() -> state.lastCode("reg", "13900000002") != null);
+		activity.codeInput.setText(state.lastCode("reg", "13900000002"));
+		activity.passwordInput.setText("ab&cd+12");
+		activity.confirmPasswordInput.setText("ab&cd+12");
+		activity.registerButton.performClick();
+		until(() -> shadowOf(activity).getNextStartedActivity() != null);
+		assertEquals("ab&cd+12", state.userByPhone("13900000002").password);
+	}
+
+	@Test
+	public void aFailedCodeRequestLetsTheUserAskAgain() {
+		BackendServer.stop();
+		Intent intent = new Intent().putExtra("phone", "13900000001");
+		RegisterActivity2 activity = Robolectric.buildActivity(RegisterActivity2.class, intent).setup().get();
+		until(() -> "重新获取".equals(activity.getCodeText.getText().toString()));
+		assertTrue(activity.getCodeText.isClickable());
 	}
 }
