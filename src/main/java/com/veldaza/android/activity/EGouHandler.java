@@ -70,10 +70,12 @@ class EGouHandler extends Handler {
                         owner.payButton.setBackgroundResource(R.drawable.shopcart_button_normal);
                         owner.payButton.setText("" + diff + "");
                         owner.payButton.setFocusable(false);
+                        owner.payButton.setOnClickListener(null);
                         if (owner.popupPayButton != null) {
                             owner.popupPayButton.setBackgroundResource(R.drawable.shopcart_button_normal);
                             owner.popupPayButton.setText("" + diff + "");
                             owner.popupPayButton.setFocusable(false);
+                            owner.popupPayButton.setOnClickListener(null);
                         }
                     } else {
                         owner.payButton.setText("");
