@@ -99,6 +99,7 @@ class CleanListHandler extends Handler {
                         activity.shopPayButton.setText((new StringBuilder())
                                 .append("还差").append(price_dis).append("元").toString());
                         activity.shopPayButton.setFocusable(false);
+                        activity.shopPayButton.setOnClickListener(null);
 
                         if (activity.popShopPayButton != null) {
                             activity.popShopPayButton.setBackgroundResource(
@@ -108,6 +109,7 @@ class CleanListHandler extends Handler {
                                             .append(price_dis)
                                             .append("元").toString());
                             activity.popShopPayButton.setFocusable(false);
+                            activity.popShopPayButton.setOnClickListener(null);
                         }
                     } else {
                         activity.shopPayButton.setText("");
