@@ -15,14 +15,20 @@ class ChaoshiLoadPageTask implements Runnable {
     @Override
     public void run() {
         try {
-            java.util.List items = activity.loadStoreList(activity.pageIndex);
+            final java.util.List items = activity.loadStoreList(activity.pageIndex);
             if (items != null && items.size() > 0) {
                 // Page one replaces the list; later pages append to it.
-                if (activity.pageIndex == 1) {
-                    activity.pendingList.clear();
-                }
+                final boolean firstPage = activity.pageIndex == 1;
+                activity.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (firstPage) {
+                            activity.pendingList.clear();
+                        }
 
-                activity.pendingList.addAll(items);
+                        activity.pendingList.addAll(items);
+                    }
+                });
 
                 activity.handler.sendEmptyMessage(4097);
             } else if (activity.pageIndex != 1) {
