@@ -14,12 +14,18 @@ class ChaoshiListLoadGoodsTask implements Runnable {
     @Override
     public void run() {
         try {
-            java.util.List items = activity.loadGoodsPage(activity.pageIndex, activity.classId);
+            final java.util.List items = activity.loadGoodsPage(activity.pageIndex, activity.classId);
             if (items != null && items.size() > 0) {
                 // Page one replaces the list; later pages append.
-                if (activity.pageIndex == 1)
-                    activity.pendingList.clear();
-                activity.pendingList.addAll(items);
+                final boolean firstPage = activity.pageIndex == 1;
+                activity.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (firstPage)
+                            activity.pendingList.clear();
+                        activity.pendingList.addAll(items);
+                    }
+                });
 
                 activity.handler.sendEmptyMessage(16385);
             } else {
