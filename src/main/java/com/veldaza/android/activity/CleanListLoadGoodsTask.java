@@ -25,14 +25,20 @@ class CleanListLoadGoodsTask implements Runnable {
                 ShopDataLoader
                         .loadChannelCategories(activity.channelId, activity.storeId);
             }
-            java.util.List items = activity
+            final java.util.List items = activity
                     .fetchGoods(activity.pageIndex, activity.goodsClassId);
             if (items != null && items.size() > 0) {
                 // Page one replaces the goods; later pages append.
-                if (activity.pageIndex == 1) {
-                    activity.goodsList.clear();
-                }
-                activity.goodsList.addAll(items);
+                final boolean firstPage = activity.pageIndex == 1;
+                activity.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (firstPage) {
+                            activity.goodsList.clear();
+                        }
+                        activity.goodsList.addAll(items);
+                    }
+                });
                 activity.handler.sendEmptyMessage(16385);
             } else {
                 activity.handler.sendEmptyMessage(16384);
