@@ -29,18 +29,24 @@ class FlowerlistLoadTask implements Runnable {
                 activity.handler.sendEmptyMessage(16388);
                 activity.reload = false;
             }
-            List tempList = activity.requestGoods(activity.pageIndex, activity.classId);
+            final List tempList = activity.requestGoods(activity.pageIndex, activity.classId);
             // An empty page is reported as 16384 even past page 1, and pageIndex is not advanced.
             if (tempList == null || tempList.size() <= 0) {
                 activity.handler.sendEmptyMessage(16384);
                 return;
             }
-            // Page 1 replaces the list; the list is changed on this background thread before the
-            // UI is notified.
-            if (activity.pageIndex == 1) {
-                activity.goodsList.clear();
-            }
-            activity.goodsList.addAll(tempList);
+            // Page 1 replaces the list; the list is changed on the UI thread, where the adapter
+            // reads it.
+            final boolean firstPage = activity.pageIndex == 1;
+            activity.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (firstPage) {
+                        activity.goodsList.clear();
+                    }
+                    activity.goodsList.addAll(tempList);
+                }
+            });
             activity.handler.sendEmptyMessage(16385);
         } catch (Exception e) {
             activity.handler.sendEmptyMessage(36865);
