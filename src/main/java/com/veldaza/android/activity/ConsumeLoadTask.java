@@ -17,12 +17,18 @@ class ConsumeLoadTask implements Runnable {
     public void run() {
         try {
             Message msg = new Message();
-            // Replaces consumeList from this worker thread while the adapter may still read it.
-            activity.consumeList = activity.fetchConsumeRecords(activity.memberId, activity.password, activity.pageIndex);
+            // consumeList is replaced on the UI thread, where the adapter reads it.
+            final java.util.ArrayList records = activity.fetchConsumeRecords(activity.memberId, activity.password, activity.pageIndex);
+            activity.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.consumeList = records;
+                }
+            });
             // Null or empty results both count as nothing found.
-            if (activity.consumeList != null && activity.consumeList.size() > 0) {
-                msg.arg1 = activity.consumeList.size();
-                msg.arg2 = activity.consumeList.size();
+            if (records != null && records.size() > 0) {
+                msg.arg1 = records.size();
+                msg.arg2 = records.size();
                 msg.what = 4097;
                 activity.handler.sendMessage(msg);
             } else {
