@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -15,6 +16,7 @@ import com.veldaza.android.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.State.User;
@@ -81,5 +83,22 @@ public class EgouDetailActivityTest extends BackendTestBase {
 		activity.favoriteButton.performClick();
 		until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(u.favGoods.contains(19));
+	}
+
+	@Test
+	public void addingAgainAfterTheCartIsClearedAddsOne() {
+		EgouDetailActivity activity = open(new Intent().putExtra("GoodsID", 19));
+		until(() -> "保温杯".equals(text(activity, R.id.goodssname)));
+		activity.findViewById(R.id.addcarrbtn).performClick();
+		until(() -> "1".equals(activity.shopCarNumBg.getText().toString()));
+
+		activity.findViewById(R.id.shop_car).performClick();
+		EgouDetailActivity.cartPopup.getContentView().findViewById(R.id.delet_carlist).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		until(() -> "0".equals(activity.shopCarNumBg.getText().toString()));
+
+		activity.findViewById(R.id.addcarrbtn).performClick();
+		until(() -> !"0".equals(activity.shopCarNumBg.getText().toString()));
+		assertEquals("1", activity.shopCarNumBg.getText().toString());
 	}
 }
