@@ -1,6 +1,8 @@
 package com.veldaza.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +65,30 @@ public class FlowerlistActivityTest extends BackendTestBase {
 		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(MainActivity.carRadio.isChecked());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void belowTheMinimumOrderThePayButtonDoesNotCheckOut() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Intent intent = new Intent().putExtra("AreaID", 104).putExtra("ChannelID", 3).putExtra("storeId", 4)
+				.putExtra("Send_Price", "50").putExtra("StoreName", "花语鲜花");
+		FlowerlistActivity activity = Robolectric.buildActivity(FlowerlistActivity.class, intent).setup().get();
+		until(() -> activity.gridView.getRefreshableView().getAdapter() != null && activity.goodsList.size() == 3);
+		GridView grid = activity.gridView.getRefreshableView();
+		grid.getAdapter().getView(2, null, grid).findViewById(R.id.jia).performClick();
+		grid.getAdapter().getView(2, null, grid).findViewById(R.id.jia).performClick();
+		until(() -> "2".equals(activity.shop_car_num_bg.getText().toString()));
+
+		// ￥70 reaches the minimum of 50; one less (￥35) falls below it again.
+		activity.shop_car.performClick();
+		until(() -> "2".equals(activity.popupCarNumBg.getText().toString()));
+		ListView lines = FlowerlistActivity.cartPopup.getContentView().findViewById(R.id.listView3);
+		lines.getAdapter().getView(0, null, lines).findViewById(R.id.jian1).performClick();
+		until(() -> "1".equals(activity.shop_car_num_bg.getText().toString()));
+		assertEquals("还差15.0元", activity.shop_pay.getText().toString());
+		activity.shop_pay.performClick();
+		activity.popupPayButton.performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertFalse(activity.isFinishing());
 	}
 }
