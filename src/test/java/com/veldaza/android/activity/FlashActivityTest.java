@@ -2,6 +2,7 @@ package com.veldaza.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
@@ -82,5 +84,17 @@ public class FlashActivityTest extends BackendTestBase {
 		Intent home = splash();
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue(prefs("memberID").getAll().isEmpty());
+	}
+
+	@Test
+	public void leavingTheSplashEarlyOpensNoOtherScreen() throws Exception {
+		ActivityController<FlashActivity> splash = Robolectric.buildActivity(FlashActivity.class).setup();
+		splash.get().finish();
+		splash.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		// time for a version check and its answer, had one started
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 }
