@@ -90,6 +90,28 @@ public class MerchantDetail2ActivityTest extends BackendTestBase {
 	}
 
 	@Test
+	public void twoSpecsOfOneGoodAreCountedOnTheirOwnLines() {
+		MerchantDetail2Activity a = open();
+		ListView goods = (ListView) a.findViewById(R.id.listView2);
+		NewShopcontentActivityTest.row(goods, "水煮鱼").findViewById(R.id.guige).performClick();
+		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.food_price) != null);
+		Dialog spec = ShadowDialog.getLatestDialog();
+		spec.findViewById(R.id.food_jia).performClick();
+		until(() -> qty(1, "101|201") == 1 && text(a, R.id.shop_price).equals("￥38.0"));
+		spec.findViewById(202).performClick();
+		spec.findViewById(R.id.food_jia).performClick();
+		until(() -> qty(1, "101|202") == 1 && text(a, R.id.shop_price).equals("￥86.0"));
+
+		a.findViewById(R.id.shop_car).performClick();
+		View pop = ShopGoodsFragment.popupWindow.getContentView();
+		ListView lines = (ListView) pop.findViewById(R.id.listView3);
+		lines.getAdapter().getView(1, null, lines).findViewById(R.id.jia1).performClick();
+		until(() -> qty(1, "101|202") == 2 && NewShopcontentActivityTest.text(pop, R.id.shop_price1).equals("￥134.0"));
+		assertEquals("1", NewShopcontentActivityTest.text(lines.getAdapter().getView(0, null, lines), R.id.foodnum1));
+		assertEquals("2", NewShopcontentActivityTest.text(lines.getAdapter().getView(1, null, lines), R.id.foodnum1));
+	}
+
+	@Test
 	public void favouriteAsksToLogInThenAddsAndCancels() {
 		MerchantDetail2Activity a = open();
 		a.findViewById(R.id.merchantdetail_favorite).performClick();
