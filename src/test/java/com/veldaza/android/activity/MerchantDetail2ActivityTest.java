@@ -112,6 +112,25 @@ public class MerchantDetail2ActivityTest extends BackendTestBase {
 	}
 
 	@Test
+	public void aGoodWithOneSpecGroupShowsItsOptionsAndPrices() {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), MerchantDetail2Activity.class);
+		in.putExtra("merchantID", 2);
+		in.putExtra("Send_Price", "40");
+		in.putExtra("StoreName", "披萨工坊");
+		MerchantDetail2Activity a = Robolectric.buildActivity(MerchantDetail2Activity.class, in).setup().get();
+		until(() -> a.findViewById(R.id.listView2) != null && ((ListView) a.findViewById(R.id.listView2)).getAdapter() != null);
+		ListView goods = (ListView) a.findViewById(R.id.listView2);
+		NewShopcontentActivityTest.row(goods, "意式香肠披萨").findViewById(R.id.guige).performClick();
+		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.food_price) != null);
+		Dialog spec = ShadowDialog.getLatestDialog();
+		assertEquals("￥ 58.0", ((android.widget.TextView) spec.findViewById(R.id.food_price)).getText().toString());
+		spec.findViewById(302).performClick();
+		assertEquals("￥ 70.0", ((android.widget.TextView) spec.findViewById(R.id.food_price)).getText().toString());
+		spec.findViewById(R.id.food_jia).performClick();
+		until(() -> qty(5, "302") == 1 && text(a, R.id.shop_price).equals("￥70.0"));
+	}
+
+	@Test
 	public void favouriteAsksToLogInThenAddsAndCancels() {
 		MerchantDetail2Activity a = open();
 		a.findViewById(R.id.merchantdetail_favorite).performClick();
