@@ -51,6 +51,24 @@ public class MyUploadActivityTest extends BackendTestBase {
 	}
 
 	@Test
+	public void aPriceWithoutDecimalsIsShownWhole() {
+		State.User user = BackendServer.state().userByPhone("13800000000");
+		State.Upload x = new State.Upload();
+		x.userId = user.id;
+		x.storeId = 1;
+		x.name = "菜品";
+		x.price = "面议";
+		x.pic = "/upload/product.jpg";
+		x.time = "2024-05-01 12:00:00";
+		BackendServer.state().uploads.add(x);
+		Intent intent = new Intent().putExtra("memberID", user.id).putExtra("password", user.password);
+		MyUploadActivity activity = Robolectric.buildActivity(MyUploadActivity.class, intent).setup().get();
+		until(() -> activity.uploadAdapter != null);
+		View first = activity.listView.getAdapter().getView(0, null, activity.listView);
+		assertEquals("参考价:面议¥", ((TextView) first.findViewById(R.id.my_product_price)).getText().toString());
+	}
+
+	@Test
 	public void noUploadsSaysSo() {
 		State.User user = BackendServer.state().userByPhone("13800000000");
 		Intent intent = new Intent().putExtra("memberID", user.id).putExtra("password", user.password);
