@@ -177,6 +177,7 @@ extends Handler
                         this.popup.popPayButton.setBackgroundResource(R.drawable.shopcart_button_normal);
                         this.popup.popPayButton.setText((CharSequence)("还差" + delPrice + "元"));
                         this.popup.popPayButton.setFocusable(false);
+                        this.popup.popPayButton.setOnClickListener(null);
                     }
                     else {
                         this.popup.popPayButton.setText((CharSequence)"");
@@ -212,6 +213,7 @@ extends Handler
                         this.popup.payButton.setBackgroundResource(R.drawable.shopcart_button_normal);
                         this.popup.payButton.setText((CharSequence)("还差" + delPrice + "元"));
                         this.popup.payButton.setFocusable(false);
+                        this.popup.payButton.setOnClickListener(null);
                     }
                     else {
                         this.popup.payButton.setText((CharSequence)"");
