@@ -31,10 +31,12 @@ class MinusClickListener implements View.OnClickListener {
             holder.num.setText(String.valueOf(holder.count));
 
             if (holder.count == 0) {
-                // Removes by the position captured at bind time; the adapter is not notified here.
-                adapter.items.remove(position);
+                // Removes the item itself and refreshes the list so later rows rebind with current
+                // positions.
+                adapter.items.remove(item);
                 adapter.cart.removeGoods(adapter.mode, item.goodsId);
                 holder.minusButton.setVisibility(View.INVISIBLE);
+                adapter.notifyDataSetChanged();
             } else {
                 holder.minusButton.setVisibility(View.VISIBLE);
                 item.setMinCount(holder.count);
