@@ -140,6 +140,7 @@ extends Handler
                     this.popup.payButton.setBackgroundResource(R.drawable.shopcart_button_normal);
                     this.popup.payButton.setText((CharSequence)(String.valueOf(this.popup.sendPrice) + "元起送"));
                     this.popup.payButton.setFocusable(false);
+                    this.popup.payButton.setOnClickListener(null);
                 }
                 // The goods list is redrawn in both branches, and setBusy(false) releases the
                 // adapter for further changes.
@@ -238,6 +239,7 @@ extends Handler
                     this.popup.payButton.setBackgroundResource(R.drawable.shopcart_button_normal);
                     this.popup.payButton.setText((CharSequence)(String.valueOf(this.popup.sendPrice) + "元起送"));
                     this.popup.payButton.setFocusable(false);
+                    this.popup.payButton.setOnClickListener(null);
                     // When the last item is removed from the popup, the popup is closed and the
                     // static reference cleared so it is rebuilt next time.
                     if (ShopGoodsFragment.popupWindow != null && ShopGoodsFragment.popupWindow.isShowing()) {
@@ -280,6 +282,7 @@ extends Handler
                 this.popup.payButton.setBackgroundResource(R.drawable.shopcart_button_normal);
                 this.popup.payButton.setText((CharSequence)(String.valueOf(this.popup.sendPrice) + "元起送"));
                 this.popup.payButton.setFocusable(false);
+                this.popup.payButton.setOnClickListener(null);
                 break;
             }
             // Redraws the bar from the stored totalPrice without adding or subtracting cartTotal,
