@@ -114,6 +114,7 @@ class StoreCartHandler extends Handler {
 						.setBackgroundResource(R.drawable.shopcart_button_normal);
 				activity.payButton.setText(activity.sendPrice + "元起送");
 				activity.payButton.setFocusable(false);
+				activity.payButton.setOnClickListener(null);
 				// An empty cart closes any showing popup and drops the static reference.
 				if (FlowerStoreAct.cartPopup != null) {
 					if (FlowerStoreAct.cartPopup.isShowing()) {
@@ -147,6 +148,7 @@ class StoreCartHandler extends Handler {
 					.setBackgroundResource(R.drawable.shopcart_button_normal);
 			activity.payButton.setText(activity.sendPrice + "元起送");
 			activity.payButton.setFocusable(false);
+			activity.payButton.setOnClickListener(null);
 			break;
 		case 4001:
 			activity.dismissLoading();
