@@ -141,6 +141,7 @@ class CleanListHandler extends Handler {
                             .append(activity.sendPrice).append("元起送")
                             .toString());
                     activity.shopPayButton.setFocusable(false);
+                    activity.shopPayButton.setOnClickListener(null);
                     // The popup is closed and dropped only if it is showing.
                     if (activity.cartPopup != null) {
                         if (activity.cartPopup.isShowing()) {
@@ -170,6 +171,7 @@ class CleanListHandler extends Handler {
                 activity.shopPayButton.setText((new StringBuilder())
                         .append(activity.sendPrice).append("元起送").toString());
                 activity.shopPayButton.setFocusable(false);
+                activity.shopPayButton.setOnClickListener(null);
 
                 break;
             case 16389:
