@@ -112,6 +112,7 @@ final GuigeChooseActiity activity;
     			activity.payButton.setBackgroundResource(R.drawable.shopcart_button_normal);
     			activity.payButton.setText(activity.goodsTitle+"元起送");
     			activity.payButton.setFocusable(false);
+    			activity.payButton.setEnabled(false);
             	break;
             // Sent whenever the cart changes; refreshes this item's count, then rebuilds the
             // totals for the whole shop.
@@ -237,6 +238,7 @@ final GuigeChooseActiity activity;
     				activity.payButton.setBackgroundResource(R.drawable.shopcart_button_normal);
     				activity.payButton.setText(activity.goodsTitle+ "元起送");
     				activity.payButton.setFocusable(false);
+    				activity.payButton.setEnabled(false);
     				if (GuigeChooseActiity.popupWindow != null && GuigeChooseActiity.popupWindow.isShowing()) {
     	    			GuigeChooseActiity.popupWindow.dismiss();
     	    			GuigeChooseActiity.popupWindow=null;
