@@ -15,16 +15,22 @@ class LoadGoodsTask implements Runnable{
 	@Override
 	public void run() {
 		try {
-			List<Goods> res = host.fetchGoods(host.userId, host.page);
+			final int page = host.page;
+			final List<Goods> res = host.fetchGoods(host.userId, page);
 			
 			if(res!=null&&res.size()>0){
-				// Page 1 replaces the list and later pages append; the list changes on this thread
-				// before the handler is told.
-				if(host.page==1){
-					host.goods.clear();
-				}
-				host.goods.addAll(res);
-				host.handler.sendEmptyMessage(4097);
+				// Page 1 replaces the list and later pages append; the list changes on the
+				// handler's thread just before the handler is told.
+				host.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if(page==1){
+							host.goods.clear();
+						}
+						host.goods.addAll(res);
+						host.handler.sendEmptyMessage(4097);
+					}
+				});
 			}else{
 				if(host.page!=1){
 					host.handler.sendEmptyMessage(4101);
