@@ -26,6 +26,7 @@ class FavoriteHandler2 extends Handler{
 			host.dismissLoading();
 			host.listView.onRefreshComplete();
 			host.emptyLayout.setVisibility(View.GONE);
+			host.listView.setVisibility(View.VISIBLE);
 			// Page 1 needs a new adapter; later pages were appended to the same list, so notifying
 			// is enough.
 			if (host.page == 1) {
