@@ -128,6 +128,22 @@ public class NewShopcontentActivityTest extends BackendTestBase {
 	}
 
 	@Test
+	public void popupMinusTakesOffOneLineAfterAnother() {
+		NewShopcontentActivity a = open(1);
+		ListView goods = goodsList(a);
+		row(goods, "米饭").findViewById(R.id.jia).performClick();
+		row(goods, "酸梅汤").findViewById(R.id.jia).performClick();
+		until(() -> text(a, R.id.shop_price).equals("￥8"));
+		a.findViewById(R.id.shop_car).performClick();
+		ListView lines = (ListView) GoodsListFragment.popupWindow.getContentView().findViewById(R.id.listView3);
+		View first = lines.getAdapter().getView(0, null, lines);
+		View second = lines.getAdapter().getView(1, null, lines);
+		first.findViewById(R.id.jian1).performClick();
+		second.findViewById(R.id.jian1).performClick();
+		until(() -> text(a, R.id.shop_price).equals("购物车是空的"));
+	}
+
+	@Test
 	public void closedStoreLocksTheCart() {
 		BackendServer.state().stores.get(2).addProperty("status", 0);
 		NewShopcontentActivity a = open(2);
