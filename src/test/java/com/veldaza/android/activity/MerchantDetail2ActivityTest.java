@@ -1,6 +1,7 @@
 package com.veldaza.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,26 @@ public class MerchantDetail2ActivityTest extends BackendTestBase {
 		assertEquals("￥ 70.0", ((android.widget.TextView) spec.findViewById(R.id.food_price)).getText().toString());
 		spec.findViewById(R.id.food_jia).performClick();
 		until(() -> qty(5, "302") == 1 && text(a, R.id.shop_price).equals("￥70.0"));
+	}
+
+	@Test
+	public void payStopsAgainWhenTheTotalFallsBelowTheMinimum() {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), MerchantDetail2Activity.class);
+		in.putExtra("merchantID", 1);
+		in.putExtra("Send_Price", "30");
+		in.putExtra("StoreName", "川味小馆");
+		MerchantDetail2Activity a = Robolectric.buildActivity(MerchantDetail2Activity.class, in).setup().get();
+		until(() -> a.findViewById(R.id.listView2) != null && ((ListView) a.findViewById(R.id.listView2)).getAdapter() != null);
+		ListView goods = (ListView) a.findViewById(R.id.listView2);
+		NewShopcontentActivityTest.row(goods, "宫保鸡丁").findViewById(R.id.jia).performClick();
+		until(() -> text(a, R.id.shop_price).equals("￥22.0"));
+		NewShopcontentActivityTest.row(goods, "宫保鸡丁").findViewById(R.id.jia).performClick();
+		until(() -> text(a, R.id.shop_price).equals("￥44.0"));
+		NewShopcontentActivityTest.row(goods, "宫保鸡丁").findViewById(R.id.jian).performClick();
+		until(() -> text(a, R.id.shop_price).equals("￥22.0"));
+		assertEquals("还差8.0元", text(a, R.id.shop_pay));
+		a.findViewById(R.id.shop_pay).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test
