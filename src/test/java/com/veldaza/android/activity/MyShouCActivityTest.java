@@ -90,4 +90,18 @@ public class MyShouCActivityTest extends BackendTestBase {
 		assertEquals(1, rows(stores));
 		assertEquals("[1]", u.favTime.keySet().toString());
 	}
+
+	@Test
+	public void storesTabShowsAStoreFavouritedAfterAnEmptyLoad() {
+		State.User u = MytcwyActivityTest.login();
+		MyShouCActivity activity = Robolectric.buildActivity(MyShouCActivity.class).setup().get();
+		activity.findViewById(R.id.shoptv).performClick();
+		until(() -> "暂无数据!".equals(ShadowToast.getTextOfLatestToast()));
+
+		u.favTime.put(1, "2026-01-01 10:00:00");
+		activity.findViewById(R.id.goodstv).performClick();
+		activity.findViewById(R.id.shoptv).performClick();
+		until(() -> rows(list(activity, ProductFragment.class)) == 1);
+		assertTrue(list(activity, ProductFragment.class).isShown());
+	}
 }
