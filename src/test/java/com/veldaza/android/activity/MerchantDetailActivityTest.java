@@ -1,6 +1,7 @@
 package com.veldaza.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,25 @@ public class MerchantDetailActivityTest extends BackendTestBase {
 		until(() -> MerchantDetail2ActivityTest.qty(2, "") == 0);
 		assertEquals("￥ 0", NewShopcontentActivityTest.text(a, R.id.shop_price));
 		assertEquals("差20元起送", NewShopcontentActivityTest.text(a, R.id.shop_pay));
+	}
+
+	@Test
+	public void payStaysOffWhileLessThanOneYuanIsMissing() {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), MerchantDetailActivity.class);
+		in.putExtra("merchantID", 5);
+		in.putExtra("merchantName", "便民超市");
+		in.putExtra("merchantType", 1);
+		MerchantDetailActivity a = Robolectric.buildActivity(MerchantDetailActivity.class, in).setup().get();
+		until(() -> "便民超市".equals(NewShopcontentActivityTest.text(a, R.id.shop_name)));
+		String[] names = {"抽纸", "薯片", "薯片", "可乐", "矿泉水"};
+		String[] totals = {"￥12.9", "￥17.8", "￥22.7", "￥26.2", "￥28.2"};
+		for (int i = 0; i < names.length; i++) {
+			String total = totals[i];
+			goodsRow(a, names[i]).findViewById(R.id.jia).performClick();
+			until(() -> total.equals(NewShopcontentActivityTest.text(a, R.id.shop_price)));
+		}
+		assertEquals("差0.8元起送", NewShopcontentActivityTest.text(a, R.id.shop_pay));
+		assertFalse(a.findViewById(R.id.shop_pay).isEnabled());
 	}
 
 	@Test
