@@ -39,6 +39,7 @@ class EGouHandler extends Handler {
                 owner.payButton.setBackgroundResource(R.drawable.shopcart_button_normal);
                 owner.payButton.setText(owner.deliveryFee+"");
                 owner.payButton.setFocusable(false);
+                owner.payButton.setOnClickListener(null);
                 break;
             case 1002:
                 owner.cartList = owner.topBarHelper.getGoodsByStore(Integer.valueOf(owner.shopId));
@@ -100,6 +101,7 @@ class EGouHandler extends Handler {
                     owner.payButton.setBackgroundResource(R.drawable.shopcart_button_normal);
                     owner.payButton.setText("" + owner.deliveryFee + "");
                     owner.payButton.setFocusable(false);
+                    owner.payButton.setOnClickListener(null);
                     if ((EGouActivity.cartPopup != null) && (EGouActivity.cartPopup.isShowing())) {
                         EGouActivity.cartPopup.dismiss();
                         EGouActivity.cartPopup = null;

@@ -145,6 +145,7 @@ class EgouDetailHandler extends Handler {
 				activity.shopPayButton.setBackgroundResource(R.drawable.shopcart_button_normal);
 				activity.shopPayButton.setText(activity.storeDetailText + "元起送");
 				activity.shopPayButton.setFocusable(false);
+				activity.shopPayButton.setOnClickListener(null);
 				if (EgouDetailActivity.cartPopup != null && EgouDetailActivity.cartPopup.isShowing()) {
 					EgouDetailActivity.cartPopup.dismiss();
 					EgouDetailActivity.cartPopup = null;
@@ -169,6 +170,7 @@ class EgouDetailHandler extends Handler {
 			activity.shopPayButton.setBackgroundResource(R.drawable.shopcart_button_normal);
 			activity.shopPayButton.setText(activity.storeDetailText + "元起送");
 			activity.shopPayButton.setFocusable(false);
+			activity.shopPayButton.setOnClickListener(null);
 			break;
 		// 2001: shows lastMessage as the title.
 		case 2001:

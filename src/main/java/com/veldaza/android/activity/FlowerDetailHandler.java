@@ -133,6 +133,7 @@ class FlowerDetailHandler extends Handler {
 						.setBackgroundResource(R.drawable.shopcart_button_normal);
 				activity.shopPayButton.setText(activity.storeCode + "元起送");
 				activity.shopPayButton.setFocusable(false);
+				activity.shopPayButton.setOnClickListener(null);
 				if (FlowerDetailActivity.popupWindow != null
 						&& FlowerDetailActivity.popupWindow.isShowing()) {
 					FlowerDetailActivity.popupWindow.dismiss();
@@ -164,6 +165,7 @@ class FlowerDetailHandler extends Handler {
 			activity.shopPayButton.setBackgroundResource(R.drawable.shopcart_button_normal);
 			activity.shopPayButton.setText(activity.storeCode + "元起送");
 			activity.shopPayButton.setFocusable(false);
+			activity.shopPayButton.setOnClickListener(null);
 			break;
 		case 4001:
 			// The detail payload has loaded; the banner is set up before bindData runs on

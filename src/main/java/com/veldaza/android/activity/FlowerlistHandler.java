@@ -45,6 +45,7 @@ class FlowerlistHandler extends Handler {
                     activity.shop_pay.setBackgroundResource(R.drawable.shopcart_button_normal);
                     activity.shop_pay.setText(new StringBuilder(String.valueOf(activity.sendPrice)).append("元起送").toString());
                     activity.shop_pay.setFocusable(false);
+                    activity.shop_pay.setOnClickListener(null);
                     // An emptied cart also closes the open cart popup and drops the static
                     // reference to it.
                     if (FlowerlistActivity.cartPopup != null && FlowerlistActivity.cartPopup.isShowing()) {
@@ -125,6 +126,7 @@ class FlowerlistHandler extends Handler {
                 activity.shop_pay.setBackgroundResource(R.drawable.shopcart_button_normal);
                 activity.shop_pay.setText(new StringBuilder(String.valueOf(activity.sendPrice)).append("元起送").toString());
                 activity.shop_pay.setFocusable(false);
+                activity.shop_pay.setOnClickListener(null);
                 return;
             case 16384:
                 activity.goodsAdapter.notifyDataSetChanged();
