@@ -40,7 +40,7 @@ import com.veldaza.android.util.AppConfig;
 				params.put("goodId", item.title);
 				params.put("quantity", String.valueOf(this.quantity));
 				params.put("type", "0");
-				params.put("USID", AppConfig.cachedTitle);
+				params.put("USID", AppConfig.cartKey);
 				if(adapter.memberId.equals("-1")){
 		      params.put("userId", "");
 				}else{

@@ -42,7 +42,7 @@ class AddToCartTask2 implements Runnable {
             map.put("goodId", good.getName());
             map.put("quantity", String.valueOf(quantity));
             map.put("type", "0");
-            map.put("USID", AppConfig.cachedTitle);
+            map.put("USID", AppConfig.cartKey);
             // A member id of "-1" is sent as an empty userId rather than as the literal "-1".
             if (host.memberId.equals("-1")) {
                 map.put("userId", "");

@@ -245,7 +245,7 @@ public class GoodsCartAdapter implements OnClickListener {
 		params.put("quantity", quantity);
 		params.put("type", "0");
 
-		params.put("USID", AppConfig.cachedTitle);
+		params.put("USID", AppConfig.cartKey);
 
 		if (this.memberId.equals("-1")) {
 			params.put("userId", "");

@@ -25,7 +25,7 @@ class CartItemDeleter implements Runnable {
 			fragment.handler.sendEmptyMessage(9002);
 			Map<String, String> param = new HashMap<String, String>();
 			param.put("storeId", String.valueOf(fragment.storeId));
-			param.put("USID", AppConfig.cachedTitle);
+			param.put("USID", AppConfig.cartKey);
 			param.put("goodId", "");
 			param.put("guige", "");
 			// "-1" is the default used when no member ID is stored; it is sent as an empty userId

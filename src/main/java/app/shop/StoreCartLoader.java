@@ -26,7 +26,7 @@ class StoreCartLoader implements Runnable {
 			fragment.handler.sendEmptyMessage(9002);
 			Map<String, String> param = new HashMap<String, String>();
 			param.put("storeId", String.valueOf(fragment.storeId));
-			param.put("USID", AppConfig.cachedTitle);
+			param.put("USID", AppConfig.cartKey);
 			KeyValue kv = ApiClient.request("Cart/GetStoreCartByUSID", param);
 			if ("SUCCESS".equalsIgnoreCase(kv.getName())) {
 				fragment.handler.sendEmptyMessage(9003);

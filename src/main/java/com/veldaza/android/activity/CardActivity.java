@@ -209,7 +209,7 @@ public class CardActivity extends BaseActivity {
 			url = "ecard!cardList.do";
 			params.put("areaID", String.valueOf(areaId));
 		}
-		params.put("cityID", String.valueOf(AppConfig.cachedCount));
+		params.put("cityID", String.valueOf(AppConfig.cityId));
 		params.put("longitude", String.valueOf(this.longitude));
 		params.put("latitude", String.valueOf(this.latitude));
 		params.put("merchantType", String.valueOf(this.merchantType));

@@ -18,7 +18,7 @@ class ChannelLoadRunnable implements Runnable {
 	}
 
 	public void run() {
-		String resourcePath = "api/Common/AllChannel?cityid=" + AppConfig.cachedCount;
+		String resourcePath = "api/Common/AllChannel?cityid=" + AppConfig.cityId;
 		try {
 			ApiResponse parsed = ApiClient.request(resourcePath);
 			if (parsed != null && "SUCCESS".equalsIgnoreCase(parsed.getStatus())) {

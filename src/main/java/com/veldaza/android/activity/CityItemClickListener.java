@@ -26,8 +26,8 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
       ShopDataLoader.areaMap.clear();
       City city = (City) activity.cities.get(position);
       if (city.isOnline) {
-         AppConfig.cachedCount = city.id;
-         AppConfig.cachedName = city.title;
+         AppConfig.cityId = city.id;
+         AppConfig.cityName = city.title;
          // The same id and title are held in AppConfig and in prefs, so later reads match.
          activity.prefsEditor.putString("cityName", city.title);
          activity.prefsEditor.putInt("cityID", city.id);

@@ -41,8 +41,8 @@ class HomeDataLoader implements Runnable {
 				JSONObject object = (JSONObject)response.getData();
 				// Stores the server's city id and name in AppConfig static fields, where every
 				// reader of AppConfig sees them.
-				AppConfig.cachedCount = object.optInt("CityID");
-				AppConfig.cachedName = object.optString("CityName");
+				AppConfig.cityId = object.optInt("CityID");
+				AppConfig.cityName = object.optString("CityName");
 				JSONArray array = object.optJSONArray("Banner");
 				// optJSONArray returns null for a missing key, so each section may be absent and
 				// its list then stays empty.

@@ -113,7 +113,7 @@ public class LatestPromotionActivity extends BaseActivity {
 		promotions.clear();
 		Map params = new HashMap();
 		params.put("pageIndex", String.valueOf(pageIndex));
-		params.put("cityID", String.valueOf(AppConfig.cachedCount));
+		params.put("cityID", String.valueOf(AppConfig.cityId));
 		ApiModels.ApiResponse response = ApiClient.request("news!promotionList.do", params);
 		if ("SUCCESS".equalsIgnoreCase(response.getStatus())) {
 			JSONArray jsonArray = (JSONArray) response.getData();

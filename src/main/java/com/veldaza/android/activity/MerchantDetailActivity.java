@@ -453,7 +453,7 @@ public class MerchantDetailActivity extends Activity {
 		paramMap.put("storeId", String.valueOf(storeId));
 		// The cart is keyed by the cached USID rather than the member id, so it is available
 		// before login.
-		paramMap.put("USID", AppConfig.cachedTitle);
+		paramMap.put("USID", AppConfig.cartKey);
 		ApiResponse response = ApiClient.request("Cart/GetStoreCartByUSID",
 				paramMap);
 		if ("SUCCESS".equalsIgnoreCase(response.getStatus())) {
@@ -786,7 +786,7 @@ public class MerchantDetailActivity extends Activity {
 	public Boolean clearCart(int storeId) throws Exception {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("storeId", String.valueOf(storeId));
-		params.put("USID", AppConfig.cachedTitle);
+		params.put("USID", AppConfig.cartKey);
 		params.put("goodId", "");
 		params.put("guige", "");
 		// The "-1" sentinel for a guest is sent as an empty userId. The empty goodId and guige
@@ -807,7 +807,7 @@ public class MerchantDetailActivity extends Activity {
 		params.put("goodId", goodId);
 		params.put("quantity", quantity);
 		params.put("type", "0");
-		params.put("USID", AppConfig.cachedTitle);
+		params.put("USID", AppConfig.cartKey);
 		if (userId.equals("-1"))
 			params.put("userId", "");
 		else

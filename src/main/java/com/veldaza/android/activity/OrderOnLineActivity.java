@@ -227,10 +227,10 @@ public class OrderOnLineActivity extends BaseActivity {
 	 */
 	public void submitOrder(final int memberId,final int merchantId,String number,String diningDate,String diningHour,String diningMin,String memo, String password, int merchantType) throws Exception {	
 		Map<String, String> params = new HashMap<String, String>();
-		if(AppConfig.cachedCount == null){
+		if(AppConfig.cityId == null){
 			params.put("cityID", String.valueOf(1));
 		}else{
-			params.put("cityID", String.valueOf(AppConfig.cachedCount));
+			params.put("cityID", String.valueOf(AppConfig.cityId));
 		}
 		params.put("memberID", String.valueOf(memberId));
 		params.put("merchantID", String.valueOf(merchantId));

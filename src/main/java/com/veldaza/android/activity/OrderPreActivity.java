@@ -214,7 +214,7 @@ public class OrderPreActivity extends BaseActivity implements View.OnClickListen
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("storeId", String.valueOf(storeId));
 		params.put("userId", memberId);
-		params.put("USID", String.valueOf(AppConfig.cachedTitle));
+		params.put("USID", String.valueOf(AppConfig.cartKey));
 		String cookie = orderRequest.getStringExtra("CookieStr");
 		params.put("CookieStr", cookie != null ? cookie : cartCookie());
 		params.put("addrId", getSharedPreferences("locationInfo", MODE_PRIVATE).getString("adrssid", ""));

@@ -99,7 +99,7 @@ public class RegisterActivity2 extends BaseActivity {
     void registerUser(String phone, String password, String vcode) throws Exception {
 
         ApiResponse response = ApiClient.request("api/Account/user_register?loguser=" + phone + "&pass="
-                + URLEncoder.encode(password, "UTF-8") + "&tell=" + phone + "&code=" + vcode + "&cityid=" + AppConfig.cachedCount + "&uip=0&ukey=0&rtype=3");
+                + URLEncoder.encode(password, "UTF-8") + "&tell=" + phone + "&code=" + vcode + "&cityid=" + AppConfig.cityId + "&uip=0&ukey=0&rtype=3");
 
         if ("SUCCESS".equalsIgnoreCase(response.getStatus())) {
             // 获取接口返回的用户详细信息

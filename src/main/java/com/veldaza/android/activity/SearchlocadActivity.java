@@ -193,7 +193,7 @@ public class SearchlocadActivity extends BaseActivity implements View.OnClickLis
         }
 
         // Refreshed on every resume, so a city picked in SelectCityActivity shows up on return.
-        cityView.setText(AppConfig.cachedName);
+        cityView.setText(AppConfig.cityName);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class SelectAdrssActivity extends BaseActivity {
 		String queryString = "http://api.map.baidu.com/place/v2/search?ak=YOUR_BAIDU_AK";
 		// The query text is URL encoded, so spaces or symbols typed by the user stay within the
 		// query parameter.
-		queryString += "&output=json&query=" + URLEncoder.encode(query.toString(), "UTF-8") + "&page_size=10&page_num=" + "0" + "&scope=1" + "&region=" + AppConfig.cachedName;
+		queryString += "&output=json&query=" + URLEncoder.encode(query.toString(), "UTF-8") + "&page_size=10&page_num=" + "0" + "&scope=1" + "&region=" + AppConfig.cityName;
 		
 		JSONObject json = ApiClient.fetchJson(queryString);
 		// Any status other than "0" yields an empty list rather than an exception; only transport

@@ -33,8 +33,8 @@ class SelectCityConfirmClickListener implements View.OnClickListener {
 					this.activity.prefsEditor.putInt("cityID", cityID);
 					// The static cache is updated as well, so code reading AppConfig sees the
 					// choice without reading preferences.
-					AppConfig.cachedCount = cityID;
-					AppConfig.cachedName = cityName;
+					AppConfig.cityId = cityID;
+					AppConfig.cityName = cityName;
 					this.activity.prefsEditor.commit();
 					this.activity.finish();
 				}

@@ -167,7 +167,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 	/** Runs off the UI thread: reads the server cart of every store, then rebuilds the list (4098). */
 	void loadServerCart() throws Exception {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("USID", String.valueOf(AppConfig.cachedTitle));
+		params.put("USID", String.valueOf(AppConfig.cartKey));
 		ApiResponse result = ApiClient.request("Cart/GetCartList", params);
 		if ("SUCCESS".equalsIgnoreCase(result.getStatus())) {
 			serverCart = result.getData() == null ? new JSONArray() : (JSONArray) result.getData();
@@ -186,7 +186,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 		params.put("guige", guige);
 		params.put("quantity", String.valueOf(quantity));
 		params.put("type", "0");
-		params.put("USID", String.valueOf(AppConfig.cachedTitle));
+		params.put("USID", String.valueOf(AppConfig.cartKey));
 		params.put("userId", "-1".equals(memberId) ? "" : memberId);
 		new Thread(new Runnable() {
 			@Override

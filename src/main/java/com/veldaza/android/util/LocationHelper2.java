@@ -565,7 +565,7 @@ public class LocationHelper2 {
 				|| (loc.time==null ||loc.time<=0)
 				|| (loc.address==null || "".equals(loc.address))){
 			return null;
-		}else if ( (System.currentTimeMillis() - loc.time)/1000/60 <= AppConfig.DEFAULT_COLUMN_COUNT ) {
+		}else if ( (System.currentTimeMillis() - loc.time)/1000/60 <= AppConfig.LOCATION_VALID_MINUTES ) {
 			return loc;
 		} else {
 			return null;

@@ -87,8 +87,8 @@ public class ShopDataLoader
 		
 		// 填充参数
 		Map params = new HashMap();
-		// The value sent as cityID is taken from AppConfig.cachedCount as it stands.
-		params.put("cityID", String.valueOf(AppConfig.cachedCount));
+		// The value sent as cityID is taken from AppConfig.cityId as it stands.
+		params.put("cityID", String.valueOf(AppConfig.cityId));
 
 		// 发送请求
 		KeyValue kv = ApiClient.requestWithParams("restaurantList!areaListWithDistrict.do", params);

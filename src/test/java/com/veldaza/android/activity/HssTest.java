@@ -60,7 +60,7 @@ public class HssTest extends BackendTestBase {
 		assertEquals("30.2741", prefs.getString("latitude", null));
 		assertEquals("浙江省杭州市西湖区文三路100号", prefs.getString("address", null));
 		assertEquals("西湖区文三路100号", hss.locationText.getText().toString());
-		assertEquals("杭州市", AppConfig.cachedName);
+		assertEquals("杭州市", AppConfig.cityName);
 		assertEquals(3, hss.banners.size());
 		assertEquals(7, list(hss, R.id.changgridv).getAdapter().getCount());
 		assertEquals(View.VISIBLE, hss.middleBanner.getVisibility());
@@ -148,7 +148,7 @@ public class HssTest extends BackendTestBase {
 		dialog.findViewById(R.id.choosebtn).performClick();
 		until(() -> list(hss, R.id.changgridv).getAdapter() != null);
 		assertFalse(dialog.isShowing());
-		assertEquals("宁波市", AppConfig.cachedName);
+		assertEquals("宁波市", AppConfig.cityName);
 		assertEquals("海曙区中山西路2号", hss.locationText.getText().toString());
 		first.pause().stop().destroy();
 
@@ -157,7 +157,7 @@ public class HssTest extends BackendTestBase {
 		((CheckBox) second.findViewById(R.id.curcheck)).setChecked(true);
 		second.findViewById(R.id.choosebtn).performClick();
 		until(() -> list(again, R.id.changgridv).getAdapter() != null);
-		assertEquals("杭州市", AppConfig.cachedName);
+		assertEquals("杭州市", AppConfig.cityName);
 		assertEquals("30.2741", again.locationPrefs.getString("latitude", null));
 	}
 

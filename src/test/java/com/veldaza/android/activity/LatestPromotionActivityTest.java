@@ -19,12 +19,12 @@ public class LatestPromotionActivityTest extends BackendTestBase {
 
 	@After
 	public void resetCity() {
-		AppConfig.cachedCount = null;
+		AppConfig.cityId = null;
 	}
 
 	@Test
 	public void promotionsOfTheCityListAndOpenTheirArticle() {
-		AppConfig.cachedCount = 1;
+		AppConfig.cityId = 1;
 		LatestPromotionActivity activity = Robolectric.buildActivity(LatestPromotionActivity.class).setup().get();
 		until(() -> activity.listView.getAdapter() != null);
 		assertEquals(3, activity.listView.getAdapter().getCount());
@@ -39,7 +39,7 @@ public class LatestPromotionActivityTest extends BackendTestBase {
 
 	@Test
 	public void aCityWithoutPromotionsSaysSo() {
-		AppConfig.cachedCount = 2;
+		AppConfig.cityId = 2;
 		Robolectric.buildActivity(LatestPromotionActivity.class).setup();
 		until(() -> "没有找到相关信息!".equals(ShadowToast.getTextOfLatestToast()));
 	}

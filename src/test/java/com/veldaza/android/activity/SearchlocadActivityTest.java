@@ -82,6 +82,6 @@ public class SearchlocadActivityTest extends BackendTestBase {
 		home.restart().start().resume();
 		until(() -> "海曙区中山西路2号".equals(hss.locationText.getText().toString()) && hss.takeOutStores.size() == 1);
 		assertEquals(9, ((StoreItem) hss.takeOutStores.get(0)).id);
-		assertEquals("宁波市", AppConfig.cachedName);
+		assertEquals("宁波市", AppConfig.cityName);
 	}
 }

@@ -19,7 +19,7 @@ public class SelectAdrssActivityTest extends BackendTestBase {
 
 	@Test
 	public void aPlaceFoundByNameBecomesTheDeliveryPlace() {
-		AppConfig.cachedName = "杭州市";
+		AppConfig.cityName = "杭州市";
 		SelectAdrssActivity activity = Robolectric.buildActivity(SelectAdrssActivity.class).setup().get();
 		((TextView) activity.findViewById(R.id.search_locatword)).setText("广场");
 		until(() -> activity.listView.getAdapter() != null);
@@ -37,7 +37,7 @@ public class SelectAdrssActivityTest extends BackendTestBase {
 
 	@Test
 	public void aQueryThatFindsNothingClearsTheEarlierPlaces() {
-		AppConfig.cachedName = "杭州市";
+		AppConfig.cityName = "杭州市";
 		SelectAdrssActivity activity = Robolectric.buildActivity(SelectAdrssActivity.class).setup().get();
 		TextView input = activity.findViewById(R.id.search_locatword);
 		input.setText("广场");

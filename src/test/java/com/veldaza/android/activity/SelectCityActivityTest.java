@@ -42,7 +42,7 @@ public class SelectCityActivityTest extends BackendTestBase {
 		assertEquals("杭州市", activity.currentCityView.getText().toString());
 		activity.findViewById(R.id.layout3).performClick();
 		assertTrue(activity.isFinishing());
-		assertEquals(Integer.valueOf(1), AppConfig.cachedCount);
+		assertEquals(Integer.valueOf(1), AppConfig.cityId);
 		assertEquals(1, activity.getSharedPreferences("locationInfo", Context.MODE_PRIVATE).getInt("cityID", 0));
 	}
 
@@ -62,7 +62,7 @@ public class SelectCityActivityTest extends BackendTestBase {
 
 		activity.cityListView.performItemClick(null, row(activity, "宁波"), 0);
 		assertTrue(activity.isFinishing());
-		assertEquals("宁波", AppConfig.cachedName);
-		assertEquals(Integer.valueOf(2), AppConfig.cachedCount);
+		assertEquals("宁波", AppConfig.cityName);
+		assertEquals(Integer.valueOf(2), AppConfig.cityId);
 	}
 }
