@@ -21,8 +21,8 @@ class CategoryItemClickListener implements ChooseAdapter.OnItemClickListener {
     public void onItemClick(View paramView, int paramInt) {
         // A category entry is a comma-separated string and the first field is the name; for
         // "Drinks,3", only items titled "Drinks" stay visible.
-        String[] arrayOfString = ((String) this.handler.activity.reviews.get(paramInt)).split(",");
-        Iterator localIterator = this.handler.activity.reviewList.iterator();
+        String[] arrayOfString = ((String) this.handler.activity.categoryNames.get(paramInt)).split(",");
+        Iterator localIterator = this.handler.activity.goodsHolders.iterator();
         while (localIterator.hasNext()) {
             GoodsCartAdapter.GoodsViewHolder localGoodsViewHolder = (GoodsCartAdapter.GoodsViewHolder) localIterator.next();
             if (localGoodsViewHolder.titleView.getText().toString().equals(arrayOfString[0])) {

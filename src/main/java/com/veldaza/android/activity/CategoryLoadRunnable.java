@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 /**
- * Loads goods grouped by category; each key is added to reviews and its goods to pendingItems,
+ * Loads goods grouped by category; each key is added to categoryNames and its goods to pendingItems,
  * then 8197 builds the lists.
  */
 class CategoryLoadRunnable implements Runnable {
@@ -30,9 +30,9 @@ class CategoryLoadRunnable implements Runnable {
                 String localObject;
                 for (Iterator localIterator = localSet.iterator(); localIterator.hasNext(); ) {
                     localObject = (String) localIterator.next();
-                    // reviews is not cleared here, so running this again adds each category a
+                    // categoryNames is not cleared here, so running this again adds each category a
                     // second time.
-                    this.activity.reviews.add(localObject);
+                    this.activity.categoryNames.add(localObject);
                     this.activity.pendingItems.addAll((Collection) this.activity.goodsByCategory.get(localObject));
                 }
                 this.activity.messageHandler.sendEmptyMessage(8197);

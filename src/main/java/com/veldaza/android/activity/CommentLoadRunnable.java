@@ -14,8 +14,8 @@ class CommentLoadRunnable implements Runnable{
     @Override
     public void run() {
         try{
-            this.activity.goodsList = this.activity.getReviews(this.activity.merchantId.intValue(), this.activity.pageNumber);
-            if((this.activity.goodsList != null) && (this.activity.goodsList.size() > 0)){
+            this.activity.reviewPage = this.activity.getReviews(this.activity.merchantId.intValue(), this.activity.pageNumber);
+            if((this.activity.reviewPage != null) && (this.activity.reviewPage.size() > 0)){
                 this.activity.storeHandler.sendEmptyMessage(4098);
             }else{
                 this.activity.storeHandler.sendEmptyMessage(4099);

@@ -129,9 +129,9 @@ public class MerchantDetailActivity extends Activity {
 	public String cartMessage;
 	List pendingItems;
 	GoodsCartAdapter cartAdapter;
-	ChooseAdapter goodsAdapter;
-	List reviews = new ArrayList();
-	List reviewList;
+	ChooseAdapter categoryAdapter;
+	List categoryNames = new ArrayList();
+	List goodsHolders;
 	ReviewAdapter reviewAdapter;
 
 	int pageIndex = 0;
@@ -139,7 +139,7 @@ public class MerchantDetailActivity extends Activity {
 	boolean isLoading = false;
 	int deliveryTime;
 	String totalPrice = "0.0";
-	List goodsList = new ArrayList();
+	List reviewPage = new ArrayList();
 	HashMap goodsByCategory;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	int pageNumber = 1;

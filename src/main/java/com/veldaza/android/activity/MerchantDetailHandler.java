@@ -42,17 +42,17 @@ class MerchantDetailHandler extends Handler {
             case 8197:
                 this.activity.emptyMessage.setText(this.activity.goodsMessage);
 
-                this.activity.goodsAdapter = new ChooseAdapter(this.activity, this.activity.reviews,
+                this.activity.categoryAdapter = new ChooseAdapter(this.activity, this.activity.categoryNames,
                         R.drawable.choose_item_selected, R.drawable.choose_eara_item_selector);
-                this.activity.goodsAdapter.setTextSize(15.0F);
-                this.activity.goodsAdapter.setSelectionSilently(this.activity.pageIndex);
-                this.activity.listView.setAdapter(this.activity.goodsAdapter);
-                this.activity.goodsAdapter.setItemClickListener(new CategoryItemClickListener(this));
+                this.activity.categoryAdapter.setTextSize(15.0F);
+                this.activity.categoryAdapter.setSelectionSilently(this.activity.pageIndex);
+                this.activity.listView.setAdapter(this.activity.categoryAdapter);
+                this.activity.categoryAdapter.setItemClickListener(new CategoryItemClickListener(this));
 
                 // The animation layer must exist before the cart adapter's add animations run.
                 this.activity.animLayer = this.activity.createAnimLayer();
                 this.activity.cartAdapter = new GoodsCartAdapter(this.activity, this.activity.listContainer, this.activity.pendingItems);
-                this.activity.reviewList = this.activity.cartAdapter.createItemViews(this.activity.listContainer, this.activity.pendingItems);
+                this.activity.goodsHolders = this.activity.cartAdapter.createItemViews(this.activity.listContainer, this.activity.pendingItems);
                 this.activity.cartAdapter.setAnimationListener(new CartItemImageListener(this));
                 break;
 

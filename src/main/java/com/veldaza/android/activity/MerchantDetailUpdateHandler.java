@@ -117,18 +117,18 @@ class MerchantDetailUpdateHandler extends Handler {
                 this.activity.reviewListView.onRefreshComplete();
                 // Page 1 replaces the adapter; later pages are appended to the adapter's list.
                 if(this.activity.pageNumber == 1){
-                    this.activity.reviewAdapter = this.activity.new ReviewAdapter(this.activity.goodsList);
+                    this.activity.reviewAdapter = this.activity.new ReviewAdapter(this.activity.reviewPage);
                     this.activity.reviewListView.setAdapter(this.activity.reviewAdapter);
                     this.activity.reviewAdapter.notifyDataSetChanged();
                 }else{
-                    this.activity.reviewAdapter.reviews.addAll(this.activity.goodsList);
+                    this.activity.reviewAdapter.reviews.addAll(this.activity.reviewPage);
                     this.activity.reviewAdapter.notifyDataSetChanged();
                 }
 
-                if((this.activity.goodsList != null) && (this.activity.goodsList.size() > 0)) {
+                if((this.activity.reviewPage != null) && (this.activity.reviewPage.size() > 0)) {
                     // A full page of 10 moves to the next page; a shorter page means the end, so
                     // only pull-from-start is allowed.
-                    if (this.activity.goodsList.size() == 10 ){
+                    if (this.activity.reviewPage.size() == 10 ){
                         this.activity.pageNumber += 1;
                     }else{
                         this.activity.reviewListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -30,7 +30,7 @@ public class MerchantDetailActivityTest extends BackendTestBase {
 		in.putExtra("merchantName", "川味小馆");
 		in.putExtra("merchantType", 1);
 		MerchantDetailActivity a = Robolectric.buildActivity(MerchantDetailActivity.class, in).setup().get();
-		until(() -> "川味小馆".equals(NewShopcontentActivityTest.text(a, R.id.shop_name)) && a.reviewList != null);
+		until(() -> "川味小馆".equals(NewShopcontentActivityTest.text(a, R.id.shop_name)) && a.goodsHolders != null);
 		return a;
 	}
 
@@ -53,10 +53,10 @@ public class MerchantDetailActivityTest extends BackendTestBase {
 		assertEquals("差20元起送", NewShopcontentActivityTest.text(a, R.id.shop_pay));
 
 		// goods by category: 主食饮品 hides 宫保鸡丁
-		a.goodsAdapter.getView(1, null, a.listView).performClick();
+		a.categoryAdapter.getView(1, null, a.listView).performClick();
 		assertEquals(View.GONE, goodsRow(a, "宫保鸡丁").getVisibility());
 		assertEquals(View.VISIBLE, goodsRow(a, "米饭").getVisibility());
-		a.goodsAdapter.getView(0, null, a.listView).performClick();
+		a.categoryAdapter.getView(0, null, a.listView).performClick();
 
 		goodsRow(a, "宫保鸡丁").findViewById(R.id.jia).performClick();
 		until(() -> "￥22.0".equals(NewShopcontentActivityTest.text(a, R.id.shop_price)));
