@@ -12,8 +12,8 @@ class CartItemImageListener implements GoodsCartAdapter.AddAnimationListener {
 
     private final MerchantDetailHandler handler;
 
-    CartItemImageListener(MerchantDetailHandler paramMerchantDetailHandler) {
-        this.handler = paramMerchantDetailHandler;
+    CartItemImageListener(MerchantDetailHandler handler) {
+        this.handler = handler;
     }
 
     @Override

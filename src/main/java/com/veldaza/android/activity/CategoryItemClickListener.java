@@ -13,24 +13,24 @@ import java.util.Iterator;
 class CategoryItemClickListener implements ChooseAdapter.OnItemClickListener {
     private final MerchantDetailHandler handler;
 
-    CategoryItemClickListener(MerchantDetailHandler paramMerchantDetailHandler) {
-        this.handler = paramMerchantDetailHandler;
+    CategoryItemClickListener(MerchantDetailHandler handler) {
+        this.handler = handler;
     }
 
     @Override
-    public void onItemClick(View paramView, int paramInt) {
+    public void onItemClick(View v, int position) {
         // A category entry is a comma-separated string and the first field is the name; for
         // "Drinks,3", only items titled "Drinks" stay visible.
-        String[] arrayOfString = ((String) this.handler.activity.categoryNames.get(paramInt)).split(",");
-        Iterator localIterator = this.handler.activity.goodsHolders.iterator();
-        while (localIterator.hasNext()) {
-            GoodsCartAdapter.GoodsViewHolder localGoodsViewHolder = (GoodsCartAdapter.GoodsViewHolder) localIterator.next();
-            if (localGoodsViewHolder.titleView.getText().toString().equals(arrayOfString[0])) {
+        String[] fields = ((String) this.handler.activity.categoryNames.get(position)).split(",");
+        Iterator it = this.handler.activity.goodsHolders.iterator();
+        while (it.hasNext()) {
+            GoodsCartAdapter.GoodsViewHolder holder = (GoodsCartAdapter.GoodsViewHolder) it.next();
+            if (holder.titleView.getText().toString().equals(fields[0])) {
                 // 0 is VISIBLE and 8 is GONE, so hidden items take no space.
-                localGoodsViewHolder.itemView.setVisibility(0);
+                holder.itemView.setVisibility(0);
                 continue;
             }
-            localGoodsViewHolder.itemView.setVisibility(8);
+            holder.itemView.setVisibility(8);
         }
     }
 }

@@ -29,15 +29,15 @@ class MerchantDetailUpdateHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 4101:
-                final View localView2 = (View) msg.obj;
-                final TextView cartPriceView = (TextView) localView2.findViewById(R.id.foodprice1);
-                final TextView cartQuantityPrice = (TextView) localView2.findViewById(R.id.foodnum1);
-                final Button minusButton = (Button) localView2.findViewById(R.id.jian1);
+                final View row = (View) msg.obj;
+                final TextView cartPriceView = (TextView) row.findViewById(R.id.foodprice1);
+                final TextView cartQuantityView = (TextView) row.findViewById(R.id.foodnum1);
+                final Button minusButton = (Button) row.findViewById(R.id.jian1);
                 // The price text begins with a currency sign that substring(1) drops; for "￥12.5",
                 // 12.5 is taken off cartMessage.
-                final int quantity = Integer.parseInt(cartQuantityPrice.getText().toString()) - 1;
+                final int quantity = Integer.parseInt(cartQuantityView.getText().toString()) - 1;
 
-                cartQuantityPrice.setText(String.valueOf(quantity));
+                cartQuantityView.setText(String.valueOf(quantity));
 
                 // cartMessage holds the running total as text; it must always parse as a double or
                 // this throws.
@@ -54,24 +54,24 @@ class MerchantDetailUpdateHandler extends Handler {
                 break;
 
             case 4102:
-                final View localView1 = (View) msg.obj;
-                final TextView localTextView3 = (TextView) localView1.findViewById(R.id.foodprice1);
-                final TextView localTextView1 = (TextView) localView1.findViewById(R.id.foodnum1);
-                final Button localButton3 = (Button) localView1.findViewById(R.id.jian1);
+                final View itemView = (View) msg.obj;
+                final TextView unitPriceView = (TextView) itemView.findViewById(R.id.foodprice1);
+                final TextView quantityView = (TextView) itemView.findViewById(R.id.foodnum1);
+                final Button decreaseButton = (Button) itemView.findViewById(R.id.jian1);
 
                 // Same parsing as 4101 in the other direction: count 2 becomes 3 and the total
                 // gains the unit price.
-                int cartItemQuantity = Integer.parseInt(localTextView1.getText().toString()) + 1;
-                localTextView1.setText(String.valueOf(cartItemQuantity));
+                int cartItemQuantity = Integer.parseInt(quantityView.getText().toString()) + 1;
+                quantityView.setText(String.valueOf(cartItemQuantity));
                 double currentTotal = Double.parseDouble(this.activity.cartMessage);
-                currentTotal += Double.parseDouble(localTextView3.getText()
+                currentTotal += Double.parseDouble(unitPriceView.getText()
                         .toString().substring(1));
                 this.activity.cartMessage = String.valueOf(currentTotal);
                 this.activity.popupPriceView.setText(this.activity.cartMessage);
                 this.activity.isLoading = false;
 
                 //去减号按钮，设置可见也
-                if(cartItemQuantity > 0) localButton3.setVisibility(0);
+                if(cartItemQuantity > 0) decreaseButton.setVisibility(0);
                 this.activity.updatePopupPayState();
                 break;
 
