@@ -11,8 +11,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.veldaza.android.R;
 import app.model.OrderGoods;
 
-import java.util.List;
-
 /**
  * Main-thread handler for cart and review updates, including results posted by the background
  * tasks.
@@ -81,7 +79,7 @@ class MerchantDetailUpdateHandler extends Handler {
                     if((this.activity.cartEntries != null) && (this.activity.cartEntries.size() > 0)){
                         int t = 0 ;
                         double totalsPrice = 0.0D;
-                        for(OrderGoods entity: (List<OrderGoods>) this.activity.cartEntries){
+                        for(OrderGoods entity: this.activity.cartEntries){
                             t += Integer.parseInt(entity.quantity);
                             totalsPrice += Integer.parseInt(entity.quantity) * Double.parseDouble(entity.realPrice);
                         }
