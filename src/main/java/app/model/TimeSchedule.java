@@ -31,10 +31,9 @@ public class TimeSchedule {
 			e1.printStackTrace();
 		}
 		timeSchedule.setDateList(DateEntry.parseList(array));
-		List timeList = new ArrayList();
 		// If Times is missing, optString gives "", and Gson then returns null, so times can be
 		// null.
-		timeList = (List) gson.fromJson(json.optString("Times"),new TimeListType().getType());//已知obj的类是带有泛型的类型T时使用；
+		List timeList = gson.fromJson(json.optString("Times"),new TimeListType().getType());//已知obj的类是带有泛型的类型T时使用；
 		timeSchedule.setTimes(timeList);
 		return timeSchedule;
 	}
