@@ -15,7 +15,7 @@ class NickNameClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         Intent localIntent = new Intent(this.activity, ResetNickNameActivity.class);
         localIntent.putExtra("memberID", this.activity.memberId);
         this.activity.startActivityForResult(localIntent, 2);

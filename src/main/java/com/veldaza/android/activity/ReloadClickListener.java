@@ -13,7 +13,7 @@ class ReloadClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.activity.reloadGoods(false);
     }
 }

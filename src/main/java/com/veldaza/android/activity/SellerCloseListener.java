@@ -13,7 +13,7 @@ class SellerCloseListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.seller.finish();
     }
 }

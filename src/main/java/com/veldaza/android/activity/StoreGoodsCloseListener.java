@@ -13,7 +13,7 @@ class StoreGoodsCloseListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.goods.finish();
     }
 }

@@ -13,7 +13,7 @@ class UploadCancelListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Checks isRecycled first so the bitmap is never recycled twice.
         if ((this.activity.bitmap != null)
                 && (!this.activity.bitmap.isRecycled()))

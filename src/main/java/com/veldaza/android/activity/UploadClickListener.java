@@ -14,7 +14,7 @@ class UploadClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (this.activity.isSdCardMounted()) {
             this.activity.showPopup();
             return;

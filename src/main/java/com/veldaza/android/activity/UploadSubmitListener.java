@@ -14,7 +14,7 @@ class UploadSubmitListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.activity.productName = this.activity.nameInput.getText()
                 .toString().trim();
         this.activity.productPrice = this.activity.priceInput.getText().toString()

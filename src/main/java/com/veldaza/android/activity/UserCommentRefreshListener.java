@@ -13,7 +13,7 @@ class UserCommentRefreshListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.activity.footerProgress.setVisibility(0);
         this.activity.footerText.setText("正在载入...");
         this.activity.loadMoreInBackground();

@@ -15,7 +15,7 @@ class UserFindPwdPhoneListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.activity.pendingMessage = this.activity.userNameInput.getText()
                 .toString().trim();
         if ((!TextUtils.isEmpty(this.activity.pendingMessage))

@@ -16,7 +16,7 @@ class UserFindPwdSubmitListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Field names do not match their inputs: pendingPhone holds the code, pendingCode the new
         // password, pendingPassword the confirmation, pendingMessage the phone.
         this.activity.pendingPhone = this.activity.userCodeInput.getText()
