@@ -17,8 +17,8 @@ class SellerHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             default:
                 break;
             // 2222 refreshes the store list; the adapter is only rebuilt when stores is non-empty.

@@ -15,12 +15,12 @@ class UserCommentHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        if (paramMessage.what == 4097) {
+    public void handleMessage(Message msg) {
+        if (msg.what == 4097) {
             this.activity.hideProgress();
             // arg1 is the fetched count; 10 or more suggests another page, so the more button is
             // shown.
-            if (paramMessage.arg1 >= 10) {
+            if (msg.arg1 >= 10) {
                 this.activity.addFooter();
             } else {
                 this.activity.removeFooter();
@@ -38,13 +38,13 @@ class UserCommentHandler extends Handler {
             return;
         }
         // Empty and error results both hide the more button, ending paging.
-        if (paramMessage.what == 4098) {
+        if (msg.what == 4098) {
             this.activity.hideProgress();
             this.activity.removeFooter();
             Toast.makeText(this.activity, "没有找到相关信息!", 0).show();
             return;
         }
-        if (paramMessage.what == 4099) {
+        if (msg.what == 4099) {
             this.activity.hideProgress();
             this.activity.removeFooter();
             Toast.makeText(this.activity, "查询出错!", 0).show();

@@ -16,10 +16,10 @@ class UserFindPwdHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
         this.activity.dismissLoading();
-        switch (paramMessage.what) {
+        switch (msg.what) {
             default:
                 return;
             case 4096:
