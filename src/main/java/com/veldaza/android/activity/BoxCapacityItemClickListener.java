@@ -16,16 +16,16 @@ class BoxCapacityItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-                            int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
         // Position indexes capacities directly, so the list must have no header rows offsetting
         // it.
-        Intent localIntent = new Intent(this.activity, SearchlocadActivity.class);
-        localIntent.putExtra("boxSizeID", ((ApiModels.BoxCapacity) activity.capacities
-                .get(paramInt)).capacityId);
-        localIntent.putExtra("boxSizeName", ((ApiModels.BoxCapacity) activity.capacities
-                .get(paramInt)).capacityDesc);
-        this.activity.setResult(21, localIntent);
+        Intent intent = new Intent(this.activity, SearchlocadActivity.class);
+        intent.putExtra("boxSizeID", ((ApiModels.BoxCapacity) activity.capacities
+                .get(position)).capacityId);
+        intent.putExtra("boxSizeName", ((ApiModels.BoxCapacity) activity.capacities
+                .get(position)).capacityDesc);
+        this.activity.setResult(21, intent);
         this.activity.finish();
     }
 }

@@ -15,15 +15,15 @@ class BoxTypeItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-                            int paramInt, long paramLong) {
-        Intent localIntent = new Intent(activity, SearchlocadActivity.class);
-        localIntent.putExtra("typeID", ((ApiModels.BoxType) activity.boxTypes
-                .get(paramInt)).typeId);
-        localIntent.putExtra("typeName",
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
+        Intent intent = new Intent(activity, SearchlocadActivity.class);
+        intent.putExtra("typeID", ((ApiModels.BoxType) activity.boxTypes
+                .get(position)).typeId);
+        intent.putExtra("typeName",
                 ((ApiModels.BoxType) activity.boxTypes
-                        .get(paramInt)).typeDesc);
-        activity.setResult(20, localIntent);
+                        .get(position)).typeDesc);
+        activity.setResult(20, intent);
         activity.finish();
     }
 }

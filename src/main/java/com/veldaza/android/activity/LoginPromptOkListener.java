@@ -14,9 +14,9 @@ class LoginPromptOkListener implements DialogInterface.OnClickListener{
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        final Intent localIntent = new Intent(this.listener.activity, LoginActivity.class);
-        this.listener.activity.startActivity(localIntent);
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        final Intent intent = new Intent(this.listener.activity, LoginActivity.class);
+        this.listener.activity.startActivity(intent);
+        dialog.dismiss();
     }
 }

@@ -19,19 +19,19 @@ class SellerPageClickListener implements CycleViewPager.BannerClickListener {
     }
 
     @Override
-    public void onBannerClick(HomeBanner paramAd, int paramInt,
-                              View paramView) {
+    public void onBannerClick(HomeBanner banner, int position,
+                              View view) {
         if (!this.seller.cycleViewPager.getInfiniteLoop()) {
             return;
         }
-        int realPosition = paramInt - 1;
+        int realPosition = position - 1;
         // Banners with an empty link do nothing; the link itself is not passed on, only type,
         // channel, source and remark.
-        if (!StringUtils.isEmpty(paramAd.linkUrl)) {
+        if (!StringUtils.isEmpty(banner.linkUrl)) {
             NavigationClickBinder.bindNavigationClick(this.seller,
-                    paramAd.typeId, paramAd.channelId, paramAd.sourceId,
-                    paramAd.remark, paramView);
-            paramView.performClick();
+                    banner.typeId, banner.channelId, banner.sourceId,
+                    banner.remark, view);
+            view.performClick();
         }
     }
 }

@@ -15,17 +15,17 @@ class SellerShopClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-                            int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
         // The adapter view may include header or footer rows, so the item can be null; null rows
         // are ignored.
-        ApiModels.StoreSummary s = (ApiModels.StoreSummary) paramAdapterView
-                .getItemAtPosition(paramInt);
-        if (s != null) {
-            Intent localIntent = new Intent();
-            localIntent.putExtra("merchantID", s.id);
-            localIntent.setClass(this.seller, NewShopcontentActivity.class);
-            this.seller.startActivity(localIntent);
+        ApiModels.StoreSummary store = (ApiModels.StoreSummary) parent
+                .getItemAtPosition(position);
+        if (store != null) {
+            Intent intent = new Intent();
+            intent.putExtra("merchantID", store.id);
+            intent.setClass(this.seller, NewShopcontentActivity.class);
+            this.seller.startActivity(intent);
         }
     }
 }
