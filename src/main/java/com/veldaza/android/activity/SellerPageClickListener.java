@@ -24,7 +24,6 @@ class SellerPageClickListener implements CycleViewPager.BannerClickListener {
         if (!this.seller.cycleViewPager.getInfiniteLoop()) {
             return;
         }
-        int realPosition = position - 1;
         // Banners with an empty link do nothing; the link itself is not passed on, only type,
         // channel, source and remark.
         if (!StringUtils.isEmpty(banner.linkUrl)) {

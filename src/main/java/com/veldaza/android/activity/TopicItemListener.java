@@ -21,8 +21,6 @@ class TopicItemListener implements CycleViewPager.BannerClickListener {
    @Override
    public void onBannerClick(HomeBanner banner, int position, View view) {
       if (activity.cycleViewPager.getInfiniteLoop()) {
-         // Computed as position minus one but not used.
-         int realPosition = position - 1;
          // Banners without a link are ignored; the link itself is not passed on.
          if (!StringUtils.isEmpty(banner.linkUrl)) {
             NavigationClickBinder.bindNavigationClick(activity, banner.typeId,
