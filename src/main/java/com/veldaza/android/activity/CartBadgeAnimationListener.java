@@ -15,19 +15,19 @@ class CartBadgeAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation paramAnimation) {
+    public void onAnimationStart(Animation animation) {
         //get nothing to do here
     }
 
     @Override
-    public void onAnimationEnd(Animation paramAnimation) {
+    public void onAnimationEnd(Animation animation) {
         // Shows cartCount as the badge text and switches to the numbered background.
         this.activity.cartButton.setText(String.valueOf(this.activity.cartCount));
         this.activity.cartButton.setBackgroundResource(R.drawable.shop_car_num);
     }
 
     @Override
-    public void onAnimationRepeat(Animation paramAnimation) {
+    public void onAnimationRepeat(Animation animation) {
         //get nothing to do here
     }
 }

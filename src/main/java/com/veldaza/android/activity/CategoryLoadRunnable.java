@@ -20,20 +20,20 @@ class CategoryLoadRunnable implements Runnable {
     public void run() {
         try {
             this.activity.goodsByCategory = this.activity.fetchGoodsByCategory(this.activity.merchantId);
-            Set localSet;
+            Set keys;
             // size() is called before the null check, so a null map throws and is caught below; an
             // empty map sends nothing.
             if((this.activity.goodsByCategory.size() > 0) && (this.activity.goodsByCategory != null)){
-                localSet = this.activity.goodsByCategory.keySet();
+                keys = this.activity.goodsByCategory.keySet();
                 this.activity.pendingItems = new ArrayList<>();
 
-                String localObject;
-                for (Iterator localIterator = localSet.iterator(); localIterator.hasNext(); ) {
-                    localObject = (String) localIterator.next();
+                String category;
+                for (Iterator it = keys.iterator(); it.hasNext(); ) {
+                    category = (String) it.next();
                     // categoryNames is not cleared here, so running this again adds each category a
                     // second time.
-                    this.activity.categoryNames.add(localObject);
-                    this.activity.pendingItems.addAll((Collection) this.activity.goodsByCategory.get(localObject));
+                    this.activity.categoryNames.add(category);
+                    this.activity.pendingItems.addAll((Collection) this.activity.goodsByCategory.get(category));
                 }
                 this.activity.messageHandler.sendEmptyMessage(8197);
             }

@@ -13,14 +13,14 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2{
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Reset to page 1, so the next result replaces the list instead of appending.
         this.activity.pageNumber = 1;
         this.activity.startStoreRefresh();
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         this.activity.startStoreRefresh();
     }
 }

@@ -17,14 +17,14 @@ class UploadFileTask implements Runnable {
     @Override
     public void run() {
         try {
-            File localFile = new File(parent.activity.cropPath);
+            File file = new File(parent.activity.cropPath);
             // The part is sent under the field name "image" as a generic binary type.
-            FormFilePart localFormFilePart = new FormFilePart(
-                    "image", localFile, localFile.getName(),
+            FormFilePart part = new FormFilePart(
+                    "image", file, file.getName(),
                     "application/octet-stream");
-            parent.activity.submitProduct(localFormFilePart);
+            parent.activity.submitProduct(part);
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             parent.activity.handler.sendEmptyMessage(4099);
         }
     }

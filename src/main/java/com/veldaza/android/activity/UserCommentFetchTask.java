@@ -14,26 +14,26 @@ class UserCommentFetchTask implements Runnable {
 
     @Override
     public void run() {
-        Message localMessage = new Message();
+        Message msg = new Message();
         try {
             this.activity.fetchComments(activity.merchantId,
                     activity.pageIndex, activity.comments, activity.merchantType);
             if ((activity.comments != null)
                     && (activity.comments.size() > 0)) {
-                localMessage.what = 4097;
+                msg.what = 4097;
                 // The count goes in arg1, where the handler uses it to decide whether more pages
                 // exist.
-                localMessage.arg1 = activity.comments
+                msg.arg1 = activity.comments
                         .size();
-                activity.handler.sendMessage(localMessage);
+                activity.handler.sendMessage(msg);
                 return;
             }
-            localMessage.what = 4098;
-            activity.handler.sendMessage(localMessage);
+            msg.what = 4098;
+            activity.handler.sendMessage(msg);
             return;
-        } catch (Exception localException) {
-            localMessage.what = 4099;
-            activity.handler.sendMessage(localMessage);
+        } catch (Exception e) {
+            msg.what = 4099;
+            activity.handler.sendMessage(msg);
         }
     }
 }

@@ -18,24 +18,24 @@ class UserCommentNextPageTask implements Runnable {
         // pageIndex goes up even if the fetch fails or is empty, so a later request skips this
         // page.
         localUserCommentActivity.pageIndex = (1 + localUserCommentActivity.pageIndex);
-        Message localMessage = new Message();
+        Message msg = new Message();
         try {
             this.activity.fetchComments(this.activity.merchantId,
                     this.activity.pageIndex, this.activity.tempComments,
                     this.activity.merchantType);
             if ((this.activity.tempComments != null)
                     && (this.activity.tempComments.size() > 0)) {
-                localMessage.arg1 = this.activity.tempComments.size();
-                localMessage.what = 4097;
-                this.activity.handler.sendMessage(localMessage);
+                msg.arg1 = this.activity.tempComments.size();
+                msg.what = 4097;
+                this.activity.handler.sendMessage(msg);
                 return;
             }
-            localMessage.what = 4098;
-            this.activity.handler.sendMessage(localMessage);
+            msg.what = 4098;
+            this.activity.handler.sendMessage(msg);
             return;
-        } catch (Exception localException) {
-            localMessage.what = 4099;
-            this.activity.handler.sendMessage(localMessage);
+        } catch (Exception e) {
+            msg.what = 4099;
+            this.activity.handler.sendMessage(msg);
         }
     }
 }
