@@ -28,7 +28,7 @@ class BoxCapacityLoadTask implements Runnable {
             }
             activity.handler.sendEmptyMessage(4098);
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             activity.handler.sendEmptyMessage(4099);
         }
     }

@@ -19,9 +19,9 @@ class StoreGoodsLoadTask implements Runnable {
             // Message 1111 is only sent when loading finished without throwing.
             this.goods.handler.sendEmptyMessage(1111);
             return;
-        } catch (Exception localException) {
-            Log.e("ERROR", "" + localException);
-            localException.printStackTrace();
+        } catch (Exception e) {
+            Log.e("ERROR", "" + e);
+            e.printStackTrace();
         }
     }
 }

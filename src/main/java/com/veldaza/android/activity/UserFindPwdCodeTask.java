@@ -15,7 +15,7 @@ class UserFindPwdCodeTask implements Runnable {
         try {
             this.activity.checkFindPwdAccount(this.activity.pendingMessage);
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             this.activity.handler.sendEmptyMessage(36865);
         }
     }

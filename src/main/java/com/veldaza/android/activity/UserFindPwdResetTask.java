@@ -16,7 +16,7 @@ class UserFindPwdResetTask implements Runnable {
             this.parent.activity.resetPassword(this.parent.activity.pendingMessage,
                     this.parent.activity.pendingPhone, this.parent.activity.pendingCode);
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             this.parent.activity.handler.sendEmptyMessage(36865);
         }
     }

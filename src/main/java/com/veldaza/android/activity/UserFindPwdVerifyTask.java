@@ -15,7 +15,7 @@ class UserFindPwdVerifyTask implements Runnable {
         try {
             this.activity.sendFindSms(this.activity.pendingMessage);
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             this.activity.handler.sendEmptyMessage(36865);
         }
     }
