@@ -10,14 +10,14 @@ import android.view.View;
 class NickNameClickListener implements View.OnClickListener {
     private final AccountSettingsActivity activity;
 
-    NickNameClickListener(AccountSettingsActivity paramAccountSettingsActivity) {
-        this.activity = paramAccountSettingsActivity;
+    NickNameClickListener(AccountSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        Intent localIntent = new Intent(this.activity, ResetNickNameActivity.class);
-        localIntent.putExtra("memberID", this.activity.memberId);
-        this.activity.startActivityForResult(localIntent, 2);
+        Intent intent = new Intent(this.activity, ResetNickNameActivity.class);
+        intent.putExtra("memberID", this.activity.memberId);
+        this.activity.startActivityForResult(intent, 2);
     }
 }

@@ -15,7 +15,7 @@ class OpenShopCarTextListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent localIntent = new Intent(this.activity, ShopCarActivity.class);
-        this.activity.startActivity(localIntent);
+        Intent intent = new Intent(this.activity, ShopCarActivity.class);
+        this.activity.startActivity(intent);
     }
 }
