@@ -14,10 +14,9 @@ class UserCommentNextPageTask implements Runnable {
 
     @Override
     public void run() {
-        UserCommentActivity localUserCommentActivity = this.activity;
         // pageIndex goes up even if the fetch fails or is empty, so a later request skips this
         // page.
-        localUserCommentActivity.pageIndex = (1 + localUserCommentActivity.pageIndex);
+        this.activity.pageIndex += 1;
         Message msg = new Message();
         try {
             this.activity.fetchComments(this.activity.merchantId,

@@ -17,7 +17,6 @@ class UserFindPwdCountdownTask extends TimerTask {
         // The post comes before the decrement, so the handler may see either value as the two
         // threads race.
         this.activity.handler.sendEmptyMessage(4100);
-        UserFindPwdActivity localUserFindPwdActivity = this.activity;
-        localUserFindPwdActivity.countdownSeconds = (-1 + localUserFindPwdActivity.countdownSeconds);
+        this.activity.countdownSeconds -= 1;
     }
 }
