@@ -227,15 +227,15 @@ public class CleanListActivity extends BaseActivity {
     }
 
     // Static entry points let the separate listener classes reach the private helpers.
-    static List loadGoods(CleanListActivity activity, int paramPage, Integer classIdFilter) throws Exception {
-        return activity.fetchGoods(paramPage, classIdFilter);
+    static List loadGoods(CleanListActivity activity, int page, Integer classIdFilter) throws Exception {
+        return activity.fetchGoods(page, classIdFilter);
     }
 
     /**
      * This runs on a worker thread and blocks on the network. It returns an empty list both for an
      * empty page and for a failed request.
      */
-    List fetchGoods(int paramPage, Integer classIdFilter) throws Exception {
+    List fetchGoods(int page, Integer classIdFilter) throws Exception {
         List list = new ArrayList();
         Map params = new HashMap();
         params.put("lng", String.valueOf(this.longitude));
@@ -244,7 +244,7 @@ public class CleanListActivity extends BaseActivity {
         params.put("OrderBy", this.orderBy);
         // The search text is read from the EditText while still on the worker thread.
         params.put("Search", this.searchEdit.getText().toString().trim());
-        params.put("PageIndex", String.valueOf(paramPage));
+        params.put("PageIndex", String.valueOf(page));
         // A null filter leaves out ClassID, so the server gets no class restriction.
         if (classIdFilter != null) {
             params.put("ClassID", String.valueOf(classIdFilter));
