@@ -116,8 +116,7 @@ public class MerchantDetail2Activity extends BaseActivity implements View.OnClic
 					if(favorite==0){
 						
 						LoadingDialogHelper.show(this, Boolean.valueOf(true));
-						Thread localThread = new Thread(new Detail2ReloadRunnable(this));
-						localThread.start();
+						new Thread(new Detail2ReloadRunnable(this)).start();
 						
 					}else{
 						LoadingDialogHelper.show(this, Boolean.valueOf(true));
