@@ -76,7 +76,7 @@ public class CropImageActivity extends BaseActivity implements
 		imagePath = getIntent().getStringExtra("path");
 		isSquare = getIntent().getBooleanExtra("isSquare", false);
 		fromMember = getIntent().getBooleanExtra("fromMember", false);
-		isCapturePhoto = (boolean) getIntent().getBooleanExtra("isCapturePhoto",false);
+		isCapturePhoto = getIntent().getBooleanExtra("isCapturePhoto",false);
 		cropView = (CropImageView) findViewById(R.id.gl_modify_avatar_image);
 		cropView.setOnTouchListener(new ImageZoomTouchListener());
 		saveButton = (Button) findViewById(R.id.gl_modify_avatar_save);

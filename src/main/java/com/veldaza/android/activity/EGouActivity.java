@@ -128,7 +128,7 @@ public class EGouActivity extends Activity {
 	}
 
 	private void initViews() {
-		locationPrefs = (SharedPreferences) this.getSharedPreferences(
+		locationPrefs = this.getSharedPreferences(
 				"locationInfo", Activity.MODE_PRIVATE);
 		String latit = locationPrefs.getString("latitude", null);
 		// Only the latitude key is checked; a missing longitude makes Double.valueOf throw, and

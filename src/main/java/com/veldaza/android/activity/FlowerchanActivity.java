@@ -121,7 +121,7 @@ public class FlowerchanActivity extends Activity {
 			// pull-up load-more.
 			listView.setOnRefreshListener(new FlowerchanRefreshListener(this));
 			@SuppressWarnings("rawtypes")
-			ListView actualListView = (ListView) listView.getRefreshableView();
+			ListView actualListView = listView.getRefreshableView();
 			// The banner and goods grid header is added before the adapter, and it scrolls with
 			// the store list.
 			actualListView.addHeaderView(headerView);

@@ -58,7 +58,7 @@ class FlowerlistHandler extends Handler {
                     activity.shop_car_num_bg.setVisibility(View.VISIBLE);
                     // Sum up total price and item count of the cart
                     for (int i = 0; i < activity.cartGoods.size(); i++) {
-                        GoodsItem goodsItem = (GoodsItem) activity.cartGoods.get(i);
+                        GoodsItem goodsItem = activity.cartGoods.get(i);
                         // BigDecimal keeps the sum exact. For example, price 12.5 times count 2
                         // plus 3 gives "28.0".
                         activity.OutPriceNum = new BigDecimal(activity.OutPriceNum).add(new BigDecimal(goodsItem.category).multiply(new BigDecimal(goodsItem.minCount.intValue()))).toString();

@@ -403,7 +403,7 @@ public class GuigeChooseActiity extends BaseActivity implements
 		Log.e("LStoreGoods", "" + storegoods);
 		if (storegoods != null && storegoods.length() > 0) {
 			for (int i = 0; i < storegoods.length(); i++) {
-				JSONObject jsonObject = (JSONObject) storegoods.optJSONObject(i);
+				JSONObject jsonObject = storegoods.optJSONObject(i);
 				currentSpec = new GoodsOption(jsonObject);
 				specMap.put(currentSpec.optionList, currentSpec);
 			}
@@ -416,7 +416,7 @@ public class GuigeChooseActiity extends BaseActivity implements
 			if (attarr != null) {
 				if (attarr.length() > 0) {
 					for (int i = 0; i < attarr.length(); i++) {
-						JSONObject attobj = (JSONObject) attarr.optJSONObject(i);
+						JSONObject attobj = attarr.optJSONObject(i);
 						Attribute att = new Attribute(
 								attobj);
 						View guigeview = LayoutInflater.from(this).inflate(
@@ -440,7 +440,7 @@ public class GuigeChooseActiity extends BaseActivity implements
 						// This assumes every attribute object carries an "LOption" array; if it is
 						// missing, optJSONArray returns null and this loop throws.
 						for (int j = 0; j < goodsoptionitems.length(); j++) {
-							JSONObject goodsoptionobj = (JSONObject) goodsoptionitems
+							JSONObject goodsoptionobj = goodsoptionitems
 									.optJSONObject(j);
 							OptionItem items = new OptionItem(
 									goodsoptionobj);

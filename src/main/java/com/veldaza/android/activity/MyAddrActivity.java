@@ -122,7 +122,7 @@ public class MyAddrActivity extends BaseActivity {
 
 	public String setDefaultAddress (int location) throws Exception {
 		ApiResponse result  ;
-		result = ApiClient.requestUrl("api/AddressApi/setdefaddr?aruid="+memberId+"&araid="+((Address)addressList.get(location)).id);
+		result = ApiClient.requestUrl("api/AddressApi/setdefaddr?aruid="+memberId+"&araid="+addressList.get(location).id);
 		return result.getStatus();
 	}
 	
@@ -133,7 +133,7 @@ public class MyAddrActivity extends BaseActivity {
 	}
 	
 	public String deleteAddress (int location) throws Exception {
-		ApiResponse result  = ApiClient.requestUrl("api/AddressApi/deluseraddr?daruid="+memberId+"&daraid="+((Address)addressList.get(location)).id);
+		ApiResponse result  = ApiClient.requestUrl("api/AddressApi/deluseraddr?daruid="+memberId+"&daraid="+addressList.get(location).id);
 		return result.getStatus();
 	}
 

@@ -568,7 +568,7 @@ public class MyAddrNewActivity extends BaseActivity {
 					JSONArray results = json.optJSONArray("result");
 					for (int i = 0; i < results.length(); i++) {
 						JSONObject result = results.optJSONObject(i);
-						OrderRecord2 suggest = (OrderRecord2) JsonMapper
+						OrderRecord2 suggest = JsonMapper
 								.fromJson(result.toString(),
 										ApiModels.OrderRecord2.class);
 						// Results the mapper cannot turn into an OrderRecord2 are skipped.

@@ -102,7 +102,7 @@ public class MyOrderActivity extends BaseActivity {
 
 		View footerView = LayoutInflater.from(this).inflate(
 				R.layout.list_view_empty, null);
-		ListView refView = (ListView) orderListView.getRefreshableView();
+		ListView refView = orderListView.getRefreshableView();
 		refView.addFooterView(footerView);
 
 		orderListView.setOnItemClickListener(new MyOrderItemClickListener(this));
