@@ -43,31 +43,31 @@ public class ViewArea extends LinearLayout implements ReloadCallback {
     private ChooseAdapter provinceAdapter;
     ChooseAdapter cityAdapter;
 
-    public ViewArea(Context paramContext) {
-        super(paramContext);
-        initView(paramContext);
+    public ViewArea(Context context) {
+        super(context);
+        initView(context);
 
     }
 
-    public ViewArea(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        initView(paramContext);
+    public ViewArea(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
 
     }
 
     /**
-     * Finds the first city named paramString, checking provinces in areaData order, then selects
+     * Finds the first city named cityName, checking provinces in areaData order, then selects
      * both levels. If no city matches, nothing changes. i counts provinces and j counts cities
      * within the current province.
      */
-    public void selectByName(String paramString) {
+    public void selectByName(String cityName) {
         int i = 0;
-        Iterator localIterator = this.areaData.keySet().iterator();
-        while (localIterator.hasNext()) {
+        Iterator keys = this.areaData.keySet().iterator();
+        while (keys.hasNext()) {
             int j = 0;
-            List localList = (List<Area>) this.areaData.get(localIterator.next());
-            while (j < localList.size()) {
-                if (!paramString.equals(((Area) localList.get(j)).areaName)) {
+            List areas = (List<Area>) this.areaData.get(keys.next());
+            while (j < areas.size()) {
+                if (!cityName.equals(((Area) areas.get(j)).areaName)) {
                     j++;
                     continue;
                 }
@@ -94,12 +94,12 @@ public class ViewArea extends LinearLayout implements ReloadCallback {
      * Restores a province and a city by name. If either is null, nothing happens. When the
      * province is not found, the city is looked up in the list that is already shown.
      */
-    public void restoreSelection(String paramString1, String paramString2) {
-        if ((paramString1 == null) || (paramString2 == null))
+    public void restoreSelection(String provinceName, String cityName) {
+        if ((provinceName == null) || (cityName == null))
             return;
         int i = 0;
         while (i < this.provinces.size()) {
-            if (!((String) this.provinces.get(i)).equals(paramString1)) {
+            if (!((String) this.provinces.get(i)).equals(provinceName)) {
                 i++;
                 continue;
             }
@@ -118,7 +118,7 @@ public class ViewArea extends LinearLayout implements ReloadCallback {
                 break;
             // Cities are compared after "不限" is removed and the target is trimmed, so a stored
             // name that lost the "不限" marker still matches.
-            if (!((String) this.cities.get(j)).replace("不限", "").equals(paramString2.trim())) {
+            if (!((String) this.cities.get(j)).replace("不限", "").equals(cityName.trim())) {
                 continue;
             }
             this.cityAdapter.select(j);
@@ -132,33 +132,33 @@ public class ViewArea extends LinearLayout implements ReloadCallback {
      * Builds the province list and, in parallel, one city list and one code list per province, all
      * from ShopDataLoader.areaMap. Insertion order decides every index used later.
      */
-    private void initView(Context paramContext) {
-        ((LayoutInflater) paramContext.getSystemService("layout_inflater")).inflate(R.layout.view_region, this, true);
+    private void initView(Context context) {
+        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.view_region, this, true);
         this.provinceList = ((ListView) findViewById(R.id.listView));
         this.cityList = ((ListView) findViewById(R.id.listView2));
         setBackgroundDrawable(getResources().getDrawable(R.drawable.choosearea_bg_left));
         // areaData is a LinkedHashMap, so the province order is the key order of areaMap.
         this.areaData.putAll(ShopDataLoader.areaMap);
         int k = 0;
-        Iterator localIterator = this.areaData.keySet().iterator();
-        while (localIterator.hasNext()) {
-            String str = (String) localIterator.next();
-            List localList = (List<Area>) this.areaData.get(str);
+        Iterator keys = this.areaData.keySet().iterator();
+        while (keys.hasNext()) {
+            String key = (String) keys.next();
+            List areas = (List<Area>) this.areaData.get(key);
             LinkedList city = new LinkedList();
             LinkedList codes = new LinkedList();
             // the province name is the second '-'-separated part of the key
-            this.provinces.add(str.split("-")[1]);
-            Iterator localIterator2 = localList.iterator();
-            while (localIterator2.hasNext()) {
-                Area localAreaItem = (Area) localIterator2.next();
-                city.add(localAreaItem.areaName);
-                codes.add(localAreaItem.areaId);
+            this.provinces.add(key.split("-")[1]);
+            Iterator areaIterator = areas.iterator();
+            while (areaIterator.hasNext()) {
+                Area area = (Area) areaIterator.next();
+                city.add(area.areaName);
+                codes.add(area.areaId);
             }
             this.cityMap.put(k, city);
             this.codeMap.put(k, codes);
             k++;
         }
-        this.provinceAdapter = new ChooseAdapter(paramContext, this.provinces, R.drawable.choose_item_selected, R.drawable.choose_eara_item_selector);
+        this.provinceAdapter = new ChooseAdapter(context, this.provinces, R.drawable.choose_item_selected, R.drawable.choose_eara_item_selector);
         this.provinceAdapter.setTextSize(17.0F);
         this.provinceAdapter.setSelectionSilently(this.provinceIndex);
         this.provinceList.setAdapter(this.provinceAdapter);
@@ -169,7 +169,7 @@ public class ViewArea extends LinearLayout implements ReloadCallback {
             this.cities.addAll((Collection) this.cityMap.get(this.provinceIndex));
             this.codes.addAll((Collection) this.codeMap.get(this.provinceIndex));
         }
-        this.cityAdapter = new ChooseAdapter(paramContext, this.cities, R.drawable.choose_item_right, R.drawable.choose_plate_item_selector);
+        this.cityAdapter = new ChooseAdapter(context, this.cities, R.drawable.choose_item_right, R.drawable.choose_plate_item_selector);
         this.cityAdapter.setTextSize(15.0F);
         this.cityAdapter.setSelectionSilently(this.cityIndex);
         this.cityList.setAdapter(this.cityAdapter);
@@ -204,11 +204,11 @@ public class ViewArea extends LinearLayout implements ReloadCallback {
     }
 
 
-    public void setOnSelectListener(OnAreaSelectListener paramOnAreaSelectListener) {
-        this.listener = paramOnAreaSelectListener;
+    public void setOnSelectListener(OnAreaSelectListener listener) {
+        this.listener = listener;
     }
 
     public static abstract interface OnAreaSelectListener {
-        public abstract void onSelected(String paramString, int paramInt);
+        public abstract void onSelected(String cityName, int areaId);
     }
 }

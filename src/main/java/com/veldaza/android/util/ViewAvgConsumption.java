@@ -30,11 +30,11 @@ public class ViewAvgConsumption extends RelativeLayout
 
   String title = "全部分类";
 
-  public ViewAvgConsumption(Context paramContext, int paramInt)
+  public ViewAvgConsumption(Context context, int categoryId)
   {
-    super(paramContext);
-    this.categoryId = Integer.valueOf(paramInt);
-    initView(paramContext);
+    super(context);
+    this.categoryId = Integer.valueOf(categoryId);
+    initView(context);
 
   }
 
@@ -42,17 +42,17 @@ public class ViewAvgConsumption extends RelativeLayout
    * categoryId stays null when the view is inflated through these constructors, and initView looks
    * it up anyway.
    */
-  public ViewAvgConsumption(Context paramContext, AttributeSet paramAttributeSet)
+  public ViewAvgConsumption(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    initView(paramContext);
+    super(context, attrs);
+    initView(context);
 
   }
 
-  public ViewAvgConsumption(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public ViewAvgConsumption(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    initView(paramContext);
+    super(context, attrs, defStyle);
+    initView(context);
 
   }
 
@@ -65,16 +65,16 @@ public class ViewAvgConsumption extends RelativeLayout
    * The category list is looked up in categoryMap once per use, and each index i is read for both
    * className and id, so names.get(i) and ids.get(i) describe the same item.
    */
-  private void initView(Context paramContext)
+  private void initView(Context context)
   {
-    ((LayoutInflater)paramContext.getSystemService("layout_inflater")).inflate(R.layout.view_distance, this, true);
+    ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.view_distance, this, true);
     this.listView = ((ListView)findViewById(R.id.listView));
     for (int i = 0; i < ((List)ShopDataLoader.categoryMap.get(this.categoryId)).size(); i++)
     {
       this.names.add(((ClassCategory)((List)ShopDataLoader.categoryMap.get(this.categoryId)).get(i)).className);
       this.ids.add(((ClassCategory)((List)ShopDataLoader.categoryMap.get(this.categoryId)).get(i)).id);
     }
-    this.adapter = new SortListAdapter(paramContext, 1, (List)ShopDataLoader.categoryMap.get(this.categoryId), R.drawable.choose_item_right, R.drawable.choose_eara_item_selector);
+    this.adapter = new SortListAdapter(context, 1, (List)ShopDataLoader.categoryMap.get(this.categoryId), R.drawable.choose_item_right, R.drawable.choose_eara_item_selector);
     // The first item starts selected without notifying listeners. The adapter gets the ClassCategory
     // list itself, not names.
     this.adapter.selectItemSilently(0);
@@ -94,26 +94,26 @@ public class ViewAvgConsumption extends RelativeLayout
   }
 
   /**
-   * Selects the first category whose name equals paramString. If none does, nothing changes. A
-   * null paramString throws.
+   * Selects the first category whose name equals label. If none does, nothing changes. A
+   * null label throws.
    */
-  public void selectByLabel(String paramString)
+  public void selectByLabel(String label)
   {
     for (int i = 0; i < this.names.size(); i++)
-      if (paramString.equals(this.names.get(i)))
+      if (label.equals(this.names.get(i)))
       {
         this.adapter.selectItem(i);
         break;
       }
   }
 
-  public void setOnSelectListener(OnConsumptionSelectListener paramOnConsumptionSelectListener)
+  public void setOnSelectListener(OnConsumptionSelectListener listener)
   {
-    this.listener = paramOnConsumptionSelectListener;
+    this.listener = listener;
   }
 
   public static abstract interface OnConsumptionSelectListener
   {
-    public abstract void onSelected(String paramString, int paramInt);
+    public abstract void onSelected(String name, int id);
   }
 }

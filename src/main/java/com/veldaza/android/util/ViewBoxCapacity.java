@@ -27,24 +27,24 @@ public class ViewBoxCapacity extends RelativeLayout implements ReloadCallback
 
   String title = "包厢大小";
 
-  public ViewBoxCapacity(Context paramContext)
+  public ViewBoxCapacity(Context context)
   {
-    super(paramContext);
-    initView(paramContext);
+    super(context);
+    initView(context);
 
   }
 
-  public ViewBoxCapacity(Context paramContext, AttributeSet paramAttributeSet)
+  public ViewBoxCapacity(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    initView(paramContext);
+    super(context, attrs);
+    initView(context);
 
   }
 
-  public ViewBoxCapacity(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public ViewBoxCapacity(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    initView(paramContext);
+    super(context, attrs, defStyle);
+    initView(context);
 
   }
 
@@ -57,15 +57,15 @@ public class ViewBoxCapacity extends RelativeLayout implements ReloadCallback
    * Uses the shared view_distance layout with a right-side background. Item 0 starts selected
    * silently, so no listener is notified.
    */
-  private void initView(Context paramContext)
+  private void initView(Context context)
   {
-    this.context = paramContext;
-    ((LayoutInflater)paramContext.getSystemService("layout_inflater")).inflate(R.layout.view_distance, this, true);
+    this.context = context;
+    ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.view_distance, this, true);
     setBackgroundDrawable(getResources().getDrawable(R.drawable.choosearea_bg_right));
     this.listView = ((ListView)findViewById(R.id.listView));
     for (int i = 0; i < ShopDataLoader.boxCapacities.size(); i++)
       this.capacities.add((String)ShopDataLoader.boxCapacities.get(i));
-    this.adapter = new ChooseAdapter(paramContext, this.capacities, R.drawable.choose_item_right, R.drawable.choose_eara_item_selector);
+    this.adapter = new ChooseAdapter(context, this.capacities, R.drawable.choose_item_right, R.drawable.choose_eara_item_selector);
     this.adapter.setTextSize(17.0F);
     this.adapter.setSelectionSilently(0);
     this.listView.setAdapter(this.adapter);
@@ -84,26 +84,26 @@ public class ViewBoxCapacity extends RelativeLayout implements ReloadCallback
   }
 
   /**
-   * Selects the first label equal to paramString, or nothing if there is no match. A null argument
+   * Selects the first label equal to capacity, or nothing if there is no match. A null argument
    * throws.
    */
-  public void selectItem(String paramString)
+  public void selectItem(String capacity)
   {
     for (int i = 0; i < this.capacities.size(); i++)
-      if (paramString.equals(this.capacities.get(i)))
+      if (capacity.equals(this.capacities.get(i)))
       {
         this.adapter.select(i);
         break;
       }
   }
 
-  public void setOnSelectListener(OnCapacitySelectListener paramOnCapacitySelectListener)
+  public void setOnSelectListener(OnCapacitySelectListener listener)
   {
-    this.listener = paramOnCapacitySelectListener;
+    this.listener = listener;
   }
 
   public static abstract interface OnCapacitySelectListener
   {
-    public abstract void onSelected(String paramString);
+    public abstract void onSelected(String capacity);
   }
 }

@@ -27,24 +27,24 @@ public class ViewBoxType extends RelativeLayout
   List types = new ArrayList();
   String title = "包厢类型";
 
-  public ViewBoxType(Context paramContext)
+  public ViewBoxType(Context context)
   {
-    super(paramContext);
-    initView(paramContext);
+    super(context);
+    initView(context);
 
   }
 
-  public ViewBoxType(Context paramContext, AttributeSet paramAttributeSet)
+  public ViewBoxType(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    initView(paramContext);
+    super(context, attrs);
+    initView(context);
 
   }
 
-  public ViewBoxType(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public ViewBoxType(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    initView(paramContext);
+    super(context, attrs, defStyle);
+    initView(context);
 
   }
 
@@ -57,15 +57,15 @@ public class ViewBoxType extends RelativeLayout
    * Uses the shared view_distance layout. Item 0 is selected silently on setup, so listeners are
    * not called.
    */
-  private void initView(Context paramContext)
+  private void initView(Context context)
   {
-    this.context = paramContext;
-    ((LayoutInflater)paramContext.getSystemService("layout_inflater")).inflate(R.layout.view_distance, this, true);
+    this.context = context;
+    ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.view_distance, this, true);
     setBackgroundDrawable(getResources().getDrawable(R.drawable.choosearea_bg_left));
     this.listView = ((ListView)findViewById(R.id.listView));
     for (int i = 0; i < ShopDataLoader.boxTypes.size(); i++)
       this.types.add((String)ShopDataLoader.boxTypes.get(i));
-    this.adapter = new ChooseAdapter(paramContext, this.types, R.drawable.choose_item_right, R.drawable.choose_eara_item_selector);
+    this.adapter = new ChooseAdapter(context, this.types, R.drawable.choose_item_right, R.drawable.choose_eara_item_selector);
     this.adapter.setTextSize(17.0F);
     this.adapter.setSelectionSilently(0);
     this.listView.setAdapter(this.adapter);
@@ -84,26 +84,26 @@ public class ViewBoxType extends RelativeLayout
   }
 
   /**
-   * Selects the first type equal to paramString, or nothing if there is no match. A null argument
+   * Selects the first type equal to type, or nothing if there is no match. A null argument
    * throws.
    */
-  public void selectItem(String paramString)
+  public void selectItem(String type)
   {
     for (int i = 0; i < this.types.size(); i++)
-      if (paramString.equals(this.types.get(i)))
+      if (type.equals(this.types.get(i)))
       {
         this.adapter.select(i);
         break;
       }
   }
 
-  public void setOnSelectListener(OnTypeSelectListener paramOnTypeSelectListener)
+  public void setOnSelectListener(OnTypeSelectListener listener)
   {
-    this.listener = paramOnTypeSelectListener;
+    this.listener = listener;
   }
 
   public static abstract interface OnTypeSelectListener
   {
-    public abstract void onSelected(String paramString);
+    public abstract void onSelected(String type);
   }
 }

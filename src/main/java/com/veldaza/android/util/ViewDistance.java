@@ -29,22 +29,22 @@ public class ViewDistance extends RelativeLayout {
     final String[] sortKeys = {"", "salesnum", "distinct", "score", "sendprice", "deliverytime"};
     String title = "智能排序";
 
-    public ViewDistance(Context paramContext) {
-        super(paramContext);
-        initView(paramContext);
+    public ViewDistance(Context context) {
+        super(context);
+        initView(context);
 
     }
 
-    public ViewDistance(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        initView(paramContext);
+    public ViewDistance(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
 
     }
 
-    public ViewDistance(Context paramContext, AttributeSet paramAttributeSet,
-                        int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        initView(paramContext);
+    public ViewDistance(Context context, AttributeSet attrs,
+                        int defStyle) {
+        super(context, attrs, defStyle);
+        initView(context);
 
     }
 
@@ -60,20 +60,20 @@ public class ViewDistance extends RelativeLayout {
         this.sortNames = sortNames;
     }
 
-    public void initView(Context paramContext) {
-        this.context = paramContext;
-        ((LayoutInflater) paramContext
+    public void initView(Context context) {
+        this.context = context;
+        ((LayoutInflater) context
                 .getSystemService("layout_inflater")).inflate(
                 R.layout.view_distance, this, true);
         this.listView = ((ListView) findViewById(R.id.listView));
-        ArrayList localArrayList = new ArrayList();
+        ArrayList items = new ArrayList();
         for (int i = 0; i < this.sortNames.length; i++) {
-            ClassCategory localSortItem = new ClassCategory();
-            localSortItem.id = i;
-            localSortItem.className = this.sortNames[i];
-            localArrayList.add(localSortItem);
+            ClassCategory item = new ClassCategory();
+            item.id = i;
+            item.className = this.sortNames[i];
+            items.add(item);
         }
-        this.adapter = new SortListAdapter(paramContext, 2, localArrayList,
+        this.adapter = new SortListAdapter(context, 2, items,
                 R.drawable.choose_item_right,
                 R.drawable.choose_eara_item_selector);
         this.adapter.selectItemSilently(0);
@@ -82,8 +82,8 @@ public class ViewDistance extends RelativeLayout {
         this.adapter.setItemClickListener(new DistanceSortListener(this));
     }
 
-    public void setOnSelectListener(OnSortSelectListener paramOnSortSelectListener) {
-        this.listener = paramOnSortSelectListener;
+    public void setOnSelectListener(OnSortSelectListener listener) {
+        this.listener = listener;
     }
 
     /**
