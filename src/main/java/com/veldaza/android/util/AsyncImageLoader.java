@@ -21,80 +21,80 @@ public class AsyncImageLoader
   HashMap imageCache = new HashMap();
   BitmapFileCache fileCache = new BitmapFileCache();
 
-  public Drawable loadDrawable(String paramString, ImageLoadCallback paramImageLoader)
+  public Drawable loadDrawable(String url, ImageLoadCallback callback)
   {
-    Handler localImageLoadHandler = new ImageLoadHandler(this,paramImageLoader, paramString);
+    Handler handler = new ImageLoadHandler(this,callback, url);
     Drawable dr = null;
-    if (this.imageCache.containsKey(paramString))
+    if (this.imageCache.containsKey(url))
     {
-      SoftReference localSoftReference = (SoftReference)this.imageCache.get(paramString);
-      if (localSoftReference.get() != null)
+      SoftReference ref = (SoftReference)this.imageCache.get(url);
+      if (ref.get() != null)
       {
-        dr = new BitmapDrawable((Bitmap)localSoftReference.get());
-        localImageLoadHandler.sendMessage(localImageLoadHandler.obtainMessage(0, dr));
+        dr = new BitmapDrawable((Bitmap)ref.get());
+        handler.sendMessage(handler.obtainMessage(0, dr));
         return dr;
       }
       // The bitmap was collected, so the stale entry is dropped before the file cache is tried.
-      this.imageCache.remove(paramString);
-      Bitmap b = this.fileCache.getBitmap(paramString);
+      this.imageCache.remove(url);
+      Bitmap b = this.fileCache.getBitmap(url);
       if(b!=null)
       {
         dr = new BitmapDrawable(b);
-        localImageLoadHandler.sendMessage(localImageLoadHandler.obtainMessage(0, dr));
+        handler.sendMessage(handler.obtainMessage(0, dr));
         return dr;
       }
     }
     else {
-      Bitmap b = this.fileCache.getBitmap(paramString);
+      Bitmap b = this.fileCache.getBitmap(url);
       if (b != null) {
         dr = new BitmapDrawable(b);
-        localImageLoadHandler.sendMessage(localImageLoadHandler.obtainMessage(0, dr));
+        handler.sendMessage(handler.obtainMessage(0, dr));
         return dr;
       }
     }
     // Cache miss: null is returned right away, and the image arrives later through the handler.
-    new ImageLoadThread(this,paramString, localImageLoadHandler).start();
+    new ImageLoadThread(this,url, handler).start();
     return null;
   }
 
   /**
    * Downloads a URL and decodes it as a Drawable. Any exception while opening the URL yields null.
    */
-  public static Drawable fetchDrawable(String paramString)
+  public static Drawable fetchDrawable(String url)
   {
-    Drawable localDrawable = null;
-    InputStream localInputStream;
+    Drawable drawable = null;
+    InputStream in;
     try
     {
-      localInputStream = new URL(paramString).openStream();
+      in = new URL(url).openStream();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      return localDrawable;
+      return drawable;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      return localDrawable;
+      return drawable;
     }
     try
     {
-      localDrawable = Drawable.createFromStream(localInputStream, "src");
+      drawable = Drawable.createFromStream(in, "src");
     }
     finally
     {
       try
       {
-        localInputStream.close();
+        in.close();
       }
       catch (IOException localCloseException)
       {
       }
     }
-    return localDrawable;
+    return drawable;
   }
 
   public static abstract interface ImageLoadCallback
   {
-    public abstract void onImageLoaded(Drawable paramDrawable, String paramString);
+    public abstract void onImageLoaded(Drawable drawable, String url);
   }
 }

@@ -17,13 +17,13 @@ public class LocationHelper
 
   private Object lock = new Object();
 
-  public LocationHelper(Context paramContext)
+  public LocationHelper(Context context)
   {
     synchronized (this.lock)
     {
       if (this.locationClient == null)
       {
-        this.locationClient = new LocationClient(paramContext);
+        this.locationClient = new LocationClient(context);
         this.locationClient.setLocOption(getDefaultOption());
       }
       return;
@@ -33,35 +33,35 @@ public class LocationHelper
   /**
    * Returns true only if a non-null listener was registered.
    */
-  public boolean registerListener(BDLocationListener paramBDLocationListener)
+  public boolean registerListener(BDLocationListener listener)
   {
-    boolean bool = false;
-    if (paramBDLocationListener != null)
+    boolean registered = false;
+    if (listener != null)
     {
-      this.locationClient.registerLocationListener(paramBDLocationListener);
-      bool = true;
+      this.locationClient.registerLocationListener(listener);
+      registered = true;
     }
-    return bool;
+    return registered;
   }
 
-  public void unregisterListener(BDLocationListener paramBDLocationListener)
+  public void unregisterListener(BDLocationListener listener)
   {
-    if (paramBDLocationListener != null)
-      this.locationClient.unRegisterLocationListener(paramBDLocationListener);
+    if (listener != null)
+      this.locationClient.unRegisterLocationListener(listener);
   }
 
   /**
    * A running client is stopped before the option is applied, and it is not restarted here. The
    * method returns false every time.
    */
-  public boolean setOption(LocationClientOption paramLocationClientOption)
+  public boolean setOption(LocationClientOption option)
   {
     boolean bool = false;
-    if (paramLocationClientOption != null)
+    if (option != null)
     {
       if (this.locationClient.isStarted())
         this.locationClient.stop();
-      this.locationClient.setLocOption(paramLocationClientOption);
+      this.locationClient.setLocOption(option);
     }
     return bool;
   }

@@ -13,18 +13,18 @@ class ShopCarStarter
   final Shop_show host;
   private final String channelId;
 
-  ShopCarStarter(Shop_show paramActivityHost, String paramString)
+  ShopCarStarter(Shop_show host, String channelId)
   {
-    this.host = paramActivityHost;
-    this.channelId=paramString;
+    this.host = host;
+    this.channelId=channelId;
 
   }
 
   @Override
   public void run()
   {
-    Intent localIntent = new Intent(this.host.context, ShopCarActivity.class);
-    localIntent.putExtra("channelId", this.channelId);
-    this.host.context.startActivity(localIntent);
+    Intent intent = new Intent(this.host.context, ShopCarActivity.class);
+    intent.putExtra("channelId", this.channelId);
+    this.host.context.startActivity(intent);
   }
 }
