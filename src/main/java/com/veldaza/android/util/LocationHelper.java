@@ -56,14 +56,13 @@ public class LocationHelper
    */
   public boolean setOption(LocationClientOption option)
   {
-    boolean bool = false;
     if (option != null)
     {
       if (this.locationClient.isStarted())
         this.locationClient.stop();
       this.locationClient.setLocOption(option);
     }
-    return bool;
+    return false;
   }
 
   /**

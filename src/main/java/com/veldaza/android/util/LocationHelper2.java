@@ -103,7 +103,7 @@ public class LocationHelper2 {
 	            int lenNbors = listNeighbors.size();
 	            for (int i=0; i<lenNbors; i++) {
 	                CellTowerInfo cellTower = new CellTowerInfo();
-	                NeighboringCellInfo nci = (NeighboringCellInfo)listNeighbors.get(i);
+	                NeighboringCellInfo nci = listNeighbors.get(i);
 	                
 	                cellTower.cellId = String.valueOf(nci.getCid());
 	                cellTower.mobileCountryCode = mcc;
@@ -142,7 +142,7 @@ public class LocationHelper2 {
 	            int lenNbors = listNeighbors.size();
 	            for (int i=0; i<lenNbors; i++) {
 	                CellTowerInfo cellTower = new CellTowerInfo();
-	                NeighboringCellInfo nci = (NeighboringCellInfo)listNeighbors.get(i);
+	                NeighboringCellInfo nci = listNeighbors.get(i);
 	                
 	                cellTower.cellId = String.valueOf(nci.getCid());
 	                cellTower.mobileCountryCode = mcc;
@@ -277,7 +277,7 @@ public class LocationHelper2 {
 			// The status is checked only after result and addressComponent have been parsed, so an
 			// error response lacking them ends in the catch and returns null.
 			if (status.equals("0")) {
-				NamedValue nv = (NamedValue) ApiClient.jsonParser.fromJson(addressComponent, NamedValue.class);
+				NamedValue nv = ApiClient.jsonParser.fromJson(addressComponent, NamedValue.class);
 				return nv.value;
 			} else {
 				return null;

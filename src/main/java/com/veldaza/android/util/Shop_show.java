@@ -331,8 +331,7 @@ public class Shop_show  extends LinearLayout implements ReloadCallback {
 		animLayer.setBackgroundResource(android.R.color.transparent);
 		// parentView must be non-null; the full-size transparent layer is added to it so that
 		// animated views can move beyond the bounds of this view.
-		ViewGroup rootView = (ViewGroup)parentView;
-		rootView.addView(animLayer);
+		parentView.addView(animLayer);
 		return animLayer;
 	}
 
