@@ -5,11 +5,11 @@ class AddCartTask implements Runnable {
   private final GoodsCartAdapter.GoodsViewHolder holder;
   private final String quantity;
 
-  AddCartTask(GoodsCartAdapter goodsCartAdapter, GoodsCartAdapter.GoodsViewHolder paramGoodsViewHolder, String paramString)
+  AddCartTask(GoodsCartAdapter goodsCartAdapter, GoodsCartAdapter.GoodsViewHolder holder, String quantity)
   {
     adapter = goodsCartAdapter;
-    holder = paramGoodsViewHolder;
-    quantity = paramString;
+    this.holder = holder;
+    this.quantity = quantity;
   }
 
   /**

@@ -77,9 +77,9 @@ import com.veldaza.android.util.AppConfig;
     			adapter.handler.sendEmptyMessage(9001);
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-  			localException.printStackTrace();
+  			e.printStackTrace();
   			adapter.handler.sendEmptyMessage(9003);
   			adapter.handler.sendEmptyMessage(9001);
       }

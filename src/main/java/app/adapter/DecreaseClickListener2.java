@@ -10,11 +10,11 @@ class DecreaseClickListener2
   private final GoodsCartAdapter.GoodsViewHolder holder;
   final GoodsCartAdapter adapter;
 
-  DecreaseClickListener2(GoodsCartAdapter goodsCartAdapter, TextView paramTextView, GoodsCartAdapter.GoodsViewHolder paramGoodsViewHolder)
+  DecreaseClickListener2(GoodsCartAdapter goodsCartAdapter, TextView quantityView, GoodsCartAdapter.GoodsViewHolder holder)
   {
     adapter = goodsCartAdapter;
-    this.quantityView = paramTextView;
-    this.holder = paramGoodsViewHolder;
+    this.quantityView = quantityView;
+    this.holder = holder;
   }
 
   /**

@@ -10,9 +10,9 @@ class DialogDismissListener
 {
   final GoodsCartAdapter adapter;
 
-  DialogDismissListener(GoodsCartAdapter paramGoodsCartAdapter)
+  DialogDismissListener(GoodsCartAdapter adapter)
   {
-    adapter = paramGoodsCartAdapter;
+    this.adapter = adapter;
   }
 
   public void onClick(View v)

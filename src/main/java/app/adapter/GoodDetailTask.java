@@ -20,10 +20,10 @@ class GoodDetailTask implements Runnable {
   private final GoodsCartAdapter.GoodsViewHolder holder;
   final GoodsCartAdapter adapter;
 
-  GoodDetailTask(GoodsCartAdapter goodsCartAdapter, GoodsCartAdapter.GoodsViewHolder paramGoodsViewHolder)
+  GoodDetailTask(GoodsCartAdapter goodsCartAdapter, GoodsCartAdapter.GoodsViewHolder holder)
   {
     adapter = goodsCartAdapter;
-    holder = paramGoodsViewHolder;
+    this.holder = holder;
   }
 
   /**

@@ -119,8 +119,8 @@ public class GoodsAdapter2 extends BaseAdapter {
 				&& stores.size() > 0) {
 			cartCounts = new HashMap();
 			// cartItems must be non-null here whenever goods exist.
-			for (Iterator it$ = cartItems.iterator(); it$.hasNext();) {
-				Record item = (Record) it$.next();
+			for (Iterator it = cartItems.iterator(); it.hasNext();) {
+				Record item = (Record) it.next();
 				cartCounts.put(item.title, item.score);
 			}
 			for (int i = 0; i < goods.size(); i++) {
@@ -138,8 +138,8 @@ public class GoodsAdapter2 extends BaseAdapter {
 		// keys remain.
 		if (cartItems != null && cartItems.size() > 0) {
 			cartCounts = new HashMap();
-			for (Iterator it$ = cartItems.iterator(); it$.hasNext();) {
-				Record item = (Record) it$.next();
+			for (Iterator it = cartItems.iterator(); it.hasNext();) {
+				Record item = (Record) it.next();
 				if (StringUtils.isBlank(item.imageUrl)) {
 					cartCounts.put(item.title, item.score);
 				} else {
@@ -186,8 +186,8 @@ public class GoodsAdapter2 extends BaseAdapter {
 		if (goods != null && goods.size() > 0 && stores != null
 				&& stores.size() > 0) {
 			cartCounts = new HashMap();
-			for (Iterator it$ = cartItems.iterator(); it$.hasNext();) {
-				Record item = (Record) it$.next();
+			for (Iterator it = cartItems.iterator(); it.hasNext();) {
+				Record item = (Record) it.next();
 				if (StringUtils.isBlank(item.imageUrl)) {
 					cartCounts.put(item.title, item.score);
 				} else {
@@ -220,8 +220,8 @@ public class GoodsAdapter2 extends BaseAdapter {
 		this.cartItems = cartItems;
 		if (cartItems != null && cartItems.size() > 0) {
 			cartCounts = new HashMap();
-			for (Iterator it$ = cartItems.iterator(); it$.hasNext();) {
-				Record item = (Record) it$.next();
+			for (Iterator it = cartItems.iterator(); it.hasNext();) {
+				Record item = (Record) it.next();
 				if (StringUtils.isBlank(item.imageUrl)) {
 					cartCounts.put(item.title, item.score);
 				} else {
@@ -247,8 +247,8 @@ public class GoodsAdapter2 extends BaseAdapter {
 		if (goods != null && goods.size() > 0 && stores != null
 				&& stores.size() > 0) {
 			cartCounts = new HashMap();
-			for (Iterator it$ = cartItems.iterator(); it$.hasNext();) {
-				Record item = (Record) it$.next();
+			for (Iterator it = cartItems.iterator(); it.hasNext();) {
+				Record item = (Record) it.next();
 				if (StringUtils.isBlank(item.imageUrl)) {
 					cartCounts.put(item.title, item.score);
 				} else {
@@ -705,8 +705,8 @@ public class GoodsAdapter2 extends BaseAdapter {
 		if (specGroups != null && specGroups.size() > 0 && specOptions != null
 				&& specOptions.size() > 0) {
 
-			for (Iterator it$ = specGroups.iterator(); it$.hasNext();) {
-				SpecGroup group = (SpecGroup) it$.next();
+			for (Iterator it = specGroups.iterator(); it.hasNext();) {
+				SpecGroup group = (SpecGroup) it.next();
 				List items = group.getItems();
 				if (items != null && items.size() > 0) {
 					SpecGroup.SpecItem item = (SpecGroup.SpecItem) items.get(0);
@@ -714,8 +714,8 @@ public class GoodsAdapter2 extends BaseAdapter {
 				}
 			}
 			Collections.sort(checkedSpecIds);
-			for (Iterator it$ = specOptions.iterator(); it$.hasNext();) {
-				GoodItem item = (GoodItem) it$.next();
+			for (Iterator it = specOptions.iterator(); it.hasNext();) {
+				GoodItem item = (GoodItem) it.next();
 				String goodClass = item.getGoodClass();
 				List currentIds = new ArrayList();
 				// A goodClass without "|" gives a single id, as for a single-group option.
@@ -748,8 +748,8 @@ public class GoodsAdapter2 extends BaseAdapter {
 				}
 			}
 
-			for (Iterator it$ = specGroups.iterator(); it$.hasNext();) {
-				SpecGroup group = (SpecGroup) it$.next();
+			for (Iterator it = specGroups.iterator(); it.hasNext();) {
+				SpecGroup group = (SpecGroup) it.next();
 				View layout = inflater.inflate(
 						R.layout.popup_dialog_good_guige_add, null);
 				TextView title = (TextView) layout

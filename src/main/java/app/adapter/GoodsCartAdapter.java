@@ -356,8 +356,8 @@ public class GoodsCartAdapter implements OnClickListener {
 
 			if (this.specPrices != null && this.specPrices.size() > 0) {
 
-				for (Iterator localIterator = this.specGroups.iterator(); localIterator.hasNext();) {
-					SpecGroup sg = (SpecGroup) localIterator.next();
+				for (Iterator it = this.specGroups.iterator(); it.hasNext();) {
+					SpecGroup sg = (SpecGroup) it.next();
 
 					View groupView = inflater.inflate(R.layout.popup_dialog_good_guige_add, null);
 					TextView specText = (TextView) groupView.findViewById(R.id.guige_text);

@@ -11,10 +11,10 @@ class IncreaseClickListener2
   private final GoodsCartAdapter.GoodsViewHolder holder;
   final GoodsCartAdapter adapter;
 
-  IncreaseClickListener2(GoodsCartAdapter goodsCartAdapter, GoodsCartAdapter.GoodsViewHolder paramGoodsViewHolder)
+  IncreaseClickListener2(GoodsCartAdapter goodsCartAdapter, GoodsCartAdapter.GoodsViewHolder holder)
   {
     adapter = goodsCartAdapter;
-    this.holder = paramGoodsViewHolder;
+    this.holder = holder;
   }
 
   public void onClick(View v)

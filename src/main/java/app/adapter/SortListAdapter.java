@@ -223,7 +223,7 @@ public class SortListAdapter extends BaseAdapter {
 	}
 
 	public static abstract interface SortItemClickListener {
-		public abstract void onItemClicked(View paramView, int paramInt);
+		public abstract void onItemClicked(View view, int position);
 	}
 
 }

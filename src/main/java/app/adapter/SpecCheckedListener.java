@@ -16,10 +16,10 @@ class SpecCheckedListener
   private final TextView priceView;
   final GoodsCartAdapter adapter;
 
-  SpecCheckedListener(GoodsCartAdapter goodsCartAdapter, RadioGroup paramRadioGroup, TextView priceView)
+  SpecCheckedListener(GoodsCartAdapter goodsCartAdapter, RadioGroup specGroup, TextView priceView)
   {
     adapter = goodsCartAdapter;
-    this.specGroup = paramRadioGroup;
+    this.specGroup = specGroup;
     this.priceView = priceView;
   }
 

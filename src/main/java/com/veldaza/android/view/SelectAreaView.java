@@ -66,9 +66,9 @@ public class SelectAreaView extends LinearLayout {
 		int regionIndex = 0;
 		for (Object key : areaMap.keySet()) {
 			String regionAndName = (String) key;
-			List localAreas = (List) areaMap.get(regionAndName);
-			for (int i = 0; i < localAreas.size(); i++) {
-				Area area = (Area) localAreas.get(i);
+			List areas = (List) areaMap.get(regionAndName);
+			for (int i = 0; i < areas.size(); i++) {
+				Area area = (Area) areas.get(i);
 				if (name.equals(area.areaName)) {
 					// itemListView is refilled with the matched group's children before selecting
 					// i, because i indexes that group's list and not the one currently shown.
@@ -153,9 +153,9 @@ public class SelectAreaView extends LinearLayout {
 			// Each key must contain "-" with text after it, otherwise index 1 throws. For example,
 			// "12-不限" gives "不限".
 			groupNames.add(regionAndName.split("-")[1]);//分类名如"不限"
-			List localAreas = (List) areaMap.get(regionAndName);//子分类
-			for (int ix = 0; ix < localAreas.size(); ix++) {
-				Area area = (Area) localAreas.get(ix);
+			List areas = (List) areaMap.get(regionAndName);//子分类
+			for (int ix = 0; ix < areas.size(); ix++) {
+				Area area = (Area) areas.get(ix);
 				items.add(area.areaName);
 				values.add(area.areaId);
 			}
