@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.model.Record;
-import app.util.StringUtils;
 
 import com.veldaza.android.R;
 import com.veldaza.android.util.LoadingDialog;
@@ -79,12 +78,8 @@ public class CartAdapter extends BaseAdapter{
 						this.quantities = new HashMap();
 					for(int i=0;i<items.size();i++){
 						Record record=(Record)items.get(i);
-						// The key is always title+imageUrl, the same key the handler builds.
-						if(StringUtils.isEmpty(record.imageUrl)){
-								quantities.put(record.title+record.imageUrl, record.score);
-						}else{
-								quantities.put(record.title+record.imageUrl, record.score);
-						}
+						// The key is title+imageUrl, the same key the handler builds.
+						quantities.put(record.title+record.imageUrl, record.score);
 					}
 				}
 			}
