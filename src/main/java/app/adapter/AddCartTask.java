@@ -20,7 +20,7 @@ class AddCartTask implements Runnable {
   {
     try
     {
-      Boolean success = Boolean.valueOf(adapter.requestAddCart(holder, quantity, holder.specButton.getText().toString()).booleanValue());
+      Boolean success = adapter.requestAddCart(holder, quantity, holder.specButton.getText().toString());
 
       if (Integer.parseInt(this.quantity) < 0)
       {

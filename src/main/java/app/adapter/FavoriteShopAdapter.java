@@ -163,7 +163,7 @@ public class FavoriteShopAdapter extends BaseAdapter {
 			if (store.basicData != null && store.basicData.length() > 0) {
 				vh.youhuiLayout.setVisibility(View.VISIBLE);
 				for (int li = 0; li < store.basicData.length(); li++) {
-					JSONObject object = (JSONObject) store.basicData
+					JSONObject object = store.basicData
 							.optJSONObject(li);
 
 

@@ -102,8 +102,8 @@ public class RestaurantAdapter extends BaseAdapter {
 		// Every element must be a StoreDetail. The position - 1 test lets position == size
 		// through, so only getCount keeps the index in range.
 		if (shops != null && shops.size() > 0 && position  - 1 < shops.size()) {
-			StoreDetail store = (StoreDetail) ((StoreDetail) shops
-				.get(position));
+			StoreDetail store = (StoreDetail) shops
+				.get(position);
 
 			// Image paths from the store are appended to the fixed host, so logo must begin with a
 			// slash or the host and path run together.
@@ -195,7 +195,7 @@ public class RestaurantAdapter extends BaseAdapter {
 			if (store.basicData != null && store.basicData.length() > 0) {
 				viewHolder.youhuiLayout.setVisibility(View.VISIBLE);
 				for (int li = 0; li < store.basicData.length(); li++) {
-					JSONObject object = (JSONObject) store.basicData
+					JSONObject object = store.basicData
 							.optJSONObject(li);
 
 
