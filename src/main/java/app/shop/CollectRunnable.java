@@ -13,7 +13,7 @@ class CollectRunnable implements Runnable {
             // Any exception, such as a network failure, is turned into the generic 9001 failure so
             // the loading dialog is still dismissed.
             this.listener.fragment.submitCollect(this.listener.fragment.favorited);
-        } catch (Exception localException) {
+        } catch (Exception e) {
             this.listener.fragment.handler.sendEmptyMessage(9001);
         }
     }

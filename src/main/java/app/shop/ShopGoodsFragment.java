@@ -129,11 +129,11 @@ public class ShopGoodsFragment extends Fragment
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle localBundle = getArguments();
-		storeId = localBundle.getInt("storeId");
+		Bundle args = getArguments();
+		storeId = args.getInt("storeId");
 		// Throws if the argument is missing or not numeric; newInstance must always be given a
 		// parseable price string.
-		sendPrice = Double.parseDouble(localBundle.getString("storeSendPrice"));
+		sendPrice = Double.parseDouble(args.getString("storeSendPrice"));
 		goods = new ArrayList();
 		handler = new CartMessageHandler(this);
 	}
@@ -314,30 +314,30 @@ public class ShopGoodsFragment extends Fragment
     private void animateToCart(Drawable icon, int[] offsets) {
         // Shrinks to nothing, pivoting at 10% of the view's own width and height, in parallel with
         // the rotate and the move.
-        Animation localAnimation1 = new ScaleAnimation(1.0F, 0.0F, 1.0F,0.0F, 1, 0.1F, 1, 0.1F);
-        localAnimation1.setDuration(animDuration);
-        localAnimation1.setFillAfter(true);
+        Animation scaleAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F,0.0F, 1, 0.1F, 1, 0.1F);
+        scaleAnimation.setDuration(animDuration);
+        scaleAnimation.setFillAfter(true);
         ImageView fg = new ImageView(getActivity());
         fg.setImageDrawable(icon);
         View v = placeView(animLayer, fg, offsets);
         v.setAlpha(0.6F);
-        int[] arrayOfInt = new int[2];
-        this.carButton.getLocationInWindow(arrayOfInt);
+        int[] cartLocation = new int[2];
+        this.carButton.getLocationInWindow(cartLocation);
         // The move distance is the cart button's window position minus the start point, plus 10 px
         // on x, so the icon ends over the cart.
-        int x = arrayOfInt[0] - offsets[0];
-        int y = arrayOfInt[1] - offsets[1];
-        TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, x + 10, 0.0F, y);
-        Animation localAnimation2 = new RotateAnimation(0.0F, -180.0F, 1, 0.5F,1, 0.5F);
-        localAnimation2.setDuration(this.animDuration);
-        localTranslateAnimation.setDuration(this.animDuration);
+        int x = cartLocation[0] - offsets[0];
+        int y = cartLocation[1] - offsets[1];
+        TranslateAnimation translateAnimation = new TranslateAnimation(0.0F, x + 10, 0.0F, y);
+        Animation rotateAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F,1, 0.5F);
+        rotateAnimation.setDuration(this.animDuration);
+        translateAnimation.setDuration(this.animDuration);
 
         final AnimationSet animationSet = new AnimationSet(true);
         // Keeps the final shrunken state until AnimationEndListener handles cleanup.
         animationSet.setFillAfter(true);
-        animationSet.addAnimation(localAnimation2);
-        animationSet.addAnimation(localAnimation1);
-        animationSet.addAnimation(localTranslateAnimation);
+        animationSet.addAnimation(rotateAnimation);
+        animationSet.addAnimation(scaleAnimation);
+        animationSet.addAnimation(translateAnimation);
         animationSet
                 .setAnimationListener(new AnimationEndListener(this));
         v.startAnimation(animationSet);
@@ -366,9 +366,9 @@ public class ShopGoodsFragment extends Fragment
 		onLowMemory();
 	}
 
-	void showCartPopup(Context paramContext)
+	void showCartPopup(Context context)
 	{
-		View view = LayoutInflater.from(paramContext).inflate(R.layout.shop_show_item2, null);
+		View view = LayoutInflater.from(context).inflate(R.layout.shop_show_item2, null);
 		Button clearButton = (Button)view.findViewById(R.id.delet_carlist);
 		popCartList = (ListView)view.findViewById(R.id.listView3);
 		popPriceView = (TextView)view.findViewById(R.id.shop_price1);
@@ -415,7 +415,7 @@ public class ShopGoodsFragment extends Fragment
 			popPayButton.setText(sendPrice + "元起送");
 			popPayButton.setFocusable(false);
 		}
-		CartAdapter cartAdapter = new CartAdapter(paramContext, goods,
+		CartAdapter cartAdapter = new CartAdapter(context, goods,
 				cartItems, storeId);
 		cartAdapter.setChangeListener(new ItemSpecListener(this));
 		popCartList.setAdapter(cartAdapter);

@@ -67,11 +67,11 @@ public class StoreReviewFragment extends LazyFragment {
 		handler = new ReviewHandler(this);
 	}
 
-	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
-			Bundle paramBundle) {
-		View rootContainer = paramLayoutInflater.inflate(com.veldaza.android.R.layout.waimtake, paramViewGroup, false);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View rootContainer = inflater.inflate(com.veldaza.android.R.layout.waimtake, container, false);
 		// The header is inflated with no parent, so layout params from its root are not applied.
-		headerView = paramLayoutInflater.inflate(com.veldaza.android.R.layout.newtakeheadview, null);
+		headerView = inflater.inflate(com.veldaza.android.R.layout.newtakeheadview, null);
 		this.serviceScoreView = (TextView) headerView.findViewById(com.veldaza.android.R.id.tv_zongpj);
 		this.descScoreView = (TextView) headerView.findViewById(com.veldaza.android.R.id.tv_kouw);
 		this.deliveryScoreView = (TextView) headerView.findViewById(com.veldaza.android.R.id.tv_fuw);
