@@ -54,7 +54,7 @@ extends Handler
                 this.popup.emptyMsgView.setText(this.popup.storeName);
                 // A new adapter is built on every 2001, so any earlier selected position in the
                 // category list is lost.
-                this.popup.categoryAdapter = new ChooseAdapter2(this.popup.getContext(), (List)this.popup.goods);
+                this.popup.categoryAdapter = new ChooseAdapter2(this.popup.getContext(), this.popup.goods);
                 this.popup.categoryList.setAdapter(this.popup.categoryAdapter);
                 this.popup.refreshCategories();
                 this.popup.categoryList.setOnItemClickListener(new CategoryItemClickListener(this));
@@ -144,7 +144,7 @@ extends Handler
                 }
                 // The goods list is redrawn in both branches, and setBusy(false) releases the
                 // adapter for further changes.
-                this.popup.goodsAdapter.setStores((List)this.popup.goods);
+                this.popup.goodsAdapter.setStores(this.popup.goods);
                 this.popup.goodsAdapter.setBusy(false);
                 this.popup.goodsAdapter.notifyDataSetChanged();
                 break;
@@ -247,7 +247,7 @@ extends Handler
                         ShopGoodsFragment.popupWindow = null;
                     }
                 }
-                this.popup.goodsAdapter.setStores((List)this.popup.goods);
+                this.popup.goodsAdapter.setStores(this.popup.goods);
                 this.popup.goodsAdapter.setBusy(false);
                 this.popup.goodsAdapter.notifyDataSetChanged();
                 break;

@@ -206,7 +206,7 @@ public class CouponFragment extends Fragment {
 		JSONObject obj = new JSONObject(rs);
 		String status = obj.getString("status");
 		if (status.equals("SUCCESS")) {
-			ShopGroup result = (ShopGroup) ApiClient.gson.fromJson(rs, ShopGroup.class);
+			ShopGroup result = ApiClient.gson.fromJson(rs, ShopGroup.class);
 			return result;
 		}
 		return null;

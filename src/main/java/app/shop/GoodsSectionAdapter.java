@@ -167,7 +167,7 @@ public class GoodsSectionAdapter extends BaseAdapter implements SectionIndexer{
 		// views lose it.
 		if (position == getPositionForSection(section)) {
 			holder.sectionLabel.setVisibility(View.VISIBLE);
-			holder.sectionLabel.setText(((GoodsSelection)item).getCategory().className);
+			holder.sectionLabel.setText(item.getCategory().className);
 		} else {
 			holder.sectionLabel.setVisibility(View.GONE);
 		}

@@ -24,7 +24,7 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Position is shifted by one, which assumes one header row above the items; position 0
 		// would index -1 and throw.
-		StoreDetail detail = (StoreDetail) owner.stores
+		StoreDetail detail = owner.stores
 				.get(position - 1);
 		if (detail != null) {
 			// Channel 1 passes the id as "merchantID", channels 3 to 5 as "storeId", and any other

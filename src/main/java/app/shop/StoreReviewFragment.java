@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import app.adapter.CommentAdapter;
@@ -78,7 +77,7 @@ public class StoreReviewFragment extends LazyFragment {
 		listView = (PullToRefreshListView) rootContainer.findViewById(com.veldaza.android.R.id.shop_pinlun);
 		listView.setOnRefreshListener(new ReviewRefreshListener(this));
 		adapter = new CommentAdapter(getActivity(), reviews);
-		((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(headerView);
 		listView.setAdapter(adapter);
 		// BOTH enables pull-down (reload page 1) and pull-up (next page).
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
