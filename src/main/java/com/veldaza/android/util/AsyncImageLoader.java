@@ -86,7 +86,7 @@ public class AsyncImageLoader
       {
         in.close();
       }
-      catch (IOException localCloseException)
+      catch (IOException e)
       {
       }
     }
