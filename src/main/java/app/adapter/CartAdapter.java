@@ -139,13 +139,13 @@ public class CartAdapter extends BaseAdapter{
 			holder.priceView.setText("￥"+item.distance);
 			
 			// 8 is View.GONE.
-			holder.specLayout.setVisibility(8);
+			holder.specLayout.setVisibility(View.GONE);
 			
 			if(item.score==0){
 				// 4 is View.INVISIBLE, which keeps the row layout; 0 is View.VISIBLE.
-				holder.minusButton.setVisibility(4);
+				holder.minusButton.setVisibility(View.INVISIBLE);
 			}else{
-				holder.minusButton.setVisibility(0);
+				holder.minusButton.setVisibility(View.VISIBLE);
 			}
 			
 			holder.numView.setText(String.valueOf(item.score));

@@ -3,6 +3,7 @@ package app.adapter;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -74,7 +75,7 @@ class CartHandler2 extends Handler {
 
       // Hides the minus button (4 is INVISIBLE) once the count reaches zero.
       if (adapter.selectedHolder.quantity == 0) {
-        adapter.selectedHolder.minusButton.setVisibility(4);
+        adapter.selectedHolder.minusButton.setVisibility(View.INVISIBLE);
       }
 
       break;
@@ -118,7 +119,7 @@ class CartHandler2 extends Handler {
         adapter.selectedHolder.numView.setText(String.valueOf(adapter.selectedHolder.quantity));
 
         // 0 is VISIBLE, so minus shows again after any add.
-        adapter.selectedHolder.minusButton.setVisibility(0);
+        adapter.selectedHolder.minusButton.setVisibility(View.VISIBLE);
       }
       break;
     case 4102:

@@ -351,9 +351,9 @@ public class GoodsAdapter2 extends BaseAdapter {
 			holder.normalLayout.setVisibility(View.VISIBLE);
 			holder.specLayout.setVisibility(View.GONE);
 			if (good.getOrderType() == 0) {
-				holder.minusButton.setVisibility(4);
+				holder.minusButton.setVisibility(View.INVISIBLE);
 			} else {
-				holder.minusButton.setVisibility(0);
+				holder.minusButton.setVisibility(View.VISIBLE);
 			}
 			holder.numText.setText(String.valueOf(good.getOrderType()));
 		}
@@ -424,11 +424,11 @@ public class GoodsAdapter2 extends BaseAdapter {
 						// At 0 the counter stays at 0 and the minus button is hidden (visibility 4
 						// is INVISIBLE).
 						if (num < 1) {
-							minusButton.setVisibility(4);
+							minusButton.setVisibility(View.INVISIBLE);
 							num = 0;
 						} else {
 							num--;
-							minusButton.setVisibility(0);
+							minusButton.setVisibility(View.VISIBLE);
 						}
 
 						countText.setText(String.valueOf(num));
@@ -478,7 +478,7 @@ public class GoodsAdapter2 extends BaseAdapter {
 				if (countText != null && minusButton != null) {
 					int num = Integer.parseInt(countText.getText().toString());
 					++num;
-					minusButton.setVisibility(0);
+					minusButton.setVisibility(View.VISIBLE);
 					countText.setText(String.valueOf(num));
 				}
 
@@ -535,10 +535,10 @@ public class GoodsAdapter2 extends BaseAdapter {
 
 						num--;
 						if (num < 1) {
-							minusButton.setVisibility(4);
+							minusButton.setVisibility(View.INVISIBLE);
 							num = 0;
 						} else {
-							minusButton.setVisibility(0);
+							minusButton.setVisibility(View.VISIBLE);
 						}
 
 						countText.setText(String.valueOf(num));
@@ -593,7 +593,7 @@ public class GoodsAdapter2 extends BaseAdapter {
 				if (countText != null && minusButton != null) {
 					int num = Integer.parseInt(countText.getText().toString());
 					++num;
-					minusButton.setVisibility(0);
+					minusButton.setVisibility(View.VISIBLE);
 					countText.setText(String.valueOf(num));
 				}
 

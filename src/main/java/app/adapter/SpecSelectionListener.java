@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -71,9 +72,9 @@ class SpecSelectionListener implements RadioGroup.OnCheckedChangeListener {
             // a later spec matches.
             if (matched == 0) {
                 priceView.setText("\u5546\u54C1\u5DF2\u4E0B\u67B6");
-                actionButton.setVisibility(8);
-                host.minusButton.setVisibility(8);
-                host.countText.setVisibility(8);
+                actionButton.setVisibility(View.GONE);
+                host.minusButton.setVisibility(View.GONE);
+                host.countText.setVisibility(View.GONE);
                 continue;
             }
             host.selectedSpec = gooditem;
@@ -90,9 +91,9 @@ class SpecSelectionListener implements RadioGroup.OnCheckedChangeListener {
             }
             host.countText.setText(String.valueOf(cartCount));
             priceView.setText((new StringBuilder("\uFFE5 ")).append(gooditem.getGoodPrice()).toString());
-            actionButton.setVisibility(0);
-            host.minusButton.setVisibility(0);
-            host.countText.setVisibility(0);
+            actionButton.setVisibility(View.VISIBLE);
+            host.minusButton.setVisibility(View.VISIBLE);
+            host.countText.setVisibility(View.VISIBLE);
             // Stops at the first matching spec, so a later spec cannot overwrite the price shown.
             break;
         }

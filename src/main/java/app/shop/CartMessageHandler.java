@@ -2,6 +2,7 @@ package app.shop;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.veldaza.android.R;
@@ -85,7 +86,7 @@ extends Handler
                 if (this.popup.cartItems != null && this.popup.cartItems.size() > 0) {
                     this.popup.carButton.setEnabled(true);
                     this.popup.carButton.setBackgroundResource(R.drawable.shop_show_item2_cart);
-                    this.popup.carNumBg.setVisibility(0);
+                    this.popup.carNumBg.setVisibility(View.VISIBLE);
                     // The badge shows the sum of scores, not the number of records: scores 2 and 3
                     // give "5".
                     int carCount = 0;
@@ -134,7 +135,7 @@ extends Handler
                     this.popup.carButton.setEnabled(false);
                     this.popup.carButton.setText((CharSequence)"");
                     this.popup.carButton.setBackgroundResource(R.drawable.shop_car);
-                    this.popup.carNumBg.setVisibility(8);
+                    this.popup.carNumBg.setVisibility(View.GONE);
                     this.popup.priceView.setText((CharSequence)"购物车是空的");
                     this.popup.priceView.setTextColor(this.popup.getResources().getColor(R.color.red_81));
                     this.popup.payButton.setBackgroundResource(R.drawable.shopcart_button_normal);
@@ -198,7 +199,7 @@ extends Handler
                 if (this.popup.cartItems != null && this.popup.cartItems.size() > 0) {
                     this.popup.carButton.setEnabled(true);
                     this.popup.carButton.setBackgroundResource(R.drawable.shop_show_item2_cart);
-                    this.popup.carNumBg.setVisibility(0);
+                    this.popup.carNumBg.setVisibility(View.VISIBLE);
                     int carCount = 0;
                     for (final Record record2 : (List<Record>)this.popup.cartItems) {
                         carCount += record2.score;
@@ -228,7 +229,7 @@ extends Handler
                     this.popup.carButton.setEnabled(false);
                     this.popup.carButton.setText((CharSequence)"");
                     this.popup.carButton.setBackgroundResource(R.drawable.shop_car);
-                    this.popup.carNumBg.setVisibility(8);
+                    this.popup.carNumBg.setVisibility(View.GONE);
                     if (this.popup.popCarNumBg != null) {
                         // The popup badge is set to 0 because the popup may still be showing at
                         // this point.
@@ -276,7 +277,7 @@ extends Handler
                 this.popup.carButton.setText((CharSequence)"");
                 this.popup.carButton.setBackgroundResource(R.drawable.shop_car);
                 this.popup.carNumBg.setText((CharSequence)"0");
-                this.popup.carNumBg.setVisibility(8);
+                this.popup.carNumBg.setVisibility(View.GONE);
                 this.popup.priceView.setText((CharSequence)"购物车是空的");
                 this.popup.priceView.setTextColor(this.popup.getResources().getColor(R.color.red_81));
                 this.popup.payButton.setBackgroundResource(R.drawable.shopcart_button_normal);
@@ -291,7 +292,7 @@ extends Handler
                 if (this.popup.cartItems != null && this.popup.cartItems.size() > 0) {
                     this.popup.carButton.setEnabled(true);
                     this.popup.carButton.setBackgroundResource(R.drawable.shop_show_item2_cart);
-                    this.popup.carNumBg.setVisibility(0);
+                    this.popup.carNumBg.setVisibility(View.VISIBLE);
                     int carCount = 0;
                     for (final Record record2 : (List<Record>)this.popup.cartItems) {
                         carCount += record2.score;
@@ -317,7 +318,7 @@ extends Handler
                     this.popup.carButton.setEnabled(false);
                     this.popup.carButton.setText((CharSequence)"");
                     this.popup.carButton.setBackgroundResource(R.drawable.shop_car);
-                    this.popup.carNumBg.setVisibility(8);
+                    this.popup.carNumBg.setVisibility(View.GONE);
                     this.popup.priceView.setText((CharSequence)"购物车是空的");
                     this.popup.priceView.setTextColor(this.popup.getResources().getColor(R.color.red_81));
                     this.popup.payButton.setBackgroundResource(R.drawable.shopcart_button_normal);

@@ -101,7 +101,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 			} 
 			this .viewPager.setCurrentItem(a_startPosition); 
 		} else { 
-			this .contentLayout .setVisibility(8); 
+			this .contentLayout .setVisibility(View.GONE); 
 		} 
 	} 
 
@@ -150,7 +150,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 	} 
 
 	public void hideContent() { 
-		this .contentLayout .setVisibility(8); 
+		this .contentLayout .setVisibility(View.GONE); 
 	} 
 
 	public BaseViewPager getViewPager() { 
