@@ -27,17 +27,17 @@ class CartHandler2 extends Handler {
     switch (msg.what) {
     case 4097:
       adapter.cartBusy = false;
-      Toast.makeText(adapter.context, "加入购物车失败！", 0)
+      Toast.makeText(adapter.context, "加入购物车失败！", Toast.LENGTH_SHORT)
         .show();
       break;
     case 4098:
       adapter.cartBusy = false;
-      Toast.makeText(adapter.context, "网络连接失败！", 0)
+      Toast.makeText(adapter.context, "网络连接失败！", Toast.LENGTH_SHORT)
         .show();
       break;
     case 4099:
       adapter.cartBusy = false;
-      Toast.makeText(adapter.context, "移除购物车失败！", 0)
+      Toast.makeText(adapter.context, "移除购物车失败！", Toast.LENGTH_SHORT)
         .show();
 
       break;
@@ -128,7 +128,7 @@ class CartHandler2 extends Handler {
       adapter.showSpecDialog(holder);
       break;
     case 4103:
-      Toast.makeText(adapter.context, "获取商品规格失败！", 0)
+      Toast.makeText(adapter.context, "获取商品规格失败！", Toast.LENGTH_SHORT)
         .show();
 
       if ((adapter.specDialog != null) && (adapter.specDialog.isShowing()))

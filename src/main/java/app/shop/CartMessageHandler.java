@@ -48,7 +48,7 @@ extends Handler
                 Toast.makeText(
                     this.popup.getContext(),
                     StringUtils.isEmpty(this.popup.categoryName) ? "操作失败啦，请重新刷新" : this.popup.categoryName,
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
                 break;
             }
             case 2001: {

@@ -51,7 +51,7 @@ class FavoriteHandler extends Handler {
                 fragment.dismissLoading();
                 // An empty or null server message falls back to a generic retry prompt.
                 Toast.makeText(fragment.getActivity(),
-                        fragment.errorMessage == null || fragment.errorMessage.length() == 0 ? "操作失败啦，请重新刷新" : fragment.errorMessage, 0).show();
+                        fragment.errorMessage == null || fragment.errorMessage.length() == 0 ? "操作失败啦，请重新刷新" : fragment.errorMessage, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;
