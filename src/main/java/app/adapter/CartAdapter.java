@@ -83,7 +83,7 @@ public class CartAdapter extends BaseAdapter{
 					}
 				}
 			}
-			prefs=context.getSharedPreferences("memberID",0);
+			prefs=context.getSharedPreferences("memberID",Context.MODE_PRIVATE);
 			// "-1" stands for no stored member, and the task then sends an empty userId.
 			this.memberId =prefs.getString("memberID", "-1");
 		}

@@ -148,7 +148,7 @@ public class GoodsAdapter2 extends BaseAdapter {
 			}
 		}
 
-		preferences = context.getSharedPreferences("memberID", 0);
+		preferences = context.getSharedPreferences("memberID", Context.MODE_PRIVATE);
 		memberId = preferences.getString("memberID", "-1");
 
 		this.itemImageOptions = new DisplayImageOptions.Builder()

@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -27,7 +28,7 @@ class TicketBuyListener implements View.OnClickListener {
     public void onClick(View view) {
         // The string "-1" marks a guest with no member ID, and it is also the fallback when the
         // key has never been saved.
-        SharedPreferences preferences = adapter.context.getSharedPreferences("memberID", 0);
+        SharedPreferences preferences = adapter.context.getSharedPreferences("memberID", Context.MODE_PRIVATE);
         String memberID = preferences.getString("memberID", "-1");
         if (memberID.equals("-1")) {
 

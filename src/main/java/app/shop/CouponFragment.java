@@ -59,7 +59,7 @@ public class CouponFragment extends Fragment {
 		emptyView = (LinearLayout) rootView.findViewById(R.id.ll_no);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		// Without a stored member id, "-1" is sent as the user id.
-		prefs = getActivity().getSharedPreferences("memberID", 0);
+		prefs = getActivity().getSharedPreferences("memberID", Context.MODE_PRIVATE);
 		memberId = prefs.getString("memberID","-1");
 		listView.setOnRefreshListener(new CouponRefreshListener(this));
 		listView.setOnItemClickListener(new CouponItemClickListener(this));

@@ -63,7 +63,7 @@ public class GoodsFragment extends LazyFragment {
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.prlist);
 		emptyLayout = (LinearLayout)rootView.findViewById(R.id.ll_no);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		prefs = getActivity().getSharedPreferences("memberID", 0);
+		prefs = getActivity().getSharedPreferences("memberID", Context.MODE_PRIVATE);
 		// Without a stored id, "-1" is sent as the user id.
 		userId = prefs.getString("memberID", "-1");
 		adapter = new FavoriteGoodsAdapter(getActivity(), goods);

@@ -1,5 +1,6 @@
 package app.shop;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,11 +53,11 @@ public class ProductFragment extends LazyFragment {
 		emptyLayout = (LinearLayout) rootView.findViewById(R.id.ll_no);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		
-		memberPrefs = getActivity().getSharedPreferences("memberID", 0);
+		memberPrefs = getActivity().getSharedPreferences("memberID", Context.MODE_PRIVATE);
 		// Without a stored id, "-1" is sent as the user id.
 		userId = memberPrefs.getString("memberID", "-1");
 		
-		locationPrefs = getActivity().getSharedPreferences("locationInfo", 0);
+		locationPrefs = getActivity().getSharedPreferences("locationInfo", Context.MODE_PRIVATE);
 		// Coordinates load only when latitude and address are both saved; otherwise they stay null
 		// and the request sends "null" for lng and lat.
 		if(locationPrefs.getString("latitude", null)!=null && locationPrefs.getString("address", null)!=null)

@@ -1,5 +1,6 @@
 package app.shop;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -102,7 +103,7 @@ public class ShopDetailFragment extends LazyFragment
 		super.onCreate(savedInstanceState);
 		Bundle bundle = getArguments();
 		storeId = bundle.getInt("storeId");
-		prefs = getActivity().getSharedPreferences("memberID", 0);
+		prefs = getActivity().getSharedPreferences("memberID", Context.MODE_PRIVATE);
 		handler = new FavoriteHandler(this);
 	}
 

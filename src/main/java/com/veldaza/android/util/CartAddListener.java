@@ -48,7 +48,7 @@ class CartAddListener implements View.OnClickListener {
 
 		// Stores the cart in the "shop_car" preferences file, with Status_size equal to the cart
 		// list size.
-		SharedPreferences.Editor sharedata = context.getSharedPreferences("shop_car", 0).edit();
+		SharedPreferences.Editor sharedata = context.getSharedPreferences("shop_car", Context.MODE_PRIVATE).edit();
 		sharedata.putInt("Status_size", shop.cartItems.size());
 		for ( int i = 0; i < shop.cartItems.size(); i++)
 		{

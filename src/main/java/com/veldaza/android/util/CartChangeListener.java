@@ -1,5 +1,6 @@
 package com.veldaza.android.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 
@@ -27,7 +28,7 @@ class CartChangeListener implements GoodsCartAdapter.AddAnimationListener {
 			if (shop.cartItems.size() != 0)
 			{
 				shop.cartItems.remove(holder);
-				SharedPreferences.Editor sharedata = shop.context.getSharedPreferences("shop_car", 0).edit();
+				SharedPreferences.Editor sharedata = shop.context.getSharedPreferences("shop_car", Context.MODE_PRIVATE).edit();
 				sharedata.putInt("Status_size", shop.cartItems.size());
 				for (int i = 0; i < shop.cartItems.size(); i++)
 				{

@@ -94,7 +94,7 @@ class CartRemoveListener implements View.OnClickListener {
 		}
 
 		// Rewrites the "shop_car" preferences so that Status_size matches the remaining list.
-		SharedPreferences.Editor sharedata = context.getSharedPreferences("shop_car", 0).edit();
+		SharedPreferences.Editor sharedata = context.getSharedPreferences("shop_car", Context.MODE_PRIVATE).edit();
 		sharedata.putInt("Status_size", shop.cartItems.size());
 		for ( int i = 0; i < shop.cartItems.size(); i++)
 		{

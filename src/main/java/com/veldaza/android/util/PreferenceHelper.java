@@ -31,7 +31,7 @@ public class PreferenceHelper {
 			throw new RuntimeException("请先调用带有context，name参数的构造！");
 		}
 		// Mode 0 is Context.MODE_PRIVATE.
-		SharedPreferences preferences = context.getSharedPreferences(prefName, 0);
+		SharedPreferences preferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		return readValue(key, clazz, preferences);
 	}
 	
@@ -43,7 +43,7 @@ public class PreferenceHelper {
 	public void putValue(String key,Object obj){
 		// obj must be Serializable. Otherwise writeObject throws an IOException that is caught
 		// below, and nothing is stored.
-		SharedPreferences preferences = context.getSharedPreferences(prefName, 0);
+		SharedPreferences preferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		//obj to String
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		ObjectOutputStream objectOutputStream = null; 
@@ -87,7 +87,7 @@ public class PreferenceHelper {
 	public Object  getObject(String key,Class clazz){
 		// Returns null when the key is absent or when reading fails for any reason. clazz is not
 		// used.
-		SharedPreferences preferences = context.getSharedPreferences(prefName, 0);
+		SharedPreferences preferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		Object object = null;
 		if(preferences.contains(key)){
 			// The stored string must be Base64-encoded serialized data, as written by putValue.
@@ -154,7 +154,7 @@ public class PreferenceHelper {
 	 * Changes made through the returned editor take effect only after commit() or apply().
 	 */
 	public SharedPreferences.Editor edit2(){
-		SharedPreferences preferences = context.getSharedPreferences(prefName, 0);
+		SharedPreferences preferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		return editor;
 	}
