@@ -133,7 +133,7 @@ public class ViewArea extends LinearLayout implements ReloadCallback {
      * from ShopDataLoader.areaMap. Insertion order decides every index used later.
      */
     private void initView(Context context) {
-        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.view_region, this, true);
+        ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_region, this, true);
         this.provinceList = ((ListView) findViewById(R.id.listView));
         this.cityList = ((ListView) findViewById(R.id.listView2));
         setBackgroundDrawable(getResources().getDrawable(R.drawable.choosearea_bg_left));

@@ -67,7 +67,7 @@ public class ViewAvgConsumption extends RelativeLayout
    */
   private void initView(Context context)
   {
-    ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.view_distance, this, true);
+    ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_distance, this, true);
     this.listView = ((ListView)findViewById(R.id.listView));
     for (int i = 0; i < ((List)ShopDataLoader.categoryMap.get(this.categoryId)).size(); i++)
     {

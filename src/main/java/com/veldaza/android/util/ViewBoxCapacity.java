@@ -60,7 +60,7 @@ public class ViewBoxCapacity extends RelativeLayout implements ReloadCallback
   private void initView(Context context)
   {
     this.context = context;
-    ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.view_distance, this, true);
+    ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_distance, this, true);
     setBackgroundDrawable(getResources().getDrawable(R.drawable.choosearea_bg_right));
     this.listView = ((ListView)findViewById(R.id.listView));
     for (int i = 0; i < ShopDataLoader.boxCapacities.size(); i++)

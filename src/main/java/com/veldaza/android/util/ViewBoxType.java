@@ -60,7 +60,7 @@ public class ViewBoxType extends RelativeLayout
   private void initView(Context context)
   {
     this.context = context;
-    ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.view_distance, this, true);
+    ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_distance, this, true);
     setBackgroundDrawable(getResources().getDrawable(R.drawable.choosearea_bg_left));
     this.listView = ((ListView)findViewById(R.id.listView));
     for (int i = 0; i < ShopDataLoader.boxTypes.size(); i++)

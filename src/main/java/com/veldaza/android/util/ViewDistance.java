@@ -63,7 +63,7 @@ public class ViewDistance extends RelativeLayout {
     public void initView(Context context) {
         this.context = context;
         ((LayoutInflater) context
-                .getSystemService("layout_inflater")).inflate(
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.view_distance, this, true);
         this.listView = ((ListView) findViewById(R.id.listView));
         ArrayList items = new ArrayList();
