@@ -27,10 +27,10 @@ class CategoryItemClickListener implements ChooseAdapter.OnItemClickListener {
             GoodsCartAdapter.GoodsViewHolder holder = (GoodsCartAdapter.GoodsViewHolder) it.next();
             if (holder.titleView.getText().toString().equals(fields[0])) {
                 // 0 is VISIBLE and 8 is GONE, so hidden items take no space.
-                holder.itemView.setVisibility(0);
+                holder.itemView.setVisibility(View.VISIBLE);
                 continue;
             }
-            holder.itemView.setVisibility(8);
+            holder.itemView.setVisibility(View.GONE);
         }
     }
 }

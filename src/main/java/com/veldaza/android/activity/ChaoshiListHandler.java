@@ -33,7 +33,7 @@ class ChaoshiListHandler extends Handler {
             case 16390:
                 // The class grid shows only when classes exist; the goods reload runs either way.
                 if (activity.classList != null && activity.classList.size() > 0) {
-                    activity.tabGridView.setVisibility(0);
+                    activity.tabGridView.setVisibility(View.VISIBLE);
                     activity.showClassGrid();
                 } else {
                     activity.tabGridView.setVisibility(View.GONE);

@@ -49,13 +49,13 @@ class ClearCartClickListener implements View.OnClickListener {
                 holder.quantity = 0;
                 holder.numView.setText("0");
                 // 4 is INVISIBLE, so the minus button keeps its layout space.
-                holder.minusButton.setVisibility(4);
+                holder.minusButton.setVisibility(View.INVISIBLE);
             }
 
             this.activity.cartCount = 0;
             this.activity.totalPrice = "0";
             this.activity.cartItems.clear();
-            this.activity.backLayout.setVisibility(8);
+            this.activity.backLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -18,7 +18,7 @@ class DismissPopupTouchListener implements View.OnTouchListener {
         if((this.activity.cartPopup != null) && (this.activity.cartPopup.isShowing())){
             this.activity.cartPopup.dismiss();
             this.activity.cartPopup = null;
-            this.activity.backLayout.setVisibility(8);
+            this.activity.backLayout.setVisibility(View.GONE);
         }
         return false;
     }

@@ -47,7 +47,7 @@ class MerchantDetailUpdateHandler extends Handler {
                 this.activity.popupPriceView.setText(this.activity.cartMessage);
                 this.activity.isLoading = false;
                 // When the quantity reaches zero, the minus button is hidden but keeps its space.
-                if(quantity <= 0) minusButton.setVisibility(4);
+                if(quantity <= 0) minusButton.setVisibility(View.INVISIBLE);
                 this.activity.updatePopupPayState();
                 break;
 
@@ -69,7 +69,7 @@ class MerchantDetailUpdateHandler extends Handler {
                 this.activity.isLoading = false;
 
                 //去减号按钮，设置可见也
-                if(cartItemQuantity > 0) decreaseButton.setVisibility(0);
+                if(cartItemQuantity > 0) decreaseButton.setVisibility(View.VISIBLE);
                 this.activity.updatePopupPayState();
                 break;
 

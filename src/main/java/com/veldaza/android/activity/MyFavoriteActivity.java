@@ -297,9 +297,9 @@ public class MyFavoriteActivity extends BaseActivity {
             }
             if ((item.isBox == 0) || (item.boxs == 0)) {
                 // The value 4 is View.INVISIBLE, so the row layout keeps the box label's space.
-                holder.boxsText.setVisibility(4);
+                holder.boxsText.setVisibility(View.INVISIBLE);
             } else {
-                holder.boxsText.setVisibility(0);//TextView就显示出来了
+                holder.boxsText.setVisibility(View.VISIBLE);//TextView就显示出来了
                 holder.boxsText.setText("空包厢 " + item.boxs);
             }
 

@@ -29,22 +29,22 @@ class NoticesHandler extends Handler {
                 View imageView = childView.findViewById(R.id.img_weidu);
                 // 4 is View.INVISIBLE, which hides the unread marker but keeps its space in the
                 // layout.
-                imageView.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
                 activity.notices.get(activity.pageSize).setRead(true);
                 break;
             // Load failure: 0 is VISIBLE and 8 is GONE, so the empty view replaces the list.
             case 1002:
                 activity.dismissLoading();
-                activity.emptyView.setVisibility(0);
-                activity.swipeRefresh.setVisibility(8);
+                activity.emptyView.setVisibility(View.VISIBLE);
+                activity.swipeRefresh.setVisibility(View.GONE);
                 break;
             case 1001:
                 activity.dismissLoading();
                 // With a null or empty list the loading is dismissed but the views are left as
                 // they were.
                 if (activity.notices != null && activity.notices.size() > 0) {
-                    activity.emptyView.setVisibility(8);
-                    activity.swipeRefresh.setVisibility(0);
+                    activity.emptyView.setVisibility(View.GONE);
+                    activity.swipeRefresh.setVisibility(View.VISIBLE);
                     activity.noticeHolder = new NoticeAdapter(activity.notices, activity);
                     activity.listView.setAdapter(activity.noticeHolder);
                 }

@@ -16,6 +16,6 @@ class SearchClearClickListener implements View.OnClickListener {
 		this.activity.historyLayout.removeAllViews();
 		this.activity.localDbManager.clearKeywords();
 		// 8 is View.GONE, so the emptied tag area takes up no space.
-		this.activity.historyLayout.setVisibility(8);
+		this.activity.historyLayout.setVisibility(View.GONE);
 	}
 }

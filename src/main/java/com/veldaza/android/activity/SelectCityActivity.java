@@ -282,12 +282,12 @@ public class SelectCityActivity extends BaseActivity {
     			if (position == 0) {
     				viewHolder.cityType.setText("热门城市");
     				// 0 is View.VISIBLE and 8 is View.GONE.
-    				viewHolder.cityType.setVisibility(0);
+    				viewHolder.cityType.setVisibility(View.VISIBLE);
     			} else if (position == hotCities.size()) {
     				viewHolder.cityType.setText("全部城市");
-    				viewHolder.cityType.setVisibility(0);
+    				viewHolder.cityType.setVisibility(View.VISIBLE);
     			} else {
-    				viewHolder.cityType.setVisibility(8);
+    				viewHolder.cityType.setVisibility(View.GONE);
     			}
     		}
     		

@@ -1,5 +1,7 @@
 package com.veldaza.android.activity;
 
+import android.view.View;
+
 import com.veldaza.android.util.OwnListView;
 
 /**
@@ -28,13 +30,13 @@ class SelectCityIndexListener implements OwnListView.OnLetterChangeListener {
 			}
 
 			this.activity.overlayView.setText(letter);
-			this.activity.overlayView.setVisibility(0);
+			this.activity.overlayView.setVisibility(View.VISIBLE);
 			// Removing the pending hide first restarts the 1.5 second timer on each new letter.
 			this.activity.uiHandler.removeCallbacks(this.activity.hideTask);
 			this.activity.uiHandler.postDelayed(this.activity.hideTask, 1500L);
 		} else {
 			this.activity.overlayView.setText(letter);
-			this.activity.overlayView.setVisibility(0);
+			this.activity.overlayView.setVisibility(View.VISIBLE);
 			// This branch does not remove the pending hide first, so an earlier timer can hide the
 			// overlay sooner.
 			this.activity.uiHandler.postDelayed(this.activity.hideTask, 1500L);

@@ -20,8 +20,8 @@ class TabSwitchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.activity.shopLayout.setVisibility(View.VISIBLE);
         this.activity.addLinLayout.setVisibility(View.GONE);
-        this.viewA.setVisibility(4);
-        this.viewB.setVisibility(0);
+        this.viewA.setVisibility(View.INVISIBLE);
+        this.viewB.setVisibility(View.VISIBLE);
 
         // 尚未加载成功时自动加载
         if (this.activity.loadCount != 2) {

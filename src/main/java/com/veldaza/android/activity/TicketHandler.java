@@ -2,6 +2,7 @@ package com.veldaza.android.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import app.adapter.TicketAdapter;
 import com.veldaza.android.SpaceApplication;
@@ -38,7 +39,7 @@ class TicketHandler extends Handler {
 
       case 1111:
          // 0 is View.VISIBLE.
-         activity.seeLayout.setVisibility(0);
+         activity.seeLayout.setVisibility(View.VISIBLE);
          break;
       }
    }

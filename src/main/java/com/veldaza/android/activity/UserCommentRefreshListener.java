@@ -14,7 +14,7 @@ class UserCommentRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.footerProgress.setVisibility(0);
+        this.activity.footerProgress.setVisibility(View.VISIBLE);
         this.activity.footerText.setText("正在载入...");
         this.activity.loadMoreInBackground();
     }
