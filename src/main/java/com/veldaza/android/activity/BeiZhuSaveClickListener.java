@@ -19,9 +19,9 @@ class BeiZhuSaveClickListener implements View.OnClickListener {
 		// Trimmed first, so input made only of spaces counts as empty.
 		String str = activity.remarkEdit.getText().toString().trim();
 	      if(StringUtils.isEmpty(str)) {
-	         Toast.makeText(activity, "您还没有填写内容", 0).show();
+	         Toast.makeText(activity, "您还没有填写内容", Toast.LENGTH_SHORT).show();
 	      } else if(str.length() > 30) {
-	         Toast.makeText(activity, "备注过长(最多30字)", 0).show();
+	         Toast.makeText(activity, "备注过长(最多30字)", Toast.LENGTH_SHORT).show();
 	      } else {
 	         Intent intent = new Intent(activity, OrderPreActivity.class);
 	         intent.putExtra("beizhuinfo", str);

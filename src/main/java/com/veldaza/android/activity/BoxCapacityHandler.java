@@ -24,10 +24,10 @@ class BoxCapacityHandler extends Handler {
 			this.activity.listView.setAdapter(this.activity.adapter);
 			break;
 		case 4098:
-			Toast.makeText(this.activity, "加载失败！", 0).show();
+			Toast.makeText(this.activity, "加载失败！", Toast.LENGTH_SHORT).show();
 			break;
 		case 4099:
-			Toast.makeText(this.activity, "请检查网络连接!", 0).show();
+			Toast.makeText(this.activity, "请检查网络连接!", Toast.LENGTH_SHORT).show();
 		}
 
 	}

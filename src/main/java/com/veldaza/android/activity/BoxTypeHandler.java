@@ -27,10 +27,10 @@ class BoxTypeHandler extends Handler {
                 this.activity.boxTypeList.setAdapter(this.activity.adapter);
                 return;
             case 4098:
-                Toast.makeText(this.activity, "加载失败！", 0).show();
+                Toast.makeText(this.activity, "加载失败！", Toast.LENGTH_SHORT).show();
                 return;
             case 4099:
-                Toast.makeText(this.activity, "请检查网络连接!", 0).show();
+                Toast.makeText(this.activity, "请检查网络连接!", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

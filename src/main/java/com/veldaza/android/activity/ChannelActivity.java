@@ -100,7 +100,7 @@ public class ChannelActivity extends BaseActivity {
 			}
 			
 			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(ChannelActivity.this, "再按一次退出示例应用", 0).show();
+			Toast.makeText(ChannelActivity.this, "再按一次退出示例应用", Toast.LENGTH_SHORT).show();
 			lastBackPressTime = System.currentTimeMillis();
 			return true;
 		}

@@ -71,7 +71,7 @@ class ChaoshiListHandler extends Handler {
             case 36865:
                 Toast.makeText(activity,
                         StringUtils.isEmpty(activity.queryText) ? "操作失败啦，请重新刷新"
-                                : activity.queryText, 0).show();
+                                : activity.queryText, Toast.LENGTH_SHORT).show();
                 break;
         }
 

@@ -199,7 +199,7 @@ class CleanListHandler extends Handler {
             case 36865:
                 Toast.makeText(activity,
                         StringUtils.isEmpty(activity.errorMessage) ? "操作失败啦，请重新刷新"
-                                : activity.errorMessage, 0).show();
+                                : activity.errorMessage, Toast.LENGTH_SHORT).show();
                 break;
         }
 

@@ -60,7 +60,7 @@ class FlowerchanHandler extends Handler {
                 activity.dismissLoading();
                 activity.listView.onRefreshComplete();
                 // Falls back to a generic text when the server gave no error message.
-                Toast.makeText(activity, StringUtils.isEmpty(activity.errorMessage) ? "操作失败，请重新刷新" : activity.errorMessage, 0).show();
+                Toast.makeText(activity, StringUtils.isEmpty(activity.errorMessage) ? "操作失败，请重新刷新" : activity.errorMessage, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

@@ -153,7 +153,7 @@ class FlowerlistHandler extends Handler {
                 activity.initFilter();
                 return;
             case 36865:
-                Toast.makeText(activity, StringUtils.isEmpty(activity.errorMessage) ? "操作失败啦，请重新刷新" : activity.errorMessage, 0).show();
+                Toast.makeText(activity, StringUtils.isEmpty(activity.errorMessage) ? "操作失败啦，请重新刷新" : activity.errorMessage, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

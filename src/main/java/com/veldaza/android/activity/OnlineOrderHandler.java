@@ -37,9 +37,9 @@ class OnlineOrderHandler extends Handler {
             activity.startActivity(intent);
             activity.finish();
         } else if (message.what == 4098) {
-            Toast.makeText(activity, activity.errorMessage, 0).show();
+            Toast.makeText(activity, activity.errorMessage, Toast.LENGTH_SHORT).show();
         } else if (message.what == 4099) {
-            Toast.makeText(activity, activity.errorMessage, 0).show();
+            Toast.makeText(activity, activity.errorMessage, Toast.LENGTH_SHORT).show();
             SharedPreferences logoutPrefs = activity.getSharedPreferences("memberID", 0);
             SharedPreferences.Editor editor = logoutPrefs.edit();
             editor.clear();

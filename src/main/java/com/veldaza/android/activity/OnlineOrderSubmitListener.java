@@ -25,7 +25,7 @@ class OnlineOrderSubmitListener implements View.OnClickListener {
         boolean isValid = OrderOnLineActivity.isValidNumber(activity.pendingValue);
 
         if (!isValid) {
-            Toast.makeText(activity, "请输入正确的就餐人数!", 0).show();
+            Toast.makeText(activity, "请输入正确的就餐人数!", Toast.LENGTH_SHORT).show();
             return;
         }
         activity.pendingMemo = activity.memoView.getText().toString();
@@ -45,7 +45,7 @@ class OnlineOrderSubmitListener implements View.OnClickListener {
                 activity.extraInfo = password;
                 new Thread(new OnlineOrderSubmitTask(this)).start();
             } else {
-                Toast.makeText(activity, "选择的时间小于当前的时间!", 0).show();
+                Toast.makeText(activity, "选择的时间小于当前的时间!", Toast.LENGTH_SHORT).show();
             }
         } catch (ParseException e) {
             // A parse failure returns silently with no toast.

@@ -33,7 +33,7 @@ class OrderDetailHandler extends Handler {
             case 4098:
                 activity.dismissLoading();
                 String msg = StringUtils.isEmpty(activity.errorMessage) ? "请求失败！请刷新" : activity.errorMessage;
-                Toast.makeText(activity, msg, 0).show();
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                 break;
             // Payment type comes from orderData.status: 2 opens Alipay, 3 opens WeChat Pay, and
             // anything else shows an error toast.
@@ -48,7 +48,7 @@ class OrderDetailHandler extends Handler {
                     break;
                 }
 
-                Toast.makeText(activity, "返回支付类型错误，请联系客服", 0).show();
+                Toast.makeText(activity, "返回支付类型错误，请联系客服", Toast.LENGTH_SHORT).show();
                 break;
             case 16384:
                 activity.dismissLoading();
@@ -58,7 +58,7 @@ class OrderDetailHandler extends Handler {
             // activity's window.
             case 4100:
                 activity.finish();
-                Toast.makeText(activity, activity.statusMessage, 0).show();
+                Toast.makeText(activity, activity.statusMessage, Toast.LENGTH_SHORT).show();
                 break;
             // A null or empty statusMessage is replaced with a default, and the change stays on
             // the activity.
@@ -67,7 +67,7 @@ class OrderDetailHandler extends Handler {
                 if (activity.statusMessage == null || activity.statusMessage.equals("")) {
                     activity.statusMessage = "查询失败";
                 }
-                Toast.makeText(activity, activity.statusMessage, 0).show();
+                Toast.makeText(activity, activity.statusMessage, Toast.LENGTH_SHORT).show();
                 break;
             // message.obj holds the raw Alipay result string posted by AlipayTask.
             case 12288:
@@ -79,7 +79,7 @@ class OrderDetailHandler extends Handler {
                 // "9000" is treated as paid and opens the result screen; every other status
                 // returns to the main screen.
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    Toast.makeText(activity, "支付成功", 0).show();
+                    Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(activity, OrderResultActivity.class);
                     activity.startActivity(intent);
                     activity.finish();
@@ -88,9 +88,9 @@ class OrderDetailHandler extends Handler {
                 // "8000" means still confirming, so it gets its own toast but the same route back
                 // as a failure.
                 if (TextUtils.equals(resultStatus, "8000")) {
-                    Toast.makeText(activity, "支付结果确认中", 0).show();
+                    Toast.makeText(activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(activity, "支付失败", 0).show();
+                    Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
                 }
                 Intent fallbackIntent = new Intent(activity, MainActivity.class);
                 // Static widget on MainActivity; this assumes it was set up earlier and selects
@@ -105,7 +105,7 @@ class OrderDetailHandler extends Handler {
                 if (activity.statusMessage == null || activity.statusMessage.equals("")) {
                     activity.statusMessage = "订单取消失败";
                 }
-                Toast.makeText(activity, activity.statusMessage, 0).show();
+                Toast.makeText(activity, activity.statusMessage, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

@@ -28,7 +28,7 @@ class SearchHandler extends Handler {
 			// when that text is empty.
 			String errMsg = StringUtils.isEmpty(this.activity.errorMessage) ? "请求失败！请刷新"
 					: this.activity.errorMessage;
-			Toast.makeText(this.activity, errMsg, 0).show();
+			Toast.makeText(this.activity, errMsg, Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -28,7 +28,7 @@ class SearchlocadHandler extends Handler {
 			this.activity.addressAdapter.notifyDataSetChanged();
 			break;
 		case 2:
-			Toast.makeText(this.activity, "设置默认地址成功", 0).show();
+			Toast.makeText(this.activity, "设置默认地址成功", Toast.LENGTH_SHORT).show();
 			break;
 		// Code 3 ("no addresses") lands here and shows nothing.
 		default:
@@ -37,13 +37,13 @@ class SearchlocadHandler extends Handler {
 			this.activity.finish();
 			break;
 		case 5:
-			Toast.makeText(this.activity, "操作异常！请重新操作", 0).show();
+			Toast.makeText(this.activity, "操作异常！请重新操作", Toast.LENGTH_SHORT).show();
 			break;
 		case 12291:
-			Toast.makeText(this.activity, "定位失败", 0).show();
+			Toast.makeText(this.activity, "定位失败", Toast.LENGTH_SHORT).show();
 			break;
 		case 12293:
-			Toast.makeText(this.activity, "网络异常，请检查网络！", 0).show();
+			Toast.makeText(this.activity, "网络异常，请检查网络！", Toast.LENGTH_SHORT).show();
 		}
 
 	}

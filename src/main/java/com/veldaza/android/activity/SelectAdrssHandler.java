@@ -28,7 +28,7 @@ class SelectAdrssHandler extends Handler {
 			break;
 		case 12293:
 			// A duration of 1 is Toast.LENGTH_LONG.
-			Toast.makeText(this.activity, "请检查网络连接!", 1).show();
+			Toast.makeText(this.activity, "请检查网络连接!", Toast.LENGTH_LONG).show();
 		}
 
 	}

@@ -26,7 +26,7 @@ class SelectCityConfirmClickListener implements View.OnClickListener {
 				int cityID = this.activity.getCityPosition(cityName);
 				// A result of 0 is treated as a city that is not yet served.
 				if (cityID == 0) {
-					Toast.makeText(this.activity, "该城市尚未开通,敬请关注!", 0)
+					Toast.makeText(this.activity, "该城市尚未开通,敬请关注!", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					this.activity.prefsEditor.putString("cityName", cityName);

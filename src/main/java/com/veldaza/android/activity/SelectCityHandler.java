@@ -36,7 +36,7 @@ class SelectCityHandler extends Handler {
 		case 4099:
 			this.activity.dismissLoading();
 			this.activity.ownListView.setVisibility(View.GONE);
-			Toast.makeText(this.activity, "请检查网络连接!", 0).show();
+			Toast.makeText(this.activity, "请检查网络连接!", Toast.LENGTH_SHORT).show();
 			break;
 		// 4100 means location failed; located is cleared so the next confirm tap retries location.
 		case 4100:

@@ -36,7 +36,7 @@ class ShopContentHandler extends Handler {
             case 36865:
                 LoadingDialogHelper.dismiss();
                 String msg = StringUtils.isEmpty(activity.errorMessage) ? "请检查网络连接！" : activity.errorMessage;
-                Toast.makeText(activity, msg, 0).show();
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

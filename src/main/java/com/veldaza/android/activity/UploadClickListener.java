@@ -19,6 +19,6 @@ class UploadClickListener implements View.OnClickListener {
             this.activity.showPopup();
             return;
         }
-        Toast.makeText(this.activity, "存储卡已拔出，不能上传图片!", 1).show();
+        Toast.makeText(this.activity, "存储卡已拔出，不能上传图片!", Toast.LENGTH_LONG).show();
     }
 }

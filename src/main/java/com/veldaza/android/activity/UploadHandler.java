@@ -22,15 +22,15 @@ class UploadHandler extends Handler {
             default:
                 return;
             case 4098:
-                Toast.makeText(this.activity, "上传失败!", 1).show();
+                Toast.makeText(this.activity, "上传失败!", Toast.LENGTH_LONG).show();
                 return;
             // Only success closes the screen; failures keep it open so the user can retry.
             case 4097:
-                Toast.makeText(this.activity, "审核通过后赠送积分!", 1).show();
+                Toast.makeText(this.activity, "审核通过后赠送积分!", Toast.LENGTH_LONG).show();
                 this.activity.finish();
                 return;
             case 4099:
-                Toast.makeText(this.activity, "请检查网络连接!", 1).show();
+                Toast.makeText(this.activity, "请检查网络连接!", Toast.LENGTH_LONG).show();
                 return;
         }
     }

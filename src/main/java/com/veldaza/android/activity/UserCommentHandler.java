@@ -41,13 +41,13 @@ class UserCommentHandler extends Handler {
         if (msg.what == 4098) {
             this.activity.hideProgress();
             this.activity.removeFooter();
-            Toast.makeText(this.activity, "没有找到相关信息!", 0).show();
+            Toast.makeText(this.activity, "没有找到相关信息!", Toast.LENGTH_SHORT).show();
             return;
         }
         if (msg.what == 4099) {
             this.activity.hideProgress();
             this.activity.removeFooter();
-            Toast.makeText(this.activity, "查询出错!", 0).show();
+            Toast.makeText(this.activity, "查询出错!", Toast.LENGTH_SHORT).show();
             return;
         }
     }

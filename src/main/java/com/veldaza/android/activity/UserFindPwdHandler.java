@@ -23,10 +23,10 @@ class UserFindPwdHandler extends Handler {
             default:
                 return;
             case 4096:
-                Toast.makeText(this.activity, this.activity.errorMessage, 0).show();
+                Toast.makeText(this.activity, this.activity.errorMessage, Toast.LENGTH_SHORT).show();
                 return;
             case 4098:
-                Toast.makeText(this.activity, "密码重置成功", 1).show();
+                Toast.makeText(this.activity, "密码重置成功", Toast.LENGTH_LONG).show();
                 this.activity.finish();
                 return;
             // 4100 is a countdown tick; the label shows the remaining seconds, for example
@@ -45,7 +45,7 @@ class UserFindPwdHandler extends Handler {
             // 4101 is a code request failure, which resets the button at once; the timer may not
             // exist yet, hence the null check.
             case 4101:
-                Toast.makeText(this.activity, this.activity.errorMessage, 0).show();
+                Toast.makeText(this.activity, this.activity.errorMessage, Toast.LENGTH_SHORT).show();
                 this.activity.getCodeButton.setText("获取验证码");
                 this.activity.getCodeButton.setClickable(true);
                 if (this.activity.countdownTimer == null)
@@ -55,13 +55,13 @@ class UserFindPwdHandler extends Handler {
             // 4097 means the code was sent and starts the resend countdown.
             case 4097:
                 this.activity.startCountdown();
-                Toast.makeText(this.activity, this.activity.errorMessage, 1).show();
+                Toast.makeText(this.activity, this.activity.errorMessage, Toast.LENGTH_LONG).show();
                 return;
             // 36865 is a general failure; an empty errorMessage falls back to a default text.
             case 36865:
                 Toast.makeText(this.activity,
                         StringUtils.isEmpty(this.activity.errorMessage)
-                                ? "操作失败，请从新刷新！" : this.activity.errorMessage, 1)
+                                ? "操作失败，请从新刷新！" : this.activity.errorMessage, Toast.LENGTH_LONG)
                         .show();
                 return;
         }

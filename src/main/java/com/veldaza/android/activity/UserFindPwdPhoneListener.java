@@ -23,6 +23,6 @@ class UserFindPwdPhoneListener implements View.OnClickListener {
             this.activity.startUserCheckTask();
             return;
         }
-        Toast.makeText(this.activity, "请输入正确的手机号码!", 0).show();
+        Toast.makeText(this.activity, "请输入正确的手机号码!", Toast.LENGTH_SHORT).show();
     }
 }
