@@ -159,7 +159,7 @@ public class CleanListActivity extends BaseActivity {
     public void initViews() {
         // One Toast is created here and reused. Duration 1 is Toast.LENGTH_LONG.
         this.toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
-        this.prefs = getSharedPreferences("locationInfo", 0);
+        this.prefs = getSharedPreferences("locationInfo", Context.MODE_PRIVATE);
         // Coordinates are parsed only when a latitude is stored. A bad number is logged and leaves
         // both fields as they were, possibly null, or with only latitude set if the longitude
         // parse fails.

@@ -1,5 +1,6 @@
 package com.veldaza.android.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class CommentActivity extends BaseActivity {
         this.dealId = this.intent.getIntExtra("dealID", -1);
         // The order type defaults to 1 and is sent with both the grade request and the submit.
         this.orderTypeId = this.intent.getIntExtra("orderTypeID", 1);
-        this.prefs = getSharedPreferences("memberID", 0);
+        this.prefs = getSharedPreferences("memberID", Context.MODE_PRIVATE);
         this.password = this.prefs.getString("password", null);
         // Without a stored member the id is the string "-1"; the password may be null and is still
         // put into the request.

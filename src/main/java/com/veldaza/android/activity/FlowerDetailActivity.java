@@ -231,8 +231,8 @@ public class FlowerDetailActivity extends Activity implements View.OnClickListen
 	}
 
 	private void initViews() {
-		locationPrefs = getSharedPreferences("locationInfo", 0);
-		memberPrefs = getSharedPreferences("memberID", 0);
+		locationPrefs = getSharedPreferences("locationInfo", Context.MODE_PRIVATE);
+		memberPrefs = getSharedPreferences("memberID", Context.MODE_PRIVATE);
 
 		if (locationPrefs.getString("latitude", null) != null) {
 			try {

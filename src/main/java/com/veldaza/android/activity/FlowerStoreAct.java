@@ -123,7 +123,7 @@ public class FlowerStoreAct extends BaseActivity {
 	}
 
 	private void initViews() {
-		locationPrefs = getSharedPreferences("locationInfo", 0);
+		locationPrefs = getSharedPreferences("locationInfo", Context.MODE_PRIVATE);
 		if (locationPrefs.getString("latitude", null) != null) {
 			try {
 				latitude = Double.valueOf(locationPrefs.getString("latitude",

@@ -1,6 +1,7 @@
 package com.veldaza.android.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -102,7 +103,7 @@ public class FlowerchanActivity extends Activity {
 
 		public void initViews(){
 			toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
-			locationPrefs=this.getSharedPreferences("locationInfo", 0);
+			locationPrefs=this.getSharedPreferences("locationInfo", Context.MODE_PRIVATE);
 			if(locationPrefs.getString("latitude", null) !=null){
 						try {
 							latitude=Double.valueOf(locationPrefs.getString("latitude", null));// 地址对应的坐标纬度

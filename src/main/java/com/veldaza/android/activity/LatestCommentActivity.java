@@ -1,6 +1,7 @@
 package com.veldaza.android.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -170,7 +171,7 @@ public class LatestCommentActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.latest_comment_page);
-		prefs = getSharedPreferences("memberID", 0);
+		prefs = getSharedPreferences("memberID", Context.MODE_PRIVATE);
 		password = prefs.getString("password", null);
 		memberId = prefs.getString("memberID", "-1");
 		MyApplication.getInstance().addActivity(this);

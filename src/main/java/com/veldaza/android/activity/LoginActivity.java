@@ -1,5 +1,6 @@
 package com.veldaza.android.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -126,7 +127,7 @@ public class LoginActivity extends BaseActivity {
 		setContentView(R.layout.user_login_page);
 		MyApplication.getInstance().addActivity(this);
 
-		prefs = getSharedPreferences("memberID", 0);
+		prefs = getSharedPreferences("memberID", Context.MODE_PRIVATE);
 		pushToken = prefs.getString("PushToken", "");
 		initViews();
 		

@@ -161,7 +161,7 @@ public class MerchantDetailActivity extends Activity {
 		// The callers send no price, so the minimum starts at 0 until the store info brings it;
 		// updateCart and updatePopupPayState build a BigDecimal from it.
 		sendPrice = "0";
-		prefs = getSharedPreferences("memberID", 0);
+		prefs = getSharedPreferences("memberID", Context.MODE_PRIVATE);
 		storeHelper = new LocalDbManager(this);
 		initBaseViews();
 		titleView.setText(storeName);
@@ -169,7 +169,7 @@ public class MerchantDetailActivity extends Activity {
 		loadStoreAsync();
 		// This reads the same "memberID" preferences file as prefs above. userId stays "-1" when
 		// no member is stored, and the cart requests below send an empty userId in that case.
-		loginPrefs = getSharedPreferences("memberID", 0);
+		loginPrefs = getSharedPreferences("memberID", Context.MODE_PRIVATE);
 		userId = loginPrefs.getString("memberID", "-1");
 		password = loginPrefs.getString("password", "");
 		shareButton.setOnClickListener(new ShareClickListener(this));

@@ -1,5 +1,6 @@
 package com.veldaza.android.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -69,7 +70,7 @@ class MerchantDetailHandler extends Handler {
 
             // 显示用户登录界面
             case 8196:
-                final SharedPreferences prefs = this.activity.getSharedPreferences("memberID", 0);
+                final SharedPreferences prefs = this.activity.getSharedPreferences("memberID", Context.MODE_PRIVATE);
                 final SharedPreferences.Editor editor = prefs.edit();
                 editor.clear();
                 editor.commit();

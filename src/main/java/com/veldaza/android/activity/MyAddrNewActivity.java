@@ -1,6 +1,7 @@
 package com.veldaza.android.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -298,7 +299,7 @@ public class MyAddrNewActivity extends BaseActivity {
 
 		genderGroup.setOnCheckedChangeListener(new GenderCheckedListener(this));
 
-		prefs = getSharedPreferences("memberID", 0);
+		prefs = getSharedPreferences("memberID", Context.MODE_PRIVATE);
 		memberId = prefs.getString("memberID", "-1");
 
 		phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);// 电话号码输入

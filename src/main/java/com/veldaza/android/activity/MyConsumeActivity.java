@@ -1,5 +1,6 @@
 package com.veldaza.android.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -168,7 +169,7 @@ public class MyConsumeActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.consume_list);
 		initViews();
-		prefs = getSharedPreferences("memberID", 0);
+		prefs = getSharedPreferences("memberID", Context.MODE_PRIVATE);
 		// The id is stored as a String (login and MyAddrNewActivity use that form); it is sent as
 		// a number.
 		memberId = Integer.parseInt(prefs.getString("memberID", "-1"));

@@ -2,6 +2,7 @@ package com.veldaza.android.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -93,7 +94,7 @@ public class MytcwyActivity extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		// 初始化用户登录信息
-		prefs = this.getSharedPreferences("memberID", 0);
+		prefs = this.getSharedPreferences("memberID", Context.MODE_PRIVATE);
 		memberId = prefs.getString("memberID", "-1");
 		avatarUrl = prefs.getString("imageUrl", "");
 		nickName = prefs.getString("nickName", "");

@@ -1,5 +1,6 @@
 package com.veldaza.android.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
@@ -82,7 +83,7 @@ public class NewShopcontentActivity  extends BaseActivity implements View.OnClic
 		tabLabel2.setOnClickListener(new TabClickListener(1));
 		tabLabel3.setOnClickListener(new TabClickListener(2));
 		viewPager = (ViewPager) findViewById(R.id.waimviewpager);
-		locationPrefs = this.getSharedPreferences("locationInfo", 0);
+		locationPrefs = this.getSharedPreferences("locationInfo", Context.MODE_PRIVATE);
 		// Coordinates stay null if they are absent or unparsable, and then "null" is sent in the
 		// query string.
 		if (locationPrefs.getString("latitude", null) != null) {
@@ -215,7 +216,7 @@ public class NewShopcontentActivity  extends BaseActivity implements View.OnClic
 			break;
 		// 上传菜品
 		case R.id.shop_upload:
-			SharedPreferences prefs = getSharedPreferences("memberID", 0);
+			SharedPreferences prefs = getSharedPreferences("memberID", Context.MODE_PRIVATE);
 			String memberId = prefs.getString("memberID", "-1");
 			if (memberId.equals("-1")) {
 				startActivity(new Intent(this, LoginActivity.class));

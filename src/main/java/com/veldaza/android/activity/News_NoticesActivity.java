@@ -1,5 +1,6 @@
 package com.veldaza.android.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -68,7 +69,7 @@ public class News_NoticesActivity extends BaseActivity {
         super.onStart();
         // Read in onStart rather than onCreate so a member ID saved while this screen was stopped
         // is picked up on return.
-        this.prefs = getSharedPreferences("memberID", 0);
+        this.prefs = getSharedPreferences("memberID", Context.MODE_PRIVATE);
         this.memberId = this.prefs.getString("memberID", "");
         // An empty member ID is treated like no network: the empty view is shown and no request is
         // made.

@@ -1,5 +1,6 @@
 package com.veldaza.android.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -40,7 +41,7 @@ class OnlineOrderHandler extends Handler {
             Toast.makeText(activity, activity.errorMessage, Toast.LENGTH_SHORT).show();
         } else if (message.what == 4099) {
             Toast.makeText(activity, activity.errorMessage, Toast.LENGTH_SHORT).show();
-            SharedPreferences logoutPrefs = activity.getSharedPreferences("memberID", 0);
+            SharedPreferences logoutPrefs = activity.getSharedPreferences("memberID", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = logoutPrefs.edit();
             editor.clear();
             // commit writes synchronously, so the stored login is cleared before the activities

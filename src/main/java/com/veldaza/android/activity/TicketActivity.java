@@ -1,6 +1,7 @@
 package com.veldaza.android.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -87,7 +88,7 @@ public class TicketActivity extends BaseActivity {
 		});
 		// Tickets are bought by members only: without a login the prompt leads to the login screen,
 		// or closes this page.
-		SharedPreferences memberPrefs = getSharedPreferences("memberID", 0);
+		SharedPreferences memberPrefs = getSharedPreferences("memberID", Context.MODE_PRIVATE);
 		if (memberPrefs.getString("memberID", "-1").equals("-1")) {
 			new AlertDialog.Builder(this)
 					.setTitle("登录提示")

@@ -1,6 +1,7 @@
 package com.veldaza.android.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class TopicStoreGoods extends Activity{
 		 channelId=i.getIntExtra("ChannelID", -1);
 		 Log.e("topicid+channelid",sourceId+"+"+channelId);
 		 
-		 prefs=getSharedPreferences("locationInfo", 0);
+		 prefs=getSharedPreferences("locationInfo", Context.MODE_PRIVATE);
 		 if(prefs.getString("latitude", null)!=null)
 		 {
 				try{

@@ -1,6 +1,7 @@
 package com.veldaza.android.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -63,7 +64,7 @@ public class Topic_Seller extends Activity{
 	
 	private void initViews()
 	{
-		 prefs=getSharedPreferences("locationInfo", 0);
+		 prefs=getSharedPreferences("locationInfo", Context.MODE_PRIVATE);
 		 if(prefs.getString("latitude", null)!=null)
 		 {
 				try{

@@ -1,5 +1,6 @@
 package com.veldaza.android.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -34,7 +35,7 @@ public class UserFindPwdActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.user_find_password);
 
-        memberPrefs = this.getSharedPreferences("memberID", 0);
+        memberPrefs = this.getSharedPreferences("memberID", Context.MODE_PRIVATE);
         userNameInput = (EditText) this.findViewById(R.id.user_name);
         userCodeInput = (EditText) this.findViewById(R.id.user_code);
         newPwdInput = (EditText) this.findViewById(R.id.user_pwd1);
