@@ -64,10 +64,10 @@ public class CartAdapter extends BaseAdapter{
 			return this.getCartItem(position);
 		}
 
-		public CartAdapter(Context context,List categories,List items,int stroeId){
+		public CartAdapter(Context context,List categories,List items,int storeId){
 			handler=new CartHandler(this);
 			this.context = context;
-			this.storeId=stroeId;
+			this.storeId=storeId;
 			this.items = items;
 			this.categories=categories;
 			this.quantities = new HashMap();
