@@ -31,10 +31,14 @@ import backend.State;
 public class MerchantDetail2ActivityTest extends BackendTestBase {
 
 	MerchantDetail2Activity open() {
+		return open(1, "20", "川味小馆");
+	}
+
+	MerchantDetail2Activity open(int merchantID, String sendPrice, String storeName) {
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), MerchantDetail2Activity.class);
-		in.putExtra("merchantID", 1);
-		in.putExtra("Send_Price", "20");
-		in.putExtra("StoreName", "川味小馆");
+		in.putExtra("merchantID", merchantID);
+		in.putExtra("Send_Price", sendPrice);
+		in.putExtra("StoreName", storeName);
 		MerchantDetail2Activity a = Robolectric.buildActivity(MerchantDetail2Activity.class, in).setup().get();
 		until(() -> a.findViewById(R.id.listView2) != null && ((ListView) a.findViewById(R.id.listView2)).getAdapter() != null);
 		return a;
@@ -114,12 +118,7 @@ public class MerchantDetail2ActivityTest extends BackendTestBase {
 
 	@Test
 	public void aGoodWithOneSpecGroupShowsItsOptionsAndPrices() {
-		Intent in = new Intent(RuntimeEnvironment.getApplication(), MerchantDetail2Activity.class);
-		in.putExtra("merchantID", 2);
-		in.putExtra("Send_Price", "40");
-		in.putExtra("StoreName", "披萨工坊");
-		MerchantDetail2Activity a = Robolectric.buildActivity(MerchantDetail2Activity.class, in).setup().get();
-		until(() -> a.findViewById(R.id.listView2) != null && ((ListView) a.findViewById(R.id.listView2)).getAdapter() != null);
+		MerchantDetail2Activity a = open(2, "40", "披萨工坊");
 		ListView goods = (ListView) a.findViewById(R.id.listView2);
 		NewShopcontentActivityTest.row(goods, "意式香肠披萨").findViewById(R.id.guige).performClick();
 		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.food_price) != null);
@@ -133,12 +132,7 @@ public class MerchantDetail2ActivityTest extends BackendTestBase {
 
 	@Test
 	public void payStopsAgainWhenTheTotalFallsBelowTheMinimum() {
-		Intent in = new Intent(RuntimeEnvironment.getApplication(), MerchantDetail2Activity.class);
-		in.putExtra("merchantID", 1);
-		in.putExtra("Send_Price", "30");
-		in.putExtra("StoreName", "川味小馆");
-		MerchantDetail2Activity a = Robolectric.buildActivity(MerchantDetail2Activity.class, in).setup().get();
-		until(() -> a.findViewById(R.id.listView2) != null && ((ListView) a.findViewById(R.id.listView2)).getAdapter() != null);
+		MerchantDetail2Activity a = open(1, "30", "川味小馆");
 		ListView goods = (ListView) a.findViewById(R.id.listView2);
 		NewShopcontentActivityTest.row(goods, "宫保鸡丁").findViewById(R.id.jia).performClick();
 		until(() -> text(a, R.id.shop_price).equals("￥22.0"));
