@@ -1,5 +1,7 @@
 package app.shop;
 
+import com.veldaza.android.util.ListPages;
+
 import address.Goods;
 
 import java.util.List;
@@ -15,22 +17,14 @@ class LoadGoodsTask implements Runnable{
 	@Override
 	public void run() {
 		try {
-			final int page = host.page;
-			final List<Goods> res = host.fetchGoods(host.userId, page);
+			int page = host.page;
+			List<Goods> res = host.fetchGoods(host.userId, page);
 			
 			if(res!=null&&res.size()>0){
 				// Page 1 replaces the list and later pages append; the list changes on the
 				// handler's thread just before the handler is told.
-				host.handler.post(new Runnable() {
-					@Override
-					public void run() {
-						if(page==1){
-							host.goods.clear();
-						}
-						host.goods.addAll(res);
-						host.handler.sendEmptyMessage(4097);
-					}
-				});
+				ListPages.post(host.handler, host.goods, res, page==1);
+				host.handler.sendEmptyMessage(4097);
 			}else{
 				if(host.page!=1){
 					host.handler.sendEmptyMessage(4101);

@@ -1,5 +1,7 @@
 package app.shop;
 
+import com.veldaza.android.util.ListPages;
+
 import java.util.List;
 
 /**
@@ -14,22 +16,14 @@ class ProductLoadTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			final int page = owner.page;
-			final List data = owner.fetchStores(
+			int page = owner.page;
+			List data = owner.fetchStores(
 					owner.userId, page);
 
 			if (data != null && data.size() > 0) {
 				// Page 1 replaces the items; later pages append.
-				owner.handler.post(new Runnable() {
-					@Override
-					public void run() {
-						if (page == 1) {
-							owner.stores.clear();
-						}
-						owner.stores.addAll(data);
-						owner.handler.sendEmptyMessage(4097);
-					}
-				});
+				ListPages.post(owner.handler, owner.stores, data, page == 1);
+				owner.handler.sendEmptyMessage(4097);
 			} else if (owner.page != 1) {
 				owner.handler
 						.sendEmptyMessage(4100);

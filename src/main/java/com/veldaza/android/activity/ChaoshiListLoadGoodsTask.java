@@ -1,5 +1,7 @@
 package com.veldaza.android.activity;
 
+import com.veldaza.android.util.ListPages;
+
 /**
  * Fetches one goods page for the current class and page index, off the UI thread.
  */
@@ -14,18 +16,10 @@ class ChaoshiListLoadGoodsTask implements Runnable {
     @Override
     public void run() {
         try {
-            final java.util.List items = activity.loadGoodsPage(activity.pageIndex, activity.classId);
+            java.util.List items = activity.loadGoodsPage(activity.pageIndex, activity.classId);
             if (items != null && items.size() > 0) {
                 // Page one replaces the list; later pages append.
-                final boolean firstPage = activity.pageIndex == 1;
-                activity.handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (firstPage)
-                            activity.pendingList.clear();
-                        activity.pendingList.addAll(items);
-                    }
-                });
+                ListPages.post(activity.handler, activity.pendingList, items, activity.pageIndex == 1);
 
                 activity.handler.sendEmptyMessage(16385);
             } else {

@@ -1,5 +1,7 @@
 package com.veldaza.android.activity;
 
+import com.veldaza.android.util.ListPages;
+
 /**
  * Loads one page of stores off the UI thread and reports the outcome to the handler by message
  * code.
@@ -15,20 +17,10 @@ class ChaoshiLoadPageTask implements Runnable {
     @Override
     public void run() {
         try {
-            final java.util.List items = activity.loadStoreList(activity.pageIndex);
+            java.util.List items = activity.loadStoreList(activity.pageIndex);
             if (items != null && items.size() > 0) {
                 // Page one replaces the list; later pages append to it.
-                final boolean firstPage = activity.pageIndex == 1;
-                activity.handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (firstPage) {
-                            activity.pendingList.clear();
-                        }
-
-                        activity.pendingList.addAll(items);
-                    }
-                });
+                ListPages.post(activity.handler, activity.pendingList, items, activity.pageIndex == 1);
 
                 activity.handler.sendEmptyMessage(4097);
             } else if (activity.pageIndex != 1) {

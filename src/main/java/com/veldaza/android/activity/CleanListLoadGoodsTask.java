@@ -1,5 +1,6 @@
 package com.veldaza.android.activity;
 
+import com.veldaza.android.util.ListPages;
 import com.veldaza.android.util.ShopDataLoader;
 
 /**
@@ -25,20 +26,11 @@ class CleanListLoadGoodsTask implements Runnable {
                 ShopDataLoader
                         .loadChannelCategories(activity.channelId, activity.storeId);
             }
-            final java.util.List items = activity
+            java.util.List items = activity
                     .fetchGoods(activity.pageIndex, activity.goodsClassId);
             if (items != null && items.size() > 0) {
                 // Page one replaces the goods; later pages append.
-                final boolean firstPage = activity.pageIndex == 1;
-                activity.handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (firstPage) {
-                            activity.goodsList.clear();
-                        }
-                        activity.goodsList.addAll(items);
-                    }
-                });
+                ListPages.post(activity.handler, activity.goodsList, items, activity.pageIndex == 1);
                 activity.handler.sendEmptyMessage(16385);
             } else {
                 activity.handler.sendEmptyMessage(16384);

@@ -1,5 +1,7 @@
 package com.veldaza.android.activity;
 
+import com.veldaza.android.util.ListPages;
+
 import java.util.List;
 
 /**
@@ -15,20 +17,11 @@ class FlowerchanLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            final List result = activity.fetchStoreList(activity.pageIndex);
+            List result = activity.fetchStoreList(activity.pageIndex);
             if (result != null && result.size() > 0) {
                 // Only page 1 replaces the list; later pages append.
-                final boolean firstPage = activity.pageIndex == 1;
-                activity.handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (firstPage) {
-                            activity.stores.clear();
-                        }
-                        activity.stores.addAll(result);
-                        activity.handler.sendEmptyMessage(4097);
-                    }
-                });
+                ListPages.post(activity.handler, activity.stores, result, activity.pageIndex == 1);
+                activity.handler.sendEmptyMessage(4097);
             } else if (activity.pageIndex != 1) {
                 activity.handler.sendEmptyMessage(4100);
             } else {

@@ -1,5 +1,6 @@
 package com.veldaza.android.activity;
 
+import com.veldaza.android.util.ListPages;
 import com.veldaza.android.util.ShopDataLoader;
 
 import java.util.List;
@@ -29,7 +30,7 @@ class FlowerlistLoadTask implements Runnable {
                 activity.handler.sendEmptyMessage(16388);
                 activity.reload = false;
             }
-            final List tempList = activity.requestGoods(activity.pageIndex, activity.classId);
+            List tempList = activity.requestGoods(activity.pageIndex, activity.classId);
             // An empty page is reported as 16384 even past page 1, and pageIndex is not advanced.
             if (tempList == null || tempList.size() <= 0) {
                 activity.handler.sendEmptyMessage(16384);
@@ -37,16 +38,7 @@ class FlowerlistLoadTask implements Runnable {
             }
             // Page 1 replaces the list; the list is changed on the UI thread, where the adapter
             // reads it.
-            final boolean firstPage = activity.pageIndex == 1;
-            activity.handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (firstPage) {
-                        activity.goodsList.clear();
-                    }
-                    activity.goodsList.addAll(tempList);
-                }
-            });
+            ListPages.post(activity.handler, activity.goodsList, tempList, activity.pageIndex == 1);
             activity.handler.sendEmptyMessage(16385);
         } catch (Exception e) {
             activity.handler.sendEmptyMessage(36865);
