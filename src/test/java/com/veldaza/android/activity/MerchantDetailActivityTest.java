@@ -90,7 +90,7 @@ public class MerchantDetailActivityTest extends BackendTestBase {
 		in.putExtra("merchantName", "便民超市");
 		in.putExtra("merchantType", 1);
 		MerchantDetailActivity a = Robolectric.buildActivity(MerchantDetailActivity.class, in).setup().get();
-		until(() -> "便民超市".equals(NewShopcontentActivityTest.text(a, R.id.shop_name)));
+		until(() -> "便民超市".equals(NewShopcontentActivityTest.text(a, R.id.shop_name)) && a.goodsHolders != null);
 		String[] names = {"抽纸", "薯片", "薯片", "可乐", "矿泉水"};
 		String[] totals = {"￥12.9", "￥17.8", "￥22.7", "￥26.2", "￥28.2"};
 		for (int i = 0; i < names.length; i++) {
