@@ -96,7 +96,7 @@ public class WalkFromStartTest extends BackendTestBase {
 		waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
 				&& type.getName().equals(next[0].getComponent().getClassName()));
 		Activity screen = Robolectric.buildActivity(type, next[0]).setup().get();
-		until(() -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 		return screen;
 	}
 
@@ -116,16 +116,15 @@ public class WalkFromStartTest extends BackendTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		View root = v.getRootView();
 		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		float x = at[0] + v.getWidth() / 2f;
-		float y = at[1] + v.getHeight() / 2f;
-		View reached = reached(v.getRootView(), x, y);
-		assertTrue(name(v) + " is not reached by a tap but " + (reached == null ? "nothing" : name(reached)), reached == v || isIn(reached, v) || reached instanceof AdapterView && isIn(v, reached));
+		Rect shown = new Rect();
+		v.getGlobalVisibleRect(shown);
+		float x = shown.exactCenterX();
+		float y = shown.exactCenterY();
+		assertReached(root, v, x, y);
 		long t = SystemClock.uptimeMillis();
-		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		until(() -> true);
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private void swipeLeft(View pager) {
@@ -154,9 +153,9 @@ public class WalkFromStartTest extends BackendTestBase {
 			Rect shown = new Rect();
 			boolean whole = v.getGlobalVisibleRect(shown) && shown.width() == v.getWidth() && shown.height() == v.getHeight();
 			assertTrue(name(v) + " is off the screen", whole || scrolls);
-			View reached = whole ? reached(root, shown.exactCenterX(), shown.exactCenterY()) : v;
-			assertTrue(name(v) + " is covered by " + (reached == null ? "nothing" : name(reached)),
-					reached == v || isIn(reached, v) || reached instanceof AdapterView && isIn(v, reached));
+			if (whole) {
+				assertReached(root, v, shown.exactCenterX(), shown.exactCenterY());
+			}
 		}
 		if (v instanceof ViewGroup) {
 			boolean inner = scrolls || v instanceof ScrollView || v instanceof HorizontalScrollView
@@ -165,6 +164,13 @@ public class WalkFromStartTest extends BackendTestBase {
 				check(root, ((ViewGroup) v).getChildAt(i), inner);
 			}
 		}
+	}
+
+	/** A tap at window point (x, y) reaches v, a view inside it, or the list that v is a row of. */
+	private static void assertReached(View root, View v, float x, float y) {
+		View reached = reached(root, x, y);
+		assertTrue(name(v) + " is covered by " + (reached == null ? "nothing" : name(reached)),
+				reached == v || isIn(reached, v) || reached instanceof AdapterView && isIn(v, reached));
 	}
 
 	/** The view that a tap at window point (x, y) reaches: the top-most clickable one under it. */
