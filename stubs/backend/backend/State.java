@@ -42,6 +42,8 @@ public class State {
 	public final List<Upload> uploads = new ArrayList<>();
 	public final List<Map<String, String>> feedback = new ArrayList<>();
 	public final Map<String, byte[]> files = new HashMap<>();
+	/** Each request's path and query as it came in, as a server's access log keeps it. */
+	public final List<String> requestUris = new ArrayList<>();
 	/** How often "another batch" of take-out stores was asked for. */
 	public int takeOutBatch;
 	int seq = 1000;

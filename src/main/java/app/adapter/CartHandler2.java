@@ -62,16 +62,14 @@ class CartHandler2 extends Handler {
         break;
       }
 
-      // The list quantity only changes when an animation listener is set, so without one the count
-      // on screen stays the same after a server success.
       if (adapter.animationListener != null) {
         adapter.animationListener.startFlyAnimation(null, null,
           adapter.selectedHolder);
-
-        adapter.selectedHolder.quantity = (adapter.selectedHolder.quantity - 1);
-
-        adapter.selectedHolder.numView.setText(String.valueOf(adapter.selectedHolder.quantity));
       }
+
+      adapter.selectedHolder.quantity = (adapter.selectedHolder.quantity - 1);
+
+      adapter.selectedHolder.numView.setText(String.valueOf(adapter.selectedHolder.quantity));
 
       // Hides the minus button (4 is INVISIBLE) once the count reaches zero.
       if (adapter.selectedHolder.quantity == 0) {
@@ -113,14 +111,14 @@ class CartHandler2 extends Handler {
 
         adapter.animationListener.startFlyAnimation(d, startLocation,
           adapter.selectedHolder);
-
-        adapter.selectedHolder.quantity = (adapter.selectedHolder.quantity + 1);
-
-        adapter.selectedHolder.numView.setText(String.valueOf(adapter.selectedHolder.quantity));
-
-        // 0 is VISIBLE, so minus shows again after any add.
-        adapter.selectedHolder.minusButton.setVisibility(View.VISIBLE);
       }
+
+      adapter.selectedHolder.quantity = (adapter.selectedHolder.quantity + 1);
+
+      adapter.selectedHolder.numView.setText(String.valueOf(adapter.selectedHolder.quantity));
+
+      // 0 is VISIBLE, so minus shows again after any add.
+      adapter.selectedHolder.minusButton.setVisibility(View.VISIBLE);
       break;
     case 4102:
       // msg.obj carries the holder the detail was fetched for.

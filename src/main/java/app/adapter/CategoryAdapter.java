@@ -51,17 +51,15 @@ public class CategoryAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.textview, null);
             holder.categoryImage = (ImageView) convertView.findViewById(R.id.channelimg);
             holder.nameText = (TextView) convertView.findViewById(R.id.text11);
-            // The text and image are set only at inflation, so a recycled row keeps the data of
-            // the position it was first made for.
-            holder.nameText.setText(((ChannelInfo) items.get(position)).channelName);
-            // This uses decahnOptions instead of the xcpOptions used by the other lists.
-            SpaceApplication.getImageLoader().displayImage("http://image.veldaza.com" + ((ChannelInfo) items.get(position)).image,
-                    holder.categoryImage, new ImageOptions().decahnOptions());
 
             convertView.setTag(holder);
         } else {
             holder = (CategoryHolder) convertView.getTag();
         }
+        holder.nameText.setText(((ChannelInfo) items.get(position)).channelName);
+        // This uses decahnOptions instead of the xcpOptions used by the other lists.
+        SpaceApplication.getImageLoader().displayImage("http://image.veldaza.com" + ((ChannelInfo) items.get(position)).image,
+                holder.categoryImage, new ImageOptions().decahnOptions());
 
         return convertView;
     }

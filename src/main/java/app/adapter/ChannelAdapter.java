@@ -42,9 +42,6 @@ public class ChannelAdapter extends BaseAdapter {
         return position;
     }
 
-    /**
-     * The name and image are set only when a row is first inflated.
-     */
     public View getView(int position, View convertView, ViewGroup parent) {
         ChannelHolder holder;
         if (convertView == null) {
@@ -52,17 +49,15 @@ public class ChannelAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.textview, null);
             holder.channelImage = (ImageView) convertView.findViewById(R.id.channelimg);
             holder.nameText = (TextView) convertView.findViewById(R.id.text11);
-            // A recycled row keeps the data of the position it was first made for and is not
-            // rebound here.
-            holder.nameText.setText(((ChannelClass) items.get(position)).className);
-            // The channel image path is added directly after the image host.
-            SpaceApplication.getImageLoader().displayImage("http://image.veldaza.com" + ((ChannelClass) items.get(position)).image, holder.channelImage,
-                    new ImageOptions().xcpOptions());
 
             convertView.setTag(holder);
         } else {
             holder = (ChannelHolder) convertView.getTag();
         }
+        holder.nameText.setText(((ChannelClass) items.get(position)).className);
+        // The channel image path is added directly after the image host.
+        SpaceApplication.getImageLoader().displayImage("http://image.veldaza.com" + ((ChannelClass) items.get(position)).image, holder.channelImage,
+                new ImageOptions().xcpOptions());
 
         return convertView;
     }

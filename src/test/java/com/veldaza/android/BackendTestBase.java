@@ -1,5 +1,6 @@
 package com.veldaza.android;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -30,6 +31,13 @@ public abstract class BackendTestBase {
 	@After
 	public void stopBackend() {
 		BackendServer.stop();
+	}
+
+	/** Fails when a request's path or query held the text, as a server's access log would keep it. */
+	protected static void assertNoRequestUriHas(String text) {
+		for (String uri : BackendServer.state().requestUris) {
+			assertFalse(uri, uri.contains(text));
+		}
 	}
 
 	protected void until(BooleanSupplier condition) {

@@ -20,11 +20,13 @@ class AddrNewMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Code 0: save succeeded, so the screen closes after the toast.
-        if (msg.what == 0) {
+        // Code 0 carries the server's status: SUCCESS closes the screen after the toast; another
+        // status, or code 1 (the request failed), keeps the form open.
+        if (msg.what == 0 && "SUCCESS".equalsIgnoreCase((String) msg.obj)) {
             Toast.makeText(activity.getApplicationContext(), "保存成功", Toast.LENGTH_SHORT).show();
             activity.finish();
-        } else if (msg.what == 1) {
+        } else if (msg.what == 0 || msg.what == 1) {
+            Toast.makeText(activity.getApplicationContext(), "保存失败，请重试", Toast.LENGTH_SHORT).show();
         } else if (msg.what == 2) {
             Toast.makeText(activity.getApplicationContext(), "请输入收货人相关信息", Toast.LENGTH_SHORT).show();
         } else if (msg.what == 3) {

@@ -25,6 +25,7 @@ class CartDecrementListener implements View.OnClickListener {
         // Reads quantityView on the activity, not this row; non-numeric text throws
         // NumberFormatException.
         if ((Integer.parseInt(this.activity.quantityView.getText().toString()) > 0)) {
+            this.activity.isLoading = true;
             new Thread(new CartDecrementTask(CartDecrementListener.this, this.item, this.itemView)).start();
         }
     }

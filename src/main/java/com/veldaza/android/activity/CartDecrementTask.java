@@ -23,7 +23,7 @@ class CartDecrementTask implements Runnable {
     public void run() {
         try {
             this.listener.activity.isLoading = true;
-            if (this.listener.activity.addToCart(item.goodId, listener.activity.pendingCode)) {
+            if (this.listener.activity.addToCart(item.goodId, "-1")) {
                 this.listener.activity.storeHandler.sendMessage(this.listener.activity.storeHandler
                         .obtainMessage(4101, this.itemView));
             } else {

@@ -23,9 +23,7 @@ class CartIncrementTask implements Runnable {
     public void run() {
         try {
             this.listener.activity.isLoading = true;
-            // pendingCode is read when the task runs, so a later click can change it before this
-            // line.
-            if (this.listener.activity.addToCart(item.goodId, listener.activity.pendingCode)) {
+            if (this.listener.activity.addToCart(item.goodId, "1")) {
                 this.listener.activity.storeHandler
                         .sendMessage(this.listener.activity.storeHandler.obtainMessage(4102, this.itemView));
             } else {

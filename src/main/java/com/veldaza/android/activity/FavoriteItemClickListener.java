@@ -22,6 +22,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("merchantID", favorite.id);
         intent.putExtra("Send_Price", String.valueOf(favorite.sendPrice));
         intent.putExtra("StoreName", favorite.name);
+        intent.putExtra("favorite", 1);
         activity.startActivity(intent);
     }
 }

@@ -16,6 +16,7 @@ import com.veldaza.android.util.StringUtil;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.Map;
 
 import com.veldaza.android.activity.ApiResponse;
 import model.AppVersion;
@@ -78,7 +79,9 @@ public class FlashActivity extends BaseActivity {
 	
 	void login(String account,String psw,String token) throws Exception
 	{
-		ApiResponse result = ApiClient.get("api/Account/LoginForGetPush?loginuser="+encodeParam(account)+"&logpwd="+encodeParam(psw)+"&token="+encodeParam(token)+"&plattype=1");
+		Map params = new HashMap();
+		params.put("logpwd", psw);
+		ApiResponse result = ApiClient.get("api/Account/LoginForGetPush?loginuser="+encodeParam(account)+"&token="+encodeParam(token)+"&plattype=1", params);
 		if("SUCCESS".equalsIgnoreCase(result.getStatus()))
 		{
 			JSONObject obj=(JSONObject)result.getData();

@@ -1,7 +1,7 @@
 package com.veldaza.android.activity;
 
 /**
- * Background send of one invite. Exceptions are swallowed, so a failure gives no feedback here.
+ * Background send of one invite. An exception is reported as 4098 with a network message.
  */
 class InviteSendTask implements Runnable {
 
@@ -16,6 +16,8 @@ class InviteSendTask implements Runnable {
 			owner.activity.sendInvite(owner.activity.orderNo, mobileList, smsContent,
 					owner.activity.mobileList, owner.activity.memberToken);
 		} catch (Exception exception) {
+			owner.activity.resultMessage = "网络异常，请检查网络！";
+			owner.activity.resultHandler.sendEmptyMessage(4098);
 		}
 	}
 

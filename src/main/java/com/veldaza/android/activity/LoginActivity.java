@@ -16,7 +16,6 @@ import com.veldaza.android.util.LoadingDialog;
 import com.veldaza.android.util.MyApplication;
 import com.veldaza.android.util.StringUtil;
 
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,8 +55,10 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	void loginRequest(final String loginUser, final String password,final String pushToken) throws Exception {
-		ApiModels.ApiResponse response = ApiClient.requestPath("api/Account/LoginForGetPush?loginuser=" + loginUser
-				+ "&logpwd=" + URLEncoder.encode(password, "UTF-8")+"&token="+pushToken+"&plattype=1");
+		Map params = new HashMap();
+		params.put("logpwd", password);
+		ApiModels.ApiResponse response = ApiClient.request("api/Account/LoginForGetPush?loginuser=" + loginUser
+				+ "&token="+pushToken+"&plattype=1", params);
 
 		if ("SUCCESS".equalsIgnoreCase(response.getStatus())) {
 			JSONObject json = (JSONObject) response.getData();

@@ -62,7 +62,7 @@ public class MerchantDetail2Activity extends BaseActivity implements View.OnClic
 		merchantId = getIntent().getIntExtra("merchantID", -1);
 		storeName = getIntent().getStringExtra("StoreName");
 		sendPrice=getIntent().getStringExtra("Send_Price");
-	    favorite=getIntent().getIntExtra("", 0);
+	    favorite=getIntent().getIntExtra("favorite", 0);
 
 		memberPrefs = getSharedPreferences("memberID", MODE_PRIVATE);
 

@@ -255,8 +255,8 @@ public class MyAddrNewActivity extends BaseActivity {
 							handler.sendEmptyMessage(5);
 						}
 					}
-					// A null result is not reported here, because message 5 was already sent. Any
-					// exception is only printed, so the user gets no message in that case.
+					// A null result is not reported here, because message 5 was already sent. An
+					// exception is reported as message 1.
 					if (str != null) {
 						handler.sendMessage(handler.obtainMessage(0, str));
 					}
@@ -265,6 +265,7 @@ public class MyAddrNewActivity extends BaseActivity {
 				}
 			} catch (Exception exc) {
 				exc.printStackTrace();
+				handler.sendEmptyMessage(1);
 			}
 			return null;
 		}

@@ -17,7 +17,8 @@ import com.veldaza.android.util.AppConfig;
 import com.veldaza.android.util.LoadingDialog;
 import com.veldaza.android.util.StringUtil;
 
-import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Timer;
 
 import com.veldaza.android.activity.ApiResponse;
@@ -98,8 +99,10 @@ public class RegisterActivity2 extends BaseActivity {
 
     void registerUser(String phone, String password, String vcode) throws Exception {
 
-        ApiResponse response = ApiClient.request("api/Account/user_register?loguser=" + phone + "&pass="
-                + URLEncoder.encode(password, "UTF-8") + "&tell=" + phone + "&code=" + vcode + "&cityid=" + AppConfig.cityId + "&uip=0&ukey=0&rtype=3");
+        Map params = new HashMap();
+        params.put("pass", password);
+        ApiResponse response = ApiClient.request("api/Account/user_register?loguser=" + phone
+                + "&tell=" + phone + "&code=" + vcode + "&cityid=" + AppConfig.cityId + "&uip=0&ukey=0&rtype=3", params);
 
         if ("SUCCESS".equalsIgnoreCase(response.getStatus())) {
             // 获取接口返回的用户详细信息

@@ -1,7 +1,7 @@
 package com.veldaza.android.activity;
 
 /**
- * Background check of the entered phone; any exception is reported as message 36865.
+ * Background check of the entered phone; any exception is reported as message 4098.
  */
 class RegisterCheckRunnable implements Runnable {
     final RegisterActivity activity;
@@ -14,7 +14,7 @@ class RegisterCheckRunnable implements Runnable {
         try {
             activity.checkPhoneRegistered(activity.phone);
         } catch (Exception e) {
-            activity.handler.sendEmptyMessage(36865);
+            activity.handler.sendEmptyMessage(4098);
         }
     }
 }

@@ -19,10 +19,11 @@ class RegisterHandler extends Handler {
 
         switch (msg.what) {
 
-            // Also sent by RegisterCheckRunnable whenever the check throws, so any failure shows
-            // the already-registered message.
             case 36865:
                 Toast.makeText(activity, "此号码已注册，请更换手机号！", Toast.LENGTH_SHORT).show();
+                break;
+            case 4098:
+                Toast.makeText(activity, "网络异常，请检查网络！", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

@@ -16,7 +16,8 @@ import com.veldaza.android.util.LoadingDialog;
 
 import com.veldaza.android.activity.ApiResponse;
 
-import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 新密码设置
@@ -64,8 +65,11 @@ public class ResetPassWordActivity extends BaseActivity {
 	 * @param newPassword
 	 */
 	public void changePassword(String memberId, String oldPassword, String newPassword) throws Exception {
+		Map params = new HashMap();
+		params.put("supop", oldPassword);
+		params.put("supnp", newPassword);
 		ApiResponse response = ApiClient
-				.request("api/Account/setupass?supui=" + memberId + "&supop=" + URLEncoder.encode(oldPassword, "UTF-8") + "&supnp=" + URLEncoder.encode(newPassword, "UTF-8"));
+				.request("api/Account/setupass?supui=" + memberId, params);
 		message = response.getMessage();
 
 		if ("SUCCESS".equalsIgnoreCase(response.getStatus())) {

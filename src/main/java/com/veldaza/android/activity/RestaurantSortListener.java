@@ -14,8 +14,7 @@ class RestaurantSortListener implements ViewAvgConsumption.OnConsumptionSelectLi
 
 	public void onSelected(String title, int value) {
 		this.activity.selectTab(this.activity.avgConsumptionView, title);
-		// The chosen value goes into pageSize, so each option changes how many stores are
-		// requested per page.
+		// The chosen class id goes into pageSize, which RestaurantLoadTask sends as ClassID.
 		this.activity.pageSize = value;
 		// The keyword is cleared so a filter change is not narrowed by an earlier search.
 		this.activity.keyword = "";

@@ -13,7 +13,8 @@ import com.veldaza.android.R;
 import com.veldaza.android.util.ApiClient;
 import com.veldaza.android.util.StringUtil;
 
-import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Timer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -60,8 +61,10 @@ public class UserFindPwdActivity extends BaseActivity {
     }
 
     public void resetPassword(String account, String code, String newPassword) throws Exception {
-        String resourcePath = "api/Account/user_sfindpwd?sfpuid=" + findPwdUserId + "&sftell=" + account + "&sfcode=" + code + "&newpass=" + URLEncoder.encode(newPassword, "UTF-8");
-        ApiResponse parsed = ApiClient.request(resourcePath);
+        String resourcePath = "api/Account/user_sfindpwd?sfpuid=" + findPwdUserId + "&sftell=" + account + "&sfcode=" + code;
+        Map params = new HashMap();
+        params.put("newpass", newPassword);
+        ApiResponse parsed = ApiClient.request(resourcePath, params);
         errorMessage = parsed.getMessage();
         if ("SUCCESS".equalsIgnoreCase(parsed.getStatus()))
             handler.sendEmptyMessage(4098);
@@ -72,8 +75,10 @@ public class UserFindPwdActivity extends BaseActivity {
     private SharedPreferences memberPrefs;
     private SharedPreferences.Editor prefsEditor;
     private void login(String account, String password) throws Exception {
-        String resourcePath = "api/Account/user_login?loginuser=" + account + "&logpwd=" + password;
-        ApiResponse parsed = ApiClient.request(resourcePath);
+        String resourcePath = "api/Account/user_login?loginuser=" + account;
+        Map params = new HashMap();
+        params.put("logpwd", password);
+        ApiResponse parsed = ApiClient.request(resourcePath, params);
         if ("SUCCESS".equalsIgnoreCase(parsed.getStatus())) {
             JSONObject userObj = (JSONObject) parsed.getData();
             userId = userObj.optString("UserID");

@@ -12,7 +12,9 @@ import com.veldaza.android.activity.OrderDetailActivity;
 import com.veldaza.android.util.ApiClient;
 
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -161,8 +163,10 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 	}
 
 	public void loginForPush(String loginUser, String loginPwd ,String token) throws Exception {
-		String path = "api/Account/LoginForGetPush?loginuser=" + encodeParam(loginUser) + "&logpwd=" + encodeParam(loginPwd) + "&token=" + encodeParam(token) + "&plattype=1";
-		if (ApiClient.getModel(path).getStatus().equalsIgnoreCase("SUCCESS")) {
+		String path = "api/Account/LoginForGetPush?loginuser=" + encodeParam(loginUser) + "&token=" + encodeParam(token) + "&plattype=1";
+		Map params = new HashMap();
+		params.put("logpwd", loginPwd);
+		if (ApiClient.postModel(path, params).getStatus().equalsIgnoreCase("SUCCESS")) {
 			Log.e("tag", "SUCCESS");
 		} else {
 			Log.e("tag", "ERROR");

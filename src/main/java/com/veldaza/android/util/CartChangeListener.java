@@ -33,10 +33,10 @@ class CartChangeListener implements GoodsCartAdapter.AddAnimationListener {
 				for (int i = 0; i < shop.cartItems.size(); i++)
 				{
 					sharedata.remove("Status_" + i);
-					sharedata.putString("Status_" + i, ((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).nameView.getText().toString());
-					sharedata.putString("Status_" + i, ((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).priceView.getText().toString());
-					sharedata.putString("Status_" + i, ((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).imageUrl);
-					sharedata.putString("Status_" + i, ((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).quantity+"");
+					sharedata.putString("Status_" + i + "_name", ((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).nameView.getText().toString());
+					sharedata.putString("Status_" + i + "_price", ((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).priceView.getText().toString());
+					sharedata.putString("Status_" + i + "_image", ((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).imageUrl);
+					sharedata.putString("Status_" + i + "_num", ((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).quantity+"");
 					sharedata.putString("Status_" + i, shop.categoryId);
 				}
 				sharedata.commit();

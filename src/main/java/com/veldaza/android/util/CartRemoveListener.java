@@ -99,10 +99,10 @@ class CartRemoveListener implements View.OnClickListener {
 		for ( int i = 0; i < shop.cartItems.size(); i++)
 		{
 			sharedata.remove("Status_" + i);
-			sharedata.putString("Status_" + i,((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).nameView.getText().toString());
-			sharedata.putString("Status_" + i,((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).priceView.getText().toString());
-			sharedata.putString("Status_" + i,((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).imageUrl);
-			sharedata.putString("Status_" + i,((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).quantity+"");
+			sharedata.putString("Status_" + i + "_name",((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).nameView.getText().toString());
+			sharedata.putString("Status_" + i + "_price",((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).priceView.getText().toString());
+			sharedata.putString("Status_" + i + "_image",((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).imageUrl);
+			sharedata.putString("Status_" + i + "_num",((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).quantity+"");
 			sharedata.putString("Status_" + i, shop.categoryId);
 		}
 		sharedata.commit();

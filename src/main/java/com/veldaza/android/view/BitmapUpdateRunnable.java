@@ -18,12 +18,11 @@ class BitmapUpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// The bitmap is swapped only if the field changed after it was captured. The old bitmap is
-		// recycled and a null capture is ignored.
+		// If the field changed after the bitmap was captured, the newer field is shown and the
+		// older capture recycled; a null capture is ignored.
 		if (bitmap != parent.controller.bitmap && bitmap != null) {
-			parent.controller.cropView.setImageBitmapResetBase(bitmap, true);
-			parent.controller.bitmap.recycle();
-			parent.controller.bitmap = bitmap;
+			parent.controller.cropView.setImageBitmapResetBase(parent.controller.bitmap, true);
+			bitmap.recycle();
 		}
 		// Centring only happens when the view is unzoomed.
 		if (parent.controller.cropView.getScale() == 1.0F) {

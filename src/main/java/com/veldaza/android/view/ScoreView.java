@@ -106,7 +106,7 @@ public class ScoreView extends RelativeLayout {
 	}
 
 	public interface OnScoreSelectListener {
-		public void onScoreSelected(String selectedValue, String selectedText);
+		public void onScoreSelected(String selectedText, String selectedValue);
 	}
 
 	OnScoreSelectListener scoreListener;

@@ -63,11 +63,11 @@ public class TimeTextView extends TextView implements Runnable {
 	}
 
 	/**
-	 * Counts down one second with borrow. When hours borrow, they reset to 59, not 23.
+	 * Counts down one second with borrow; stays at zero once everything has run out.
 	 */
 	private void tick() {
+		if (days <= 0 && hours <= 0 && minutes <= 0 && seconds <= 0) return;
 		seconds--;
-		// days may go negative; nothing stops the countdown at zero.
 		if (seconds < 0) {
 			minutes--;
 			seconds = 59;
@@ -75,7 +75,7 @@ public class TimeTextView extends TextView implements Runnable {
 				minutes = 59;
 				hours--;
 				if (hours < 0) {
-					hours = 59;
+					hours = 23;
 					days--;
 				}
 			}
@@ -88,6 +88,7 @@ public class TimeTextView extends TextView implements Runnable {
 
 	public void setRunning(boolean isRunning) {
 		this.running = isRunning;
+		if (!isRunning) removeCallbacks(this);
 	}
 
 	/**
@@ -117,7 +118,11 @@ public class TimeTextView extends TextView implements Runnable {
 		}
 		setText(data.toString());
 
-		// Reschedules itself forever; setRunning(false) does not stop these callbacks.
-		postDelayed(this, 1000);// 1秒后再次执行
+		// Reschedules itself until setRunning(false) or the countdown reaches zero.
+		if (days > 0 || hours > 0 || minutes > 0 || seconds > 0) {
+			postDelayed(this, 1000);// 1秒后再次执行
+		} else {
+			running = false;
+		}
 	}
 }

@@ -75,6 +75,7 @@ public class FlashActivityTest extends BackendTestBase {
 		Intent home = splash();
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals(String.valueOf(BackendServer.state().userByPhone("13800000000").id), prefs("memberID").getString("memberID", null));
+		assertNoRequestUriHas("123456");
 	}
 
 	@Test

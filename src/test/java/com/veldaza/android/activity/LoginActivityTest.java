@@ -40,6 +40,7 @@ public class LoginActivityTest extends BackendTestBase {
 		SharedPreferences prefs = activity.getSharedPreferences("memberID", 0);
 		assertEquals(String.valueOf(BackendServer.state().userByPhone("13800000000").id), prefs.getString("memberID", "-1"));
 		assertEquals("123456", prefs.getString("password", ""));
+		assertNoRequestUriHas("123456");
 		AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
 		assertEquals("张三", ((TextView) settings.findViewById(R.id.account_name)).getText().toString());
 	}

@@ -70,6 +70,7 @@ public class RegisterActivityTest extends BackendTestBase {
 		assertEquals(String.valueOf(user.id), activity.getSharedPreferences("memberID", 0).getString("memberID", "-1"));
 		Robolectric.buildActivity(MainActivity.class, home).setup();
 		until(() -> !user.token.isEmpty());
+		assertNoRequestUriHas("abc123");
 	}
 
 	@Test

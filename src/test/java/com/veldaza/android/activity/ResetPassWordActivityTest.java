@@ -44,6 +44,8 @@ public class ResetPassWordActivityTest extends BackendTestBase {
 		Intent login = shadowOf(activity).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals("abc123", BackendServer.state().userByPhone("13800000000").password);
+		assertNoRequestUriHas("abc123");
+		assertNoRequestUriHas("123456");
 		assertEquals("-1", activity.prefs.getString("memberID", "-1"));
 	}
 }

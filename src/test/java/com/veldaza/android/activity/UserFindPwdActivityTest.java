@@ -33,6 +33,7 @@ public class UserFindPwdActivityTest extends BackendTestBase {
 		until(activity::isFinishing);
 		assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("654321", state.userByPhone("13800000000").password);
+		assertNoRequestUriHas("654321");
 	}
 
 	@Test

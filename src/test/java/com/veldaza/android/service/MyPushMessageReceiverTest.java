@@ -32,5 +32,6 @@ public class MyPushMessageReceiverTest extends BackendTestBase {
 
 		Robolectric.buildActivity(MainActivity.class).setup();
 		until(() -> "4455667788".equals(demo.token));
+		assertNoRequestUriHas(demo.password);
 	}
 }
