@@ -49,6 +49,11 @@ public class ChaoshiActivityTest extends BackendTestBase {
 		open = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FlowerStoreAct.class.getName(), open.getComponent().getClassName());
 		assertEquals(5, open.getIntExtra("storeId", 0));
+
+		GridView classes = grid(activity, "classGridView");
+		View reused = classes.getAdapter().getView(1, classes.getAdapter().getView(0, null, classes), classes);
+		assertEquals(((TextView) classes.getAdapter().getView(1, null, classes).findViewById(R.id.text11)).getText().toString(),
+				((TextView) reused.findViewById(R.id.text11)).getText().toString());
 	}
 
 	@Test

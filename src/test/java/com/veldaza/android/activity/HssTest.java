@@ -70,6 +70,14 @@ public class HssTest extends BackendTestBase {
 	}
 
 	@Test
+	public void aReusedChannelCellShowsItsOwnChannel() {
+		AdapterView<?> grid = list(home(), R.id.changgridv);
+		View reused = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+		assertEquals(((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.text11)).getText().toString(),
+				((TextView) reused.findViewById(R.id.text11)).getText().toString());
+	}
+
+	@Test
 	public void changeAnotherBatchReloadsTheTakeOutList() {
 		Hss hss = home();
 		AdapterView<?> takeOut = list(hss, R.id.wmchanglistv);

@@ -114,5 +114,9 @@ public class InviteActivityTest extends BackendTestBase {
 		a.phoneInput.setText("13812345678");
 		a.findViewById(R.id.invite_ok).performClick();
 		until(() -> "预订不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+		BackendServer.stop();
+		a.findViewById(R.id.invite_ok).performClick();
+		until(() -> "网络异常，请检查网络！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -76,6 +76,11 @@ public class MerchantDetailActivityTest extends BackendTestBase {
 		line.findViewById(R.id.jia1).performClick();
 		until(() -> "2".equals(NewShopcontentActivityTest.text(line, R.id.foodnum1)));
 		assertEquals(2, MerchantDetail2ActivityTest.qty(2, ""));
+		// a minus tapped while the plus is on its way waits for it
+		line.findViewById(R.id.jia1).performClick();
+		line.findViewById(R.id.jian1).performClick();
+		until(() -> "3".equals(NewShopcontentActivityTest.text(line, R.id.foodnum1)));
+		assertEquals(3, MerchantDetail2ActivityTest.qty(2, ""));
 
 		pop.findViewById(R.id.delet_carlist).performClick();
 		until(() -> MerchantDetail2ActivityTest.qty(2, "") == 0);

@@ -1,6 +1,7 @@
 package com.veldaza.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,26 @@ public class MyAddrNewActivityTest extends BackendTestBase {
 		assertEquals("3号楼102", a.addrDesc);
 		assertTrue(a.female);
 		assertEquals(1, BackendServer.state().addresses.size());
+	}
+
+	@Test
+	public void aRefusedOrFailedSaveKeepsTheForm() {
+		State.User u = MytcwyActivityTest.login();
+		State.Address a = MyAddrActivityTest.address(u, 501, "张三", true, true);
+		MyAddrActivity list = Robolectric.buildActivity(MyAddrActivity.class).setup().get();
+		until(() -> list.adapter.getCount() == 1);
+		MyAddrActivityTest.row(list.listView.getRefreshableView(), 0).findViewById(R.id.tv_bianji).performClick();
+		MyAddrNewActivity activity = Robolectric.buildActivity(MyAddrNewActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		BackendServer.state().addresses.remove(a);
+		activity.findViewById(R.id.my_bt_submit).performClick();
+		until(() -> "保存失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(activity.isFinishing());
+
+		ShadowToast.reset();
+		BackendServer.stop();
+		activity.findViewById(R.id.my_bt_submit).performClick();
+		until(() -> "保存失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test

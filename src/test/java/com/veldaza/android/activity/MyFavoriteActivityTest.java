@@ -58,6 +58,13 @@ public class MyFavoriteActivityTest extends BackendTestBase {
 		until(() -> activity.adapter.getCount() == 11);
 		assertTrue(!u.favTime.containsKey(103) && u.favTime.size() == 11);
 
+		// A favourite opens as one, so its star cancels it.
+		activity.listView.performItemClick(MyAddrActivityTest.row(activity.listView, 0), 0, 0);
+		MerchantDetail2Activity detail = Robolectric.buildActivity(MerchantDetail2Activity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		detail.findViewById(R.id.merchantdetail_favorite).performClick();
+		until(() -> !u.favTime.containsKey(102));
+
 		activity.findViewById(R.id.favorite_clear).performClick();
 		confirm("确定清空收藏？");
 		until(() -> activity.adapter.getCount() == 0);

@@ -33,6 +33,10 @@ public class RegisterActivityTest extends BackendTestBase {
 		until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		assertEquals(RegisterActivity2.class.getName(), next[0].getComponent().getClassName());
 		assertEquals("13900000001", next[0].getStringExtra("phone"));
+
+		BackendServer.stop();
+		activity.findViewById(R.id.register_next).performClick();
+		until(() -> "网络异常，请检查网络！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -84,6 +84,8 @@ public class Shop_showTest extends BackendTestBase {
 		assertEquals("2", text(line, R.id.foodnum1));
 		assertEquals("￥4", text(show, R.id.shop_price));
 		assertEquals("差16元起送", text(show, R.id.shop_pay));
+		assertEquals("米饭", host.getSharedPreferences("shop_car", 0).getString("Status_0_name", null));
+		assertEquals("2", host.getSharedPreferences("shop_car", 0).getString("Status_0_num", null));
 		pop.findViewById(R.id.delet_carlist).performClick();
 		assertEquals("￥ 0", text(show, R.id.shop_price));
 		assertEquals("差20元起送", text(show, R.id.shop_pay));
