@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -21,6 +20,14 @@ import backend.BackendServer;
 import backend.State;
 
 public class MyAddrNewActivityTest extends BackendTestBase {
+
+	/** Opens the one address of the list with its edit link. */
+	private MyAddrNewActivity editFromTheList() {
+		MyAddrActivity list = Robolectric.buildActivity(MyAddrActivity.class).setup().get();
+		until(() -> list.adapter.getCount() == 1);
+		MyAddrActivityTest.row(list.listView.getRefreshableView(), 0).findViewById(R.id.tv_bianji).performClick();
+		return Robolectric.buildActivity(MyAddrNewActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+	}
 
 	@Test
 	public void addsAnAddressWithCityAndSuggestionAndRefusesEmptyFields() {
@@ -64,12 +71,7 @@ public class MyAddrNewActivityTest extends BackendTestBase {
 	public void editsAnAddressOpenedFromTheList() {
 		State.User u = MytcwyActivityTest.login();
 		State.Address a = MyAddrActivityTest.address(u, 501, "张三", true, true);
-		MyAddrActivity list = Robolectric.buildActivity(MyAddrActivity.class).setup().get();
-		until(() -> list.adapter.getCount() == 1);
-		MyAddrActivityTest.row(list.listView.getRefreshableView(), 0).findViewById(R.id.tv_bianji).performClick();
-		Intent edit = shadowOf(list).getNextStartedActivity();
-
-		MyAddrNewActivity activity = Robolectric.buildActivity(MyAddrNewActivity.class, edit).setup().get();
+		MyAddrNewActivity activity = editFromTheList();
 		assertTrue(activity.femaleButton.isChecked());
 		assertEquals("3号楼101", activity.detailEdit.getText().toString());
 		activity.detailEdit.setText("3号楼102");
@@ -84,10 +86,7 @@ public class MyAddrNewActivityTest extends BackendTestBase {
 	public void aRefusedOrFailedSaveKeepsTheForm() {
 		State.User u = MytcwyActivityTest.login();
 		State.Address a = MyAddrActivityTest.address(u, 501, "张三", true, true);
-		MyAddrActivity list = Robolectric.buildActivity(MyAddrActivity.class).setup().get();
-		until(() -> list.adapter.getCount() == 1);
-		MyAddrActivityTest.row(list.listView.getRefreshableView(), 0).findViewById(R.id.tv_bianji).performClick();
-		MyAddrNewActivity activity = Robolectric.buildActivity(MyAddrNewActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		MyAddrNewActivity activity = editFromTheList();
 		BackendServer.state().addresses.remove(a);
 		activity.findViewById(R.id.my_bt_submit).performClick();
 		until(() -> "保存失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
@@ -104,10 +103,7 @@ public class MyAddrNewActivityTest extends BackendTestBase {
 	public void anEditKeepsTheNewlyPickedCity() {
 		State.User u = MytcwyActivityTest.login();
 		State.Address a = MyAddrActivityTest.address(u, 501, "张三", true, true);
-		MyAddrActivity list = Robolectric.buildActivity(MyAddrActivity.class).setup().get();
-		until(() -> list.adapter.getCount() == 1);
-		MyAddrActivityTest.row(list.listView.getRefreshableView(), 0).findViewById(R.id.tv_bianji).performClick();
-		MyAddrNewActivity activity = Robolectric.buildActivity(MyAddrNewActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		MyAddrNewActivity activity = editFromTheList();
 		until(() -> activity.cityIds != null && activity.cityIds[activity.cityIds.length - 1] != null);
 		activity.findViewById(R.id.rl_addr_city).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
