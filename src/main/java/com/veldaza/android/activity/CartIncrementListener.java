@@ -24,6 +24,7 @@ class CartIncrementListener implements View.OnClickListener {
         // Skipped while another cart request runs, so clicks do not stack up.
         if (this.activity.isLoading) return;
         this.activity.isLoading = true;
+
         new Thread(new CartIncrementTask(CartIncrementListener.this, this.item, this.itemView)).start();
     }
 }
