@@ -20,7 +20,6 @@ class CartDecrementListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.pendingCode = "-1";
         if (this.activity.isLoading) return;
         // Reads quantityView on the activity, not this row; non-numeric text throws
         // NumberFormatException.

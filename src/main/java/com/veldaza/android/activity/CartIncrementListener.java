@@ -20,7 +20,6 @@ class CartIncrementListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.pendingCode = "1";
         // Skipped while another cart request runs, so clicks do not stack up.
         if (this.activity.isLoading) return;
         this.activity.isLoading = true;

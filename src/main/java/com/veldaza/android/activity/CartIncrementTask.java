@@ -22,7 +22,6 @@ class CartIncrementTask implements Runnable {
     @Override
     public void run() {
         try {
-            this.listener.activity.isLoading = true;
             if (this.listener.activity.addToCart(item.goodId, "1")) {
                 this.listener.activity.storeHandler
                         .sendMessage(this.listener.activity.storeHandler.obtainMessage(4102, this.itemView));

@@ -81,7 +81,7 @@ public class FlashActivity extends BaseActivity {
 	{
 		Map params = new HashMap();
 		params.put("logpwd", psw);
-		ApiResponse result = ApiClient.get("api/Account/LoginForGetPush?loginuser="+encodeParam(account)+"&token="+encodeParam(token)+"&plattype=1", params);
+		ApiResponse result = ApiClient.request("api/Account/LoginForGetPush?loginuser="+encodeParam(account)+"&token="+encodeParam(token)+"&plattype=1", params);
 		if("SUCCESS".equalsIgnoreCase(result.getStatus()))
 		{
 			JSONObject obj=(JSONObject)result.getData();

@@ -823,7 +823,6 @@ public class MerchantDetailActivity extends Activity {
 	private Button decreaseButton;
 
 	List<OrderGoods> cartEntries = new ArrayList<OrderGoods>();
-	String pendingCode;
 
 	void showCartPopup(Context context) {
 

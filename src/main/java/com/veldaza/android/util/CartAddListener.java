@@ -1,7 +1,6 @@
 package com.veldaza.android.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,20 +45,7 @@ class CartAddListener implements View.OnClickListener {
 		shop.cartButton.setBackgroundResource(R.drawable.shop_car_num);
 		shop.checkoutButton.setText(shop.payButton.getText().toString());
 
-		// Stores the cart in the "shop_car" preferences file, with Status_size equal to the cart
-		// list size.
-		SharedPreferences.Editor sharedata = context.getSharedPreferences("shop_car", Context.MODE_PRIVATE).edit();
-		sharedata.putInt("Status_size", shop.cartItems.size());
-		for ( int i = 0; i < shop.cartItems.size(); i++)
-		{
-			sharedata.remove("Status_" + i);
-			sharedata.putString("Status_" + i + "_name",((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).nameView.getText().toString());
-			sharedata.putString("Status_" + i + "_price",((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).priceView.getText().toString());
-			sharedata.putString("Status_" + i + "_image",((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).imageUrl);
-			sharedata.putString("Status_" + i + "_num",((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).quantity+"");
-			sharedata.putString("Status_" + i, shop.categoryId);
-		}
-		sharedata.commit();
+		shop.saveCart(context);
 		
 	}
 }

@@ -1,7 +1,5 @@
 package com.veldaza.android.util;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 
 import app.adapter.GoodsCartAdapter;
@@ -28,18 +26,7 @@ class CartChangeListener implements GoodsCartAdapter.AddAnimationListener {
 			if (shop.cartItems.size() != 0)
 			{
 				shop.cartItems.remove(holder);
-				SharedPreferences.Editor sharedata = shop.context.getSharedPreferences("shop_car", Context.MODE_PRIVATE).edit();
-				sharedata.putInt("Status_size", shop.cartItems.size());
-				for (int i = 0; i < shop.cartItems.size(); i++)
-				{
-					sharedata.remove("Status_" + i);
-					sharedata.putString("Status_" + i + "_name", ((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).nameView.getText().toString());
-					sharedata.putString("Status_" + i + "_price", ((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).priceView.getText().toString());
-					sharedata.putString("Status_" + i + "_image", ((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).imageUrl);
-					sharedata.putString("Status_" + i + "_num", ((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).quantity+"");
-					sharedata.putString("Status_" + i, shop.categoryId);
-				}
-				sharedata.commit();
+				shop.saveCart(shop.context);
 			}	
 
 

@@ -1,7 +1,6 @@
 package com.veldaza.android.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -93,18 +92,6 @@ class CartRemoveListener implements View.OnClickListener {
 			shop. checkoutButton.setEnabled(false); 
 		}
 
-		// Rewrites the "shop_car" preferences so that Status_size matches the remaining list.
-		SharedPreferences.Editor sharedata = context.getSharedPreferences("shop_car", Context.MODE_PRIVATE).edit();
-		sharedata.putInt("Status_size", shop.cartItems.size());
-		for ( int i = 0; i < shop.cartItems.size(); i++)
-		{
-			sharedata.remove("Status_" + i);
-			sharedata.putString("Status_" + i + "_name",((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).nameView.getText().toString());
-			sharedata.putString("Status_" + i + "_price",((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).priceView.getText().toString());
-			sharedata.putString("Status_" + i + "_image",((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).imageUrl);
-			sharedata.putString("Status_" + i + "_num",((GoodsCartAdapter.GoodsViewHolder) shop.cartItems.get(i)).quantity+"");
-			sharedata.putString("Status_" + i, shop.categoryId);
-		}
-		sharedata.commit();
+		shop.saveCart(context);
 	}
 }

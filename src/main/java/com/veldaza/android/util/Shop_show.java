@@ -1,6 +1,7 @@
 package com.veldaza.android.util;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -242,6 +243,26 @@ public class Shop_show  extends LinearLayout implements ReloadCallback {
 		cartPopup.update();
 
 		cartBar.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Stores the cart in the "shop_car" preferences file: Status_size is the cart list size, and
+	 * each line i keeps its name, price, image and quantity under Status_i_name, _price, _image
+	 * and _num, and the category id under Status_i.
+	 */
+	void saveCart(Context context) {
+		SharedPreferences.Editor sharedata = context.getSharedPreferences("shop_car", Context.MODE_PRIVATE).edit();
+		sharedata.putInt("Status_size", cartItems.size());
+		for (int i = 0; i < cartItems.size(); i++) {
+			GoodsCartAdapter.GoodsViewHolder line = (GoodsCartAdapter.GoodsViewHolder) cartItems.get(i);
+			sharedata.remove("Status_" + i);
+			sharedata.putString("Status_" + i + "_name", line.nameView.getText().toString());
+			sharedata.putString("Status_" + i + "_price", line.priceView.getText().toString());
+			sharedata.putString("Status_" + i + "_image", line.imageUrl);
+			sharedata.putString("Status_" + i + "_num", line.quantity + "");
+			sharedata.putString("Status_" + i, categoryId);
+		}
+		sharedata.commit();
 	}
 
 	final void updateCheckoutButton() {

@@ -66,7 +66,7 @@ public class TimeTextView extends TextView implements Runnable {
 	 * Counts down one second with borrow; stays at zero once everything has run out.
 	 */
 	private void tick() {
-		if (days <= 0 && hours <= 0 && minutes <= 0 && seconds <= 0) return;
+		if (!hasTimeLeft()) return;
 		seconds--;
 		if (seconds < 0) {
 			minutes--;
@@ -80,6 +80,10 @@ public class TimeTextView extends TextView implements Runnable {
 				}
 			}
 		}
+	}
+
+	private boolean hasTimeLeft() {
+		return days > 0 || hours > 0 || minutes > 0 || seconds > 0;
 	}
 
 	public boolean isRunning() {
@@ -119,7 +123,7 @@ public class TimeTextView extends TextView implements Runnable {
 		setText(data.toString());
 
 		// Reschedules itself until setRunning(false) or the countdown reaches zero.
-		if (days > 0 || hours > 0 || minutes > 0 || seconds > 0) {
+		if (hasTimeLeft()) {
 			postDelayed(this, 1000);// 1秒后再次执行
 		} else {
 			running = false;
