@@ -1654,18 +1654,14 @@ class Routes {
 	}
 
 	static void maps() {
-		// Baidu place suggestion: {status, message, result:[...]}. The items also carry the keys the
-		// app's Gson model reads (orderNo = name, time = city, status = district, option = position).
+		// Baidu place suggestion: {status, message, result:[...]}.
 		on("place/v2/suggestion", r -> {
 			if (r.p("ak").isEmpty()) return o("status", 101, "message", "AK参数不存在");
 			List<JsonObject> out = new ArrayList<>();
 			for (JsonObject p : placesIn(r.p("region"))) {
 				if (!matches(p, r.p("query"))) continue;
 				out.add(o("name", s(p, "name"), "city", s(p, "city"), "district", s(p, "district"), "location", loc(p),
-						"uid", "p" + (list(st().seed, "places").indexOf(p) + 1), "cityid", i(p, "cityId"), "business", "",
-						"orderNo", s(p, "name"), "time", s(p, "city"), "status", s(p, "district"),
-						"option", o("latitude", d(p, "lat"), "longitude", d(p, "lng"), "label", s(p, "name"),
-								"value", d(p, "lat") + "," + d(p, "lng"))));
+						"uid", "p" + (list(st().seed, "places").indexOf(p) + 1), "cityid", i(p, "cityId"), "business", ""));
 			}
 			return o("status", 0, "message", "ok", "result", out);
 		});

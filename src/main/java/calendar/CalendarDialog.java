@@ -41,6 +41,14 @@ public class CalendarDialog extends DialogFragment implements DatePickerDialog.O
 	Date baseDate;
 	
 	/**
+	 * The system recreates the fragment through this constructor, for example after a rotation;
+	 * the calendar then starts from today.
+	 */
+	public CalendarDialog(){
+		this(new Date());
+	}
+	
+	/**
 	 * The base date is split into int year, month (1 to 12) and day. The adapters use these as the
 	 * fixed reference point for offsets.
 	 */

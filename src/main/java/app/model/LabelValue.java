@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Plain label and value pair with no constructor; every field starts as null. As the option of
  * an address suggestion it also holds the place's coordinates.
@@ -10,7 +12,9 @@ public class LabelValue {
 	/** 值. */
 	public String value;
 	/** 纬度. */
+	@SerializedName("lat")
 	public String latitude;
 	/** 经度. */
+	@SerializedName("lng")
 	public String longitude;
 }

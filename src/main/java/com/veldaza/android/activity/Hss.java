@@ -427,10 +427,17 @@ public class Hss extends Activity implements
 			locate();
 			break;
 		case R.id.ggaoImg_left:
-			NavigationClickBinder.bindNavigationClick(this,((AdItem)ads.get(0)).linkType, ((AdItem)ads.get(0)).linkId, ((AdItem)ads.get(0)).linkName, ((AdItem)ads.get(0)).linkUrl, adLeft);
+			// Before the ads load a tap does nothing; after, the bound listener opens the ad.
+			if (ads != null && ads.size() > 0) {
+				NavigationClickBinder.bindNavigationClick(this,((AdItem)ads.get(0)).linkType, ((AdItem)ads.get(0)).linkId, ((AdItem)ads.get(0)).linkName, ((AdItem)ads.get(0)).linkUrl, adLeft);
+				adLeft.performClick();
+			}
 			break;
 		case R.id.ggaoImg_right:
-			NavigationClickBinder.bindNavigationClick(this,((AdItem)ads.get(1)).linkType, ((AdItem)ads.get(1)).linkId, ((AdItem)ads.get(1)).linkName, ((AdItem)ads.get(1)).linkUrl, adRight);
+			if (ads != null && ads.size() > 1) {
+				NavigationClickBinder.bindNavigationClick(this,((AdItem)ads.get(1)).linkType, ((AdItem)ads.get(1)).linkId, ((AdItem)ads.get(1)).linkName, ((AdItem)ads.get(1)).linkUrl, adRight);
+				adRight.performClick();
+			}
 			break;
 		}
 	}

@@ -106,11 +106,14 @@ public class Shop_show  extends LinearLayout implements ReloadCallback {
 
 
 	/**
-	 * This constructor leaves context, parentView and minOrderPrice null, so initGoodsList and the
-	 * price checks need the other constructor.
+	 * Inflated from a layout, the view has no outer parent yet, so the fly-to-cart layer goes
+	 * inside the view itself. minOrderPrice stays null, so the price checks need the other
+	 * constructor.
 	 */
 	public Shop_show(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.context = context;
+		this.parentView = this;
 		initView(context);
 	}
 

@@ -44,8 +44,15 @@ public class TypeView extends RelativeLayout {
 		return selectedType;
 	}
 
-	public void setTypes(String[] types) {
+	/**
+	 * Shows the new labels; values[i] is reported with types[i].
+	 */
+	public void setTypes(String[] types, String[] values) {
 		TypeView.types = types;
+		this.values = values;
+		selectedType = types[0];
+		removeAllViews();
+		initView(getContext());
 	}
 
 	public void initView(Context context) {
@@ -75,7 +82,7 @@ public class TypeView extends RelativeLayout {
 	/**
 	 * values[i] is reported with types[i], so the two arrays must stay the same length.
 	 */
-	final String[] values = { "1", "2", "3" };
+	String[] values = { "1", "2", "3" };
 	String selectedType = "美食";
 
 	/**

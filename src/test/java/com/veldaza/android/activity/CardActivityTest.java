@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.veldaza.android.BackendTestBase;
 import com.veldaza.android.R;
+import com.veldaza.android.view.TypeView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -68,5 +69,17 @@ public class CardActivityTest extends BackendTestBase {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(MerchantDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("merchantID", -1));
+	}
+
+	@Test
+	public void newTypesShowAndReportTheirOwnValues() {
+		CardActivity a = Robolectric.buildActivity(CardActivity.class).setup().get();
+		String[] types = TypeView.types;
+		a.typeView.setTypes(new String[] { "美食", "KTV", "咖啡茶馆", "酒吧" }, new String[] { "1", "2", "3", "4" });
+		ListView list = (ListView) a.typeView.findViewById(R.id.listView);
+		assertEquals(4, list.getAdapter().getCount());
+		click(list, 3);
+		TypeView.types = types;
+		assertEquals(4, a.merchantType);
 	}
 }

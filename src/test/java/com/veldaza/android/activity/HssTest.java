@@ -78,6 +78,13 @@ public class HssTest extends BackendTestBase {
 	}
 
 	@Test
+	public void anAdTappedBeforeTheHomeLoadsDoesNothing() {
+		Hss hss = Robolectric.buildActivity(Hss.class).create().get();
+		hss.findViewById(R.id.ggaoImg_right).performClick();
+		assertEquals(null, shadowOf(hss).getNextStartedActivity());
+	}
+
+	@Test
 	public void changeAnotherBatchReloadsTheTakeOutList() {
 		Hss hss = home();
 		AdapterView<?> takeOut = list(hss, R.id.wmchanglistv);

@@ -93,6 +93,14 @@ public class Shop_showTest extends BackendTestBase {
 	}
 
 	@Test
+	public void aPanelInflatedFromALayoutKeepsItsFlyToCartLayer() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		Shop_show show = new Shop_show(host, Robolectric.buildAttributeSet().build());
+		host.setContentView(show);
+		assertEquals(show, show.animLayer.getParent());
+	}
+
+	@Test
 	public void theCartListShowsItsGoodsWhenOpenedAgain() {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		Shop_show show = new Shop_show(host, (ViewGroup) host.getWindow().getDecorView(), "20", "1", 1);
